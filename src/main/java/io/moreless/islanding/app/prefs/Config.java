@@ -1,0 +1,7 @@
+package io.moreless.islanding.app.prefs;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Config {
+}

@@ -1,0 +1,26 @@
+package io.moreless.islanding.main.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.moreless.islanding.main.interactor.FavoriteInteractor;
+import io.moreless.islanding.main.api.ApiService;
+
+/**
+ * Supplies a FavoriteInteractor from ScreenModule.createAnalytics, given the ApiService that
+ * dependencyProvider returns.
+ */
+public final class SecondProvider implements Factory<FavoriteInteractor> {
+    private javax.inject.Provider<ApiService> dependencyProvider;
+
+    /**
+     * Throws NullPointerException with the Dagger message if ScreenModule returns null.
+     */
+    public static FavoriteInteractor provideSecond(ApiService dependency) {
+        return Preconditions.checkNotNull(ScreenModule.createAnalytics(dependency), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final FavoriteInteractor get() {
+        return provideSecond(dependencyProvider.get());
+    }
+}

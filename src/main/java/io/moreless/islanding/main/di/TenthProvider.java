@@ -1,0 +1,26 @@
+package io.moreless.islanding.main.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.moreless.islanding.main.interactor.CommentInteractor;
+import io.moreless.islanding.main.api.ApiService;
+
+/**
+ * Supplies a CommentInteractor through ModuleProviders3.createSession2. Each get() yields a new
+ * instance around the provided ApiService.
+ */
+public final class TenthProvider implements Factory<CommentInteractor> {
+    private javax.inject.Provider<ApiService> dependencyProvider;
+
+    /**
+     * A null result throws NullPointerException with the Dagger message.
+     */
+    public static CommentInteractor provideTenth(ApiService dependency) {
+        return Preconditions.checkNotNull(ModuleProviders3.createSession2(dependency), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final CommentInteractor get() {
+        return provideTenth(dependencyProvider.get());
+    }
+}

@@ -1,0 +1,26 @@
+package io.moreless.islanding.main.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.moreless.islanding.main.interactor.LessonInteractor;
+import io.moreless.islanding.main.api.ApiService;
+
+/**
+ * Supplies a LessonInteractor through ModuleProviders4.createHelper2. Each get() yields a new
+ * instance around the provided ApiService.
+ */
+public final class TwelfthProvider implements Factory<LessonInteractor> {
+    private javax.inject.Provider<ApiService> dependencyProvider;
+
+    /**
+     * A null result throws NullPointerException with the Dagger message.
+     */
+    public static LessonInteractor provideTwelfth(ApiService dependency) {
+        return Preconditions.checkNotNull(ModuleProviders4.createHelper2(dependency), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final LessonInteractor get() {
+        return provideTwelfth(dependencyProvider.get());
+    }
+}

@@ -1,0 +1,27 @@
+package io.moreless.islanding.main.mvp.contract;
+
+import io.moreless.islanding.main.base.PresenterAware;
+import io.moreless.islanding.main.base.PresenterLifecycle;
+import io.moreless.islanding.models.Excerpt;
+import io.moreless.islanding.models.Lesson;
+
+import java.util.List;
+
+public interface ExcerptListContract {
+    interface ExcerptPresenter extends PresenterLifecycle<ExcerptView> {
+        /**
+         * Takes no user argument, so the excerpts are those of the user given to setUserId.
+         */
+        void loadExcerpts();
+
+        void loadLesson(String id);
+
+        void setUserId(String id);
+    }
+
+    interface ExcerptView extends PresenterAware<ExcerptPresenter> {
+        void showExcerpts(List<Excerpt> excerpts);
+
+        void showLesson(Lesson lesson);
+    }
+}

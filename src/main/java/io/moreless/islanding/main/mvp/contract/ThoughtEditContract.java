@@ -1,0 +1,34 @@
+package io.moreless.islanding.main.mvp.contract;
+
+import io.moreless.islanding.main.base.PresenterAware;
+import io.moreless.islanding.main.base.PresenterLifecycle;
+import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.ThoughtRecord;
+
+import java.util.List;
+
+public interface ThoughtEditContract {
+    interface UserCommentsPresenter extends PresenterLifecycle<UserCommentsView> {
+        void likeComment(String id);
+
+        void unlikeComment(String id);
+
+        /**
+         * Takes no user argument, so the user comes from setUserId.
+         */
+        void loadUserThoughts();
+
+        void loadLesson(String id);
+
+        void setUserId(String id);
+    }
+
+    interface UserCommentsView extends PresenterAware<UserCommentsPresenter> {
+        void showThoughts(List<ThoughtRecord> thoughts);
+
+        /**
+         * Result of loadLesson.
+         */
+        void showLesson(Lesson lesson);
+    }
+}

@@ -1,0 +1,63 @@
+package io.moreless.islanding.main.mvp.contract;
+
+import io.moreless.islanding.main.base.PresenterAware;
+import io.moreless.islanding.main.base.PresenterLifecycle;
+import io.moreless.islanding.models.CardItem;
+import io.moreless.islanding.models.Comment;
+import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.TodayRecommendResult;
+
+/**
+ * The contract for TodayRecommend
+ */
+public interface TodayRecommendContract {
+    interface DetailPresenter extends PresenterLifecycle<TodayRecommendView> {
+        void refreshRecommend(boolean force);
+
+        void loadRecommend();
+
+        /**
+         * Like and unlike are separate calls keyed by item id, not a toggle.
+         */
+        void likeItem(String id);
+
+        void unlikeItem(String id);
+
+        /**
+         * The caller chooses the read state through status rather than the presenter flipping it.
+         */
+        void markRead(CardItem cardItem, boolean status);
+
+        void markFavorite(String id);
+
+        void refreshFavorites();
+
+        /**
+         * Pairs with the view's showCommentLesson, which also takes a Comment.
+         */
+        void loadCommentLesson(Comment comment);
+
+        void loadLessonDetail(String id);
+
+        /**
+         * Takes a whole Lesson, while loadLessonDetail takes only an id.
+         */
+        void loadLessonStats(Lesson lesson);
+    }
+
+    interface TodayRecommendView extends PresenterAware<DetailPresenter> {
+        void showLoading();
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void renderRecommend(TodayRecommendResult result, boolean readMore);
+
+        void showCommentLesson(Comment comment);
+
+        void showLesson(Lesson lesson);
+
+        void showLessonDetail(Lesson lesson);
+    }
+}

@@ -1,0 +1,17 @@
+package io.moreless.islanding.main.mvp.presenter;
+
+import io.moreless.islanding.R;
+import io.moreless.islanding.util.ToastUtils;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Shows the generic edit-failed toast for every error; the sign flow shows the same text.
+ */
+final class NicknameFailedConsumer<T> implements Consumer {
+    public static final NicknameFailedConsumer instance = new NicknameFailedConsumer();
+
+    @Override
+    public final void accept(Object error) {
+        ToastUtils.instance.showResourceMessage(R.string.edit_failed);
+    }
+}

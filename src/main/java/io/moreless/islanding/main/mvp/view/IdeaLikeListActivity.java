@@ -1,0 +1,314 @@
+package io.moreless.islanding.main.mvp.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.args.IntentArgs;
+import io.moreless.islanding.R;
+import io.moreless.islanding.common.bus.EventBus;
+import io.moreless.islanding.databinding.ActivityIdeaLikeListBinding;
+import io.moreless.islanding.main.ideas.ThoughtCardAdapter;
+import io.moreless.islanding.main.base.BaseActivity;
+import io.moreless.islanding.main.injection.ComponentHolder;
+import io.moreless.islanding.main.injection.IdeaLikeListInjectorImpl;
+import io.moreless.islanding.main.injection.ServiceProvider;
+import io.moreless.islanding.main.di.ModuleProviders2;
+import io.moreless.islanding.main.event.CommentItem;
+import io.moreless.islanding.main.event.CommentRef;
+import io.moreless.islanding.main.event.VoteDelta;
+import io.moreless.islanding.main.mvp.contract.ThoughtRecordContract;
+import io.moreless.islanding.main.share.AppUtils;
+import io.moreless.islanding.main.share.StatusBarUtil;
+import io.moreless.islanding.main.widgets.CardIdeaLayout;
+import io.moreless.islanding.models.Comment;
+import io.moreless.islanding.models.CountResp;
+import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.ThoughtRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows thought cards loaded page by page by the presenter. Like, reply and delete events from the
+ * EventBus keep the cards current.
+ */
+public class IdeaLikeListActivity extends BaseActivity
+        implements ThoughtRecordContract.IdeaLikeListView {
+
+    public ThoughtRecordContract.IdeaLikeListPresenter presenter;
+
+    ActivityIdeaLikeListBinding binding;
+    ThoughtCardAdapter adapter;
+    Lesson lesson;
+    boolean hasMore = true;
+    /**
+     * Set in finish so that the onPause that follows skips the blur.
+     */
+    boolean finishing = false;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ServiceProvider serviceProvider = ComponentHolder.serviceProvider;
+        IdeaLikeListInjectorImpl.Builder builder = new IdeaLikeListInjectorImpl.Builder();
+        builder.serviceProvider = a.a.d_2.I(serviceProvider);
+        builder.moduleProviders = a.a.d_2.I(new ModuleProviders2());
+        if (builder.moduleProviders == null) {
+            builder.moduleProviders = new ModuleProviders2();
+        }
+        if (builder.serviceProvider == null) {
+            throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
+        }
+        // Injection must finish before presenter is attached and used below.
+        new IdeaLikeListInjectorImpl(builder).inject(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_like_list);
+        StatusBarUtil.adjustViewForStatusBar(this, binding.toolbar, 5);
+        StatusBarUtil.adjustViewForStatusBar(this, binding.titleView, 4);
+        binding.btnBack.setOnClickListener(this::onBackClick);
+        presenter.attach(this);
+        this.applyBackground(binding.backgroundView);
+
+        binding.titleView.setVisibility(View.INVISIBLE);
+
+        // The first page and the following page are both requested at start.
+        presenter.loadThoughts();
+        presenter.loadMoreThoughts();
+
+        binding.btnBack.setImageResource(R.drawable.ic_back_arrow);
+        adapter = new ThoughtCardAdapter(new CardIdeaLayout.CommentClickListener() {
+            @Override public void onLikeChanged(Comment thought) {
+                // The current my_like decides the call: a liked thought is unliked, otherwise
+                // liked.
+                if (thought.getMy_like()) {
+                    presenter.unlikeThought(thought.getId());
+                } else {
+                    presenter.likeThought(thought.getId());
+                }
+            }
+            @Override public void onLessonSelected(Lesson lesson) {
+                presenter.openLessonById(lesson.getId());
+            }
+            @Override public void onCommentSelected(Comment thought) {
+            }
+            @Override public void onUserSelected(Comment thought) {
+                IntentArgs.forUser(thought.getUser().getId()).start(IdeaLikeListActivity.this);
+            }
+
+            @Override
+            public void onDetailSelected(Comment thought) {
+                presenter.openDetail(thought);
+            }
+        });
+        adapter.aQE = this::onItemClick;
+
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The NestedScrollView does all the scrolling, so its scroll position alone tells when the
+        // list end is reached.
+        binding.recyclerView.setNestedScrollingEnabled(false);
+
+        binding.nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            // The bottom is reached when scrollY equals child height minus viewport height. With
+            // 3000 and 1800, that is 1200. After onNoMoreData, hasMore stays false and no more
+            // pages are requested.
+            if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // 滚动到最底部
+                if (hasMore) presenter.loadMoreThoughts();
+            }
+
+            int height1 = binding.toolbar.getMeasuredHeight();
+            int[] likeList = new int[2];
+            binding.recyclerView.getLocationOnScreen(likeList);
+            // Once the list top scrolls above the toolbar height on screen, the title and bottom
+            // bar appear.
+            if (likeList[1] < height1) {
+                binding.bottomBar.setVisibility(View.VISIBLE);
+                binding.titleView.setVisibility(View.VISIBLE);
+            } else {
+                binding.bottomBar.setVisibility(View.GONE);
+                binding.titleView.setVisibility(View.INVISIBLE);
+            }
+
+        });
+
+        enableLoadMore();
+    }
+
+    private void onBackClick(View view) {
+        this.finish();
+    }
+
+    @Override public final void onViewReady() {
+        super.onViewReady();
+        EventBus.getInstance().observe(Object.class)
+                .a(bindUntilDestroy())
+                .a(this::handleEvent)
+                .IY();
+    }
+
+    /**
+     * Events for thoughts not in the adapter are ignored.
+     */
+    private void handleEvent(Object object) throws Exception {
+        if (object instanceof CommentItem) {
+            CommentItem commentItem = (CommentItem) object;
+            int index = adapter.positionOfThought(commentItem.commentId);
+            if (index != -1) {
+                ThoughtRecord data = adapter.rB().get(index);
+                Comment thought = data.getThought();
+                // State is changed only when it differs, so a repeated event does not count the
+                // like twice.
+                if (commentItem.upvoted != thought.getMy_like()) {
+                    thought.setMy_like(commentItem.upvoted);
+                    thought.setLike_count(commentItem.adjust(thought.getLike_count()));
+                    adapter.bG(index);
+                }
+            }
+        }
+
+        if (object instanceof CommentRef) {
+            CommentRef ref = (CommentRef) object;
+            // When isParentIdBlank holds, the card found by parentId gets one more sub-comment.
+            if (ref.isParentIdBlank()) {
+                int position = adapter.positionOfThought(ref.parentId);
+                if (position != -1) {
+                    ThoughtRecord data = adapter.rB().get(position);
+                    Comment thought = data.getThought();
+                    thought.setSub_comment_count(thought.getSub_comment_count() + 1);
+                    adapter.bG(position);
+                }
+            }
+        }
+
+        if (object instanceof VoteDelta) {
+            VoteDelta ref = (VoteDelta) object;
+            if (ref.isParentIdBlank()) {
+                int position = adapter.positionOfThought(ref.parentId);
+                // Falls back to a linear scan by id. The last match wins.
+                if (position == -1) {
+                    for (int i=0; i<adapter.rB().size(); i++) {
+                        if (adapter.rB().get(i).getThought().getId().equals(ref.parentId)) {
+                            position = i;
+                        }
+                    }
+                }
+                if (position != -1) {
+                    ThoughtRecord data = adapter.rB().get(position);
+                    Comment thought = data.getThought();
+                    thought.setSub_comment_count(thought.getSub_comment_count() - 1);
+                    adapter.bG(position);
+                }
+            } else {
+
+                // Otherwise the card found by commentId is taken out of the list.
+                int position = adapter.positionOfThought(ref.commentId);
+                if (position == -1) {
+                    for (int i=0; i<adapter.rB().size(); i++) {
+                        if (adapter.rB().get(i).getThought().getId().equals(ref.commentId)) {
+                            position = i;
+                        }
+                    }
+                }
+                if (position != -1) {
+                    ThoughtRecord data = adapter.rB().get(position);
+                    Comment thought = data.getThought();
+                    thought.setSub_comment_count(thought.getSub_comment_count() - 1);
+                    adapter.remove(position);
+                }
+            }
+        }
+    }
+
+    @Override public void onResume() {
+        // The blur is cleared before super.onResume, so the list shows unblurred on return.
+        this.binding.blurView.setBlurRadius(0f);
+        this.binding.blurView.setVisibility(View.GONE);
+        super.onResume();
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        // The list is blurred while another screen covers it, but not while leaving.
+        if (!finishing) {
+            this.binding.blurView.setBlurRadius(60f);
+            this.binding.blurView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void onItemClick(com.chad.library.adapter.base.a_2 baseQuickAdapter, View view, int i) {
+        // Every loaded thought is handed to the pager along with the tapped index i. Each Comment
+        // gets its record's lesson set first, which changes the adapter's own items.
+        List<ThoughtRecord> dataList = baseQuickAdapter.rB();
+        ArrayList<Comment> thoughtList = new ArrayList<>();
+        for (ThoughtRecord data: dataList) {
+            Comment thought = data.getThought();
+            thought.setLesson(data.getLesson());
+            thoughtList.add(thought);
+        }
+
+        Intent intent = new Intent(IdeaLikeListActivity.this, IdeaViewPagerActivity.class);
+        intent.putParcelableArrayListExtra("commentList", thoughtList);
+        intent.putExtra("Lesson", lesson);
+        intent.putExtra("comment_select", i);
+        intent.putExtra("ideaSize", thoughtList.size());
+        startActivity(intent);
+    }
+
+    @Override public void showCommentCount(CountResp countResp) {
+        String title = getString(R.string.profile_comment);
+        int count = countResp.getCount();
+        binding.commentTitle.setText(title);
+        binding.commentCountText.setText(getString(R.string.comment_counts, count));
+    }
+
+    @Override public void setThoughts(List<ThoughtRecord> thoughts) {
+        adapter.r(thoughts);
+    }
+
+    @Override public void openLesson(Lesson lesson) {
+        AppUtils.Companion.getInstance();
+        AppUtils.openArticle(this, lesson);
+    }
+
+    @Override public void appendThoughts(List<ThoughtRecord> list) {
+        adapter.d(list);
+    }
+
+    @Override public void setPresenter(Object presenter) {
+        this.presenter = a.a.d_2.I((ThoughtRecordContract.IdeaLikeListPresenter) presenter);
+    }
+
+    @Override public void enableLoadMore() {
+        adapter.a(new com.chad.library.adapter.base.a_2.e() {
+            @Override public void r_() {
+
+            }
+        }, binding.recyclerView);
+    }
+
+    @Override public void onNoMoreData() {
+        hasMore = false;
+        adapter.rz();
+    }
+
+    @Override public void showLoadMoreError() {
+        adapter.rA();
+    }
+
+    @Override public void onBackPressed() {
+        this.finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // This runs before the pause that follows finish, so onPause sees it.
+        finishing = true;
+        this.binding.blurView.setVisibility(View.GONE);
+        this.binding.bottomBar.setVisibility(View.GONE);
+    }
+}

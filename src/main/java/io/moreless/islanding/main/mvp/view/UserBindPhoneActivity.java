@@ -1,0 +1,256 @@
+package io.moreless.islanding.main.mvp.view;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import io.moreless.islanding.R;
+import io.moreless.islanding.databinding.ActivityUserBindPhoneBinding;
+import io.moreless.islanding.main.base.BaseActivity;
+import io.moreless.islanding.main.injection.ComponentHolder;
+import io.moreless.islanding.main.injection.UserSettingsInjectorImpl;
+import io.moreless.islanding.main.mvp.contract.BindPhoneContract;
+import io.moreless.islanding.main.share.CountryCodes;
+import io.moreless.islanding.util.ToastUtils;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import kotlin.text.StringsKt;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+/**
+ * Binds a phone number to the account. The form is checked locally before the presenter is called,
+ * and code requests are throttled by a 60-second countdown.
+ */
+public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.BindPhonePresenter> implements
+        BindPhoneContract.BindPhoneView {
+
+    @Inject
+    public BindPhoneContract.BindPhonePresenter mPresenter;
+
+    private ActivityUserBindPhoneBinding mBinding;
+
+    private boolean countingDown = false;
+
+    private int countdownLeft;
+
+    private Disposable countdownDisposable;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_user_bind_phone);
+        mBinding = (ActivityUserBindPhoneBinding) binding;
+        // Injection must come before attach, since mPresenter stays null until inject fills it.
+        UserSettingsInjectorImpl.builder()
+                .component(ComponentHolder.getComponent())
+                .build()
+                .inject(this);
+        mPresenter.attach(this);
+        mBinding.ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        mBinding.btnBind.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (isFormValidOf(UserBindPhoneActivity.this)) {
+                    UserBindPhoneActivity.this.getPresenter().bindPhone(
+                            UserBindPhoneActivity.countryCodeOf(UserBindPhoneActivity.this),
+                            UserBindPhoneActivity.phoneNumberOf(UserBindPhoneActivity.this),
+                            UserBindPhoneActivity.passwordOf(UserBindPhoneActivity.this),
+                            UserBindPhoneActivity.verifyCodeOf(UserBindPhoneActivity.this));
+                }
+            }
+        });
+        mBinding.tvSendVerifyCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // The countdown starts before the request is sent, so a second tap while the
+                // request runs is ignored by the countingDown check.
+                if (UserBindPhoneActivity.this.isPhoneValid(true) && !UserBindPhoneActivity.isCountingDownOf(UserBindPhoneActivity.this)) {
+                    UserBindPhoneActivity.startCountdownOf(UserBindPhoneActivity.this);
+                    UserBindPhoneActivity.this.getPresenter().sendCode(
+                            UserBindPhoneActivity.countryCodeOf(UserBindPhoneActivity.this),
+                            UserBindPhoneActivity.phoneNumberOf(UserBindPhoneActivity.this));
+                }
+            }
+        });
+        EditText editText = mBinding.etPhoneNumber;
+        ((TextView) editText).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public final void afterTextChanged(Editable editable) {
+                // While counting down the button stays disabled whatever is typed. Otherwise its
+                // enabled state follows the phone length check.
+                if (!UserBindPhoneActivity.isCountingDownOf(UserBindPhoneActivity.this)) {
+                    TextView textView = UserBindPhoneActivity.bindingOf(UserBindPhoneActivity.this).tvSendVerifyCode;
+                    textView.setEnabled(UserBindPhoneActivity.isPhoneValidOf(UserBindPhoneActivity.this));
+                }
+            }
+        });
+        EditText editCountryCode = mBinding.etCountryCode;
+        // The field is prefilled with a leading "+"; countryCodeOf strips it again.
+        editCountryCode.setText("+" + CountryCodes.phoneCodeForLocale());
+        mBinding.etPhoneNumber.requestFocus();
+    }
+
+    public final BindPhoneContract.BindPhonePresenter getPresenter() {
+        return mPresenter;
+    }
+
+    private String getPassword() {
+        EditText editText = mBinding.etPassword;
+        return editText.getText().toString();
+    }
+
+    private String getVerifyCode() {
+        EditText editText = mBinding.etVerifyCode;
+        return editText.getText().toString();
+    }
+
+    private String getPhoneNumber() {
+        EditText editText = mBinding.etPhoneNumber;
+        return editText.getText().toString();
+    }
+
+    /**
+     * Only the character count is checked: 7 to 16 inclusive. "1234567" passes and "123456" fails.
+     * showError false is used for silent re-checks that must not toast.
+     */
+    private boolean isPhoneValid(boolean showError) {
+        int length = getPhoneNumber().length();
+        if (7 <= length && 16 >= length) {
+            return true;
+        }
+        if (showError) {
+            ToastUtils.showResourceMessage(R.string.LL_PHONE_WRONG_NUMBER);
+        }
+        return false;
+    }
+
+    private void setCountdown(boolean enabled) {
+        if (enabled) {
+            // Each tick reports the seconds left before a new code may be requested
+            countdownDisposable = Flowable.a(1, 60, 0, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).subscribe(new Consumer<Long>() {
+                @Override
+                public final void accept(Long l) {
+                    // A tick of 1 shows 59. When the tick reaches 60 the result is 0, and
+                    // updateCountdown ends the countdown.
+                    UserBindPhoneActivity.updateCountdown(UserBindPhoneActivity.this, (int) (60 - l));
+                }
+            }, Functions.cnS, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        } else {
+            // Disposing stops further ticks. The flag below is cleared either way.
+            Disposable disposable = countdownDisposable;
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+        countingDown = enabled;
+    }
+
+    /**
+     * Above 0 shows the counter and keeps the button disabled. At 0 or below it shows retry,
+     * re-enables the button only for a valid phone, and stops the countdown.
+     */
+    public static final void updateCountdown(UserBindPhoneActivity userBindPhoneActivity, int i) {
+        if (i > 0) {
+            TextView textView = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            textView.setText(userBindPhoneActivity.getString(R.string.edit_bind_phone_send_verify_code_counter, Integer.valueOf(i)));
+            TextView textView2 = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            textView2.setEnabled(false);
+        } else {
+            TextView textView3 = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            textView3.setText(userBindPhoneActivity.getString(R.string.edit_bind_phone_send_verify_code_retry));
+            TextView textView4 = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            textView4.setEnabled(userBindPhoneActivity.isPhoneValid(false));
+            userBindPhoneActivity.setCountdown(false);
+        }
+        userBindPhoneActivity.countdownLeft = i;
+    }
+
+    /**
+     * Checks run in order: phone, then a 4-character code, then a 6 to 24 character password. The
+     * first failure shows its toast and stops the check.
+     */
+    public static final boolean isFormValidOf(UserBindPhoneActivity userBindPhoneActivity) {
+        if (!userBindPhoneActivity.isPhoneValid(true)) {
+            return false;
+        }
+        if (userBindPhoneActivity.getVerifyCode().length() != 4) {
+            ToastUtils.showResourceMessage(R.string.LL_VERIFICATION_FAILED);
+            return false;
+        }
+        int length = userBindPhoneActivity.getPassword().length();
+        if (6 <= length && 24 >= length) {
+            return true;
+        }
+        ToastUtils.showResourceMessage(R.string.LL_PASSWORD_LENGTH_FAILED);
+        return false;
+    }
+
+    public static final String countryCodeOf(UserBindPhoneActivity userBindPhoneActivity) {
+        EditText editText = userBindPhoneActivity.mBinding.etCountryCode;
+        // Every "+" is removed, so "+44" becomes "44", and a blank result becomes "86".
+        String countryCode = StringsKt.m(editText.getText().toString(), "+", "");
+        // An empty field falls back to the default code
+        return StringsKt.isBlank(countryCode) ? "86" : countryCode;
+    }
+
+    public static final String phoneNumberOf(UserBindPhoneActivity userBindPhoneActivity) {
+        return userBindPhoneActivity.getPhoneNumber();
+    }
+
+    public static final String passwordOf(UserBindPhoneActivity userBindPhoneActivity) {
+        return userBindPhoneActivity.getPassword();
+    }
+
+    public static final String verifyCodeOf(UserBindPhoneActivity userBindPhoneActivity) {
+        return userBindPhoneActivity.getVerifyCode();
+    }
+
+    public static final boolean isCountingDownOf(UserBindPhoneActivity userBindPhoneActivity) {
+        return userBindPhoneActivity.countingDown;
+    }
+
+    public static final void startCountdownOf(UserBindPhoneActivity userBindPhoneActivity) {
+        userBindPhoneActivity.setCountdown(true);
+    }
+
+    public static final boolean isPhoneValidOf(UserBindPhoneActivity userBindPhoneActivity) {
+        return userBindPhoneActivity.isPhoneValid(false);
+    }
+
+    public static final ActivityUserBindPhoneBinding bindingOf(UserBindPhoneActivity userBindPhoneActivity) {
+        return userBindPhoneActivity.mBinding;
+    }
+
+    @Override
+    public final void onBindSuccess() {
+        // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
+        setResult(-1);
+        finish();
+    }
+}

@@ -1,0 +1,43 @@
+package io.moreless.islanding.main.mvp.view;
+
+import android.os.Bundle;
+
+public final class UserIdArgsSecond {
+
+  public static final class Builder {
+
+    public String userId;
+
+    private Builder() {
+    }
+
+
+    /**
+     * A null userId leaves "user_id" out of the bundle. Readers must look it up under exactly this
+     * key.
+     */
+    public final Bundle toBundle() {
+      Bundle bundle_ = new Bundle();
+      String userId = this.userId;
+      if (userId!=null) 
+        bundle_.putString("user_id",userId);
+      return bundle_;
+    }
+  }
+
+  public static final class BundleWrapper {
+
+    public Bundle bundle;
+
+    private BundleWrapper(Bundle bundle) {
+      this.bundle=bundle;
+    }
+
+
+    public final boolean isNull() {
+      return bundle == null;
+    }
+
+
+  }
+}

@@ -1,0 +1,96 @@
+package io.moreless.islanding.main.mvp.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import io.moreless.islanding.R;
+import io.moreless.islanding.databinding.PasswordEditBinding;
+import io.moreless.islanding.main.base.BaseActivity;
+import io.moreless.islanding.main.injection.ComponentHolder;
+import io.moreless.islanding.main.injection.UserSettingsInjectorImpl;
+import io.moreless.islanding.main.mvp.contract.PasswordEditContract;
+import io.moreless.islanding.util.ToastUtils;
+
+import javax.inject.Inject;
+
+/**
+ * 修改密码
+ */
+public final class UserPasswordEditActivity extends BaseActivity<PasswordEditContract.Presenter>
+        implements PasswordEditContract.View {
+
+    private PasswordEditBinding binding;
+
+    @Inject
+    public PasswordEditContract.Presenter presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_user_password_edit);
+
+        // Injection must come before attachPresenter, because presenter is null until then.
+        UserSettingsInjectorImpl.builder()
+                .parentComponent(ComponentHolder.getComponent())
+                .build()
+                .inject(this);
+        presenter.attachPresenter(this);
+
+        binding.tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        binding.tvSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The presenter is called only when both lengths pass. The screen closes only when
+                // the presenter calls onPasswordUpdated.
+                if (isPasswordValid()) {
+                    presenter.changePassword(getOldPassword(), getNewPassword());
+                }
+
+            }
+        });
+
+    }
+
+    private String getOldPassword() {
+        return binding.etOldPassword.getText().toString();
+    }
+
+    private String getNewPassword() {
+        return binding.etNewPassword.getText().toString();
+    }
+
+    @Override
+    public void onPasswordUpdated() {
+        finish();
+    }
+
+    /**
+     * Both passwords must be 6 to 24 chars inclusive: 5 or 25 chars fail. The old one is checked
+     * first, so its message wins when both are wrong.
+     */
+    private boolean isPasswordValid() {
+
+        if (getOldPassword().length() < 6 || getOldPassword().length() > 24) {
+            ToastUtils.showResourceMessage(R.string.edit_password_failed);
+            return false;
+        }
+
+        if (getNewPassword().length() < 6 || getNewPassword().length() > 24) {
+            ToastUtils.showResourceMessage(R.string.LL_PASSWORD_LENGTH_FAILED);
+            return false;
+        }
+
+        return true;
+
+
+    }
+}

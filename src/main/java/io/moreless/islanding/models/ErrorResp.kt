@@ -1,0 +1,38 @@
+package io.moreless.islanding.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class ErrorResp(
+    val msg: String = "",
+    val code: Int = 0
+) : Parcelable {
+    /**
+     * Reads msg and then the int code, mirroring writeToParcel. The defaults apply only to direct
+     * construction, and a null msg here throws.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readInt()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(msg)
+        parcel.writeInt(code)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ErrorResp> {
+        override fun createFromParcel(parcel: Parcel): ErrorResp {
+            return ErrorResp(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ErrorResp?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

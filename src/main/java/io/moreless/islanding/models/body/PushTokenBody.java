@@ -1,0 +1,16 @@
+package io.moreless.islanding.models.body;
+
+/**
+ * Immutable body holding one device token, fixed at construction with no setter.
+ */
+public final class PushTokenBody {
+    public PushTokenBody(String device_token) {
+        kotlin.e.b.h.f(device_token, "device_token");
+        this.device_token = device_token;
+    }
+
+    private final String device_token;
+    public final String getDevice_token() {
+        return this.device_token;
+    }
+}

@@ -1,0 +1,27 @@
+package io.moreless.islanding.ui.activities;
+
+import android.content.Context;
+
+import io.moreless.islanding.auth.AccountManager;
+import io.moreless.islanding.auth.FragmentNavigator;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs the account out first, then opens the main screen, so that screen starts signed out. Same
+ * steps as LogoutFallbackConsumer.
+ */
+final class LogoutCleanupConsumer<T> implements Consumer {
+    final SettingActivity activity;
+
+    @Override
+    public final void accept(final Object o) {
+        final AccountManager instance = AccountManager.instance;
+        AccountManager.logout((Context)this.activity);
+        final FragmentNavigator instance2 = FragmentNavigator.instance;
+        FragmentNavigator.openMainActivity((Context)this.activity);
+    }
+
+    LogoutCleanupConsumer(final SettingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,159 @@
+package io.moreless.islanding.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import io.moreless.islanding.R;
+import io.moreless.islanding.app.AppServices;
+import io.moreless.islanding.app.ViewCacheBase;
+import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
+import io.moreless.islanding.main.share.AppUtils;
+import io.moreless.islanding.main.share.PreferenceUtils;
+import io.moreless.islanding.main.widgets.CommonMenuLayout;
+import io.moreless.islanding.models.ShareAppLink;
+import io.moreless.islanding.models.ShareEntity;
+import io.moreless.islanding.network.ApiObserver;
+import io.moreless.islanding.network.ApiService;
+import io.moreless.islanding.utils.GlideRxExtensionsKt;
+import io.reactivex.functions.Consumer;
+import io.reactivex.v;
+
+import java.util.HashMap;
+
+/**
+ * Settings menu. Most rows just start a sub-screen. The bottom text row acts as login or logout
+ * depending on the signed-in state.
+ */
+public final class SettingActivity extends ViewCacheBase {
+    private HashMap viewCache;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.fragment_setting);
+        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                SettingActivity.this.finish();
+            }
+        });
+        final TextView textView = (TextView) this.findCachedView(R.id.toolbarTitle);
+        textView.setText((CharSequence)this.getResources().getString(R.string.setting_title));
+        ((CommonMenuLayout) this.findCachedView(R.id.settingDayNight)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                final Intent intent = new Intent();
+                intent.setClass((Context)SettingActivity.this, SettingDayNightActivity.class);
+                SettingActivity.this.startActivity(intent);
+            }
+        });
+        ((CommonMenuLayout) this.findCachedView(R.id.settingLocale)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                final Intent intent = new Intent();
+                intent.setClass((Context)SettingActivity.this, SettingLocaleActivity.class);
+                SettingActivity.this.startActivity(intent);
+            }
+        });
+        ((CommonMenuLayout) this.findCachedView(R.id.setting_reply_notification)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                final Intent intent = new Intent();
+                intent.setClass((Context)SettingActivity.this, SettingReplyNotificationActivity.class);
+                SettingActivity.this.startActivity(intent);
+            }
+        });
+        ((CommonMenuLayout) this.findCachedView(R.id.settingLaunchPage)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, SettingLaunchPageActivity.class));
+            }
+        });
+        ((CommonMenuLayout) this.findCachedView(R.id.share)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                final ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
+                // The dialog's arguments are always built from ShareAppLink, so this row always
+                // shares the app link.
+                shareDialogFragment.setArguments(b.a.a.a_2.a((ShareEntity)ShareAppLink.INSTANCE).Gx());
+                shareDialogFragment.a(SettingActivity.this.getSupportFragmentManager(), (String)null);
+            }
+        });
+        ((CommonMenuLayout) this.findCachedView(R.id.settingAbout)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, AboutActivity.class));
+            }
+        });
+        ((TextView) this.findCachedView(R.id.settingLogout)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                AppUtils.getInstance();
+                // Skips the tap when AppUtils reports a double click, so a quick second tap does
+                // not send the logout requests twice.
+                if (!AppUtils.isDoubleClick()) {
+                    AppUtils.getInstance();
+                    // When checkLogin returns false, neither request below is sent.
+                    if (AppUtils.checkLogin((Context)SettingActivity.this)) {
+                        final String string = PreferenceUtils.getString((Context)SettingActivity.this, "token");
+                        // TextUtils.isEmpty treats both null and "" as empty, so no unregister
+                        // request is made without a stored token.
+                        if (!TextUtils.isEmpty((CharSequence)string)) {
+                            // Unregister the push token; the result is ignored
+                            final AppServices instance = AppServices.instance;
+                            final ApiService service = AppServices.getService();
+                            // This request and the logout below are started independently. Neither
+                            // waits for the other, and their order of completion is not fixed.
+                            GlideRxExtensionsKt.observeOnMain(service.logoutWithToken(string)).d((Consumer)EmptyAcceptConsumer.INSTANCE).e((Consumer)EmptyErrorConsumer.INSTANCE).a((v)new ApiObserver());
+                        }
+                        final SettingActivity activity = SettingActivity.this;
+                        final AppServices instance = AppServices.instance;
+                        // Local logout happens whether the request succeeds or fails
+                        GlideRxExtensionsKt.observeOnMain(AppServices.getService().logout()).d((Consumer)new LogoutCleanupConsumer(activity)).e((Consumer)new LogoutFallbackConsumer(activity)).a((v)new ApiObserver());
+                    }
+                }
+            }
+        });
+        ((CommonMenuLayout) this.findCachedView(R.id.settingTextStyle)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                final Intent intent = new Intent((Context)SettingActivity.this, SettingTextStyleActivity.class);
+                SettingActivity.this.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppUtils.getInstance();
+        // Refreshed on every resume, so returning from a login or logout screen updates this row's
+        // label.
+        if (AppUtils.isLoggedIn()) {
+            ((TextView) this.findCachedView(R.id.settingLogout)).setText(R.string.setting_logout);
+        }
+        else {
+            ((TextView) this.findCachedView(R.id.settingLogout)).setText(R.string.setting_login);
+        }
+    }
+
+    // Looks a view up once by id and caches it for later calls
+    @Override
+    public final View findCachedView(final int n) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View contents = (View)this.viewCache.get((Object)n);
+        if (contents == null) {
+            final View viewById = this.findViewById(n);
+            this.viewCache.put((Object)n, (Object)viewById);
+            contents = viewById;
+        }
+        return contents;
+    }
+}

@@ -1,0 +1,164 @@
+package io.moreless.islanding.ui.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import com.jkb.vcedittext.a_2.a_3
+import io.moreless.islanding.R
+import io.moreless.islanding.app.AppServices
+import io.moreless.islanding.app.GBaseFragment
+import io.moreless.islanding.main.widgets.SoftInputHelper
+import io.moreless.islanding.models.RegisterResp
+import io.moreless.islanding.models.body.PhoneCodeBody
+import io.moreless.islanding.models.body.PhoneLoginBody
+import io.moreless.islanding.network.ApiObserver
+import io.moreless.islanding.utils.ToastUtils
+import io.moreless.islanding.utils.observeOnMain
+import kotlinx.android.synthetic.main.fragment_code_verify.*
+
+class CodeVerifyFragment : GBaseFragment() {
+
+    // Must be set before the view is created; the send, verify and login requests all read it.
+    lateinit var phone: String
+    lateinit var nationalCode: String
+    // Equal to loginType logs the user in; any other value runs verification for registration.
+    var purpose: Int = 0
+        set(value) { field = value }
+
+    // Assigned by startCountDown from onViewCreated; onDestroy and both consumers cancel it, so it
+    // must have been started by then.
+    lateinit var countDownTimer: CountDownTimer
+
+    // Purpose value for which the code logs the user in; any other value registers.
+    private val loginType = 1
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_code_verify, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        btnBack.setOnClickListener {
+            countDownTimer.cancel()
+            fragmentManager?.popBackStack()
+        }
+
+        VerificationCodeEditText.requestFocus()
+        SoftInputHelper.getInstance().showKeyboard(VerificationCodeEditText)
+
+        VerificationCodeEditText.setOnVerificationCodeChangedListener(object : a_3 {
+            // Submits automatically once the code is complete.
+            override fun A(oldText: CharSequence?) {
+                // Four or more characters count as complete, the same minimum btnConfirm enforces.
+                if (oldText != null && oldText.length > 3) {
+
+                    // Read before the next line empties the field.
+                    val code = VerificationCodeEditText.text.toString()
+
+                    VerificationCodeEditText.setText("")
+                    VerificationCodeEditText.clearFocus()
+
+                    val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    // Hides the keyboard opened when the view was created.
+                    imm.hideSoftInputFromWindow(view.windowToken, 0)
+
+                    if (purpose == loginType) {
+                        loginByCode(code)
+                    } else {
+                        registerByCode(code)
+                    }
+                }
+            }
+
+
+        })
+
+        startCountDown()
+
+        btnConfirm.setOnClickListener {
+            val code = VerificationCodeEditText.text.toString()
+            // Codes shorter than four characters are rejected here without a request.
+            if (code.length < 4) {
+                ToastUtils.showShort(resources.getString(R.string.LL_VERIFICATION_FAILED))
+                return@setOnClickListener
+            }
+            if (purpose == loginType) {
+                loginByCode(code)
+            } else {
+                registerByCode(code)
+            }
+        }
+
+        timer.setOnClickListener {
+            // The countdown restarts only on success, so after a failed send the resend button
+            // stays enabled.
+            AppServices.getService().sendPhoneCode(PhoneCodeBody(phone = phone, nationalCode = nationalCode))
+                .observeOnMain()
+				.a(object : ApiObserver<RegisterResp>(true, resources.getString(R.string.LL_VERIFICATION_SEND_FAILED)) {
+                    override fun onSuccess(result: RegisterResp) {
+                        startCountDown()
+                    }
+                })
+        }
+    }
+
+    fun startCountDown() {
+        // Resend stays disabled until onFinish, so a new timer is started only after the previous
+        // one has ended.
+        timer.isEnabled = false
+        timer.setTextColor(resources.getColor(R.color.c3))
+
+        // 60 seconds with one tick per second. For example, 59000 ms left shows 59.
+        countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // The synthetic view is null once the fragment's view is gone, but the timer keeps
+                // ticking.
+                if (timer != null) {
+                    timer.text = "重新获取·${millisUntilFinished / 1000}"
+                }
+            }
+
+            override fun onFinish() {
+                if (timer != null) {
+                    timer.text = "重新获取"
+                    timer.isEnabled = true
+                    timer.setTextColor(
+                        resources.getColor(
+                            R.color.c1
+                        )
+                    )
+                }
+
+            }
+        }.start()
+    }
+
+    private fun loginByCode(code: String) {
+        // The code is sent in the password field.
+        AppServices.getService().loginByPhoneCode(PhoneLoginBody(phone = phone, nationalCode = nationalCode, password = code))
+            .observeOnMain()
+			.d(UserLoginConsumer(fragment = this))
+			.a(ApiObserver(true, getString(R.string.LL_VERIFICATION_FAILED)))
+    }
+
+
+    // Only checks the code. On success VerifyCodeConsumer moves on to setting a password.
+    private fun registerByCode(code: String) {
+        AppServices.getService().verifyPhoneCode(PhoneLoginBody(phone = phone, nationalCode = nationalCode, password = code))
+            .observeOnMain()
+            .d(VerifyCodeConsumer(this, code))
+			.a(ApiObserver())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops ticks once the fragment is destroyed.
+        countDownTimer.cancel()
+    }
+	
+}

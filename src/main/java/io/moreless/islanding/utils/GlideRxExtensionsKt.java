@@ -1,0 +1,19 @@
+package io.moreless.islanding.utils;
+
+import android.widget.ImageView;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public final class GlideRxExtensionsKt {
+   public static final void loadImage(ImageView imageView, String url) {
+      com.bumptech.glide.b_2.M(imageView.getContext()).ap(url)
+            .a((com.bumptech.glide.d.a_2) com.bumptech.glide.d.f.qX()).c(imageView);
+   }
+
+   public static final <T> Single<T> observeOnMain(Single<T> single) {
+      // Only delivery moves to the main thread; upstream work keeps its own scheduler.
+      Single<T> result = single.observeOn(AndroidSchedulers.mainThread());
+      return result;
+   }
+}
