@@ -43,15 +43,15 @@ public final class IntentArgs {
     Intent intent = target.getIntent();
     UserNickNameNavigator.BundleWrapper bundleWrapper = intent == null ? new UserNickNameNavigator.BundleWrapper(null) : new UserNickNameNavigator.BundleWrapper(intent.getExtras());
     // When the wrapper reports isNullFly, the target field keeps its current value.
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
     // The key must be present. A missing key leaves nickName unchanged, while a key mapped to null
     // sets it to null.
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("m_nick_name");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("m_nick_name");
     if (hasValue) {
       // Bundle.getString returns null when the stored value is not a String.
-      target.nickName = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("m_nick_name");
+      target.nickName = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("m_nick_name");
     }
   }
 
@@ -60,14 +60,14 @@ public final class IntentArgs {
    */
   public static void readShareEntity(final ShareDialogFragment target, final Bundle bundle) {
     ShareArgs.BundleWrapper bundleWrapper = new ShareArgs.BundleWrapper(bundle);
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("m_share_entity");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("m_share_entity");
     if (hasValue) {
       // Any other Parcelable stored under "m_share_entity" makes this cast throw
       // ClassCastException.
-      target.shareEntity = bundleWrapper.isNullFly() ? null : (ShareEntity) bundleWrapper.bundle.getParcelable("m_share_entity");
+      target.shareEntity = bundleWrapper.isNull() ? null : (ShareEntity) bundleWrapper.bundle.getParcelable("m_share_entity");
     }
   }
 
@@ -77,12 +77,12 @@ public final class IntentArgs {
   public static void readUserId(final UserProfileActivity target) {
     Intent intent = target.getIntent();
     UserProfileNavigator.BundleWrapper bundleWrapper = intent == null ? new UserProfileNavigator.BundleWrapper(null) : new UserProfileNavigator.BundleWrapper(intent.getExtras());
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("user_id");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("user_id");
     if (hasValue) {
-      target.userId = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("user_id");
+      target.userId = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("user_id");
     }
   }
 
@@ -92,34 +92,34 @@ public final class IntentArgs {
    */
   public static void readUserId(final UserLikeLessonsFragment target, final Bundle bundle) {
     UserIdArgsSecond.BundleWrapper bundleWrapper = new UserIdArgsSecond.BundleWrapper(bundle);
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("user_id");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("user_id");
     if (hasValue) {
-      target.userId = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("user_id");
+      target.userId = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("user_id");
     }
   }
 
   public static void readUserId(final UserCommentsFragment target, final Bundle bundle) {
     UserIdArgs.BundleWrapper bundleWrapper = new UserIdArgs.BundleWrapper(bundle);
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("user_id");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("user_id");
     if (hasValue) {
-      target.userId = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("user_id");
+      target.userId = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("user_id");
     }
   }
 
   public static void readUserId(final UserExcerptFragment target, final Bundle bundle) {
     UserIdArgsAlt.BundleWrapper bundleWrapper = new UserIdArgsAlt.BundleWrapper(bundle);
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("user_id");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("user_id");
     if (hasValue) {
-      target.userId = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("user_id");
+      target.userId = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("user_id");
     }
   }
 
@@ -135,38 +135,38 @@ public final class IntentArgs {
   public static void readFromType(final ReadCalendarActivity target) {
     Intent intent = target.getIntent();
     ReadCalendarNavigator.BundleWrapper bundleWrapper = intent == null ? new ReadCalendarNavigator.BundleWrapper(null) : new ReadCalendarNavigator.BundleWrapper(intent.getExtras());
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("from_type");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("from_type");
     if (hasValue) {
       // A non-String "from_type" sets fromType to null.
-      target.fromType = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("from_type");
+      target.fromType = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("from_type");
     }
   }
 
   public static void readSign(final UserSignEditActivity target) {
     Intent intent = target.getIntent();
     UserSignNavigator.BundleWrapper bundleWrapper = intent == null ? new UserSignNavigator.BundleWrapper(null) : new UserSignNavigator.BundleWrapper(intent.getExtras());
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("m_sign");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("m_sign");
     if (hasValue) {
       // A missing "m_sign" leaves sign unchanged.
-      target.sign = bundleWrapper.isNullFly() ? null : bundleWrapper.bundle.getString("m_sign");
+      target.sign = bundleWrapper.isNull() ? null : bundleWrapper.bundle.getString("m_sign");
     }
   }
 
   public static void readUserProfile(final MyReadStatisticDialogFragment target, final Bundle bundle) {
     UserProfileArgs.BundleWrapper bundleWrapper = new UserProfileArgs.BundleWrapper(bundle);
-    if (bundleWrapper.isNullFly()) {
+    if (bundleWrapper.isNull()) {
       return;
     }
-    boolean hasValue = !bundleWrapper.isNullFly() && bundleWrapper.bundle.containsKey("m_user_profile");
+    boolean hasValue = !bundleWrapper.isNull() && bundleWrapper.bundle.containsKey("m_user_profile");
     if (hasValue) {
       // The stored value must be a UserProfile, or this cast throws.
-      target.userProfile = bundleWrapper.isNullFly() ? null : (UserProfile) bundleWrapper.bundle.getParcelable("m_user_profile");
+      target.mUserProfile = bundleWrapper.isNull() ? null : (UserProfile) bundleWrapper.bundle.getParcelable("m_user_profile");
     }
   }
 

@@ -34,7 +34,7 @@ public final class AppServices {
     */
    public static ApiService getService() {
       Network network = Network.instance;
-      ApiService service = (ApiService)Network.serviceLazy.getValue();
+      ApiService service = (ApiService)Network.service$delegate.getValue();
       Intrinsics.checkExpressionValueIsNotNull(service, "RetrofitClient.service");
       return service;
    }

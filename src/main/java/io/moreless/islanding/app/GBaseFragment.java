@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.a.a.Injector;
-import com.a.a.InjectorHolder;
+import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 import java.util.HashMap;
 
@@ -17,20 +16,7 @@ public abstract class GBaseFragment extends Fragment {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // The injector is shared through a static holder and loaded once; if loading fails it stays
-      // null, is retried by the next fragment, and injection is skipped.
-      if(InjectorHolder.injector == null) {
-         // the injector implementation is optional and loaded by name
-         try {
-            InjectorHolder.injector = (Injector)Class.forName("com.a.a.a").newInstance();
-         } catch (Exception e) {
-         }
-      }
-
-      if(InjectorHolder.injector != null) {
-         InjectorHolder.injector.inject(this);
-      }
-
+      FragmentArgs.inject(this);
    }
 
    public void clearViewCache() {

@@ -28,7 +28,7 @@ public final class Uploader {
 
    public static Single<String> fetchUploadToken() {
       // Emits only the token string from the API response.
-      Single single = AppServices.provideApiService().getUploadToken().map((Function) TokenMapper.instance);
+      Single single = AppServices.getService().getAvatarUploadToken().map((Function) TokenMapper.instance);
       return single;
    }
 

@@ -19,8 +19,8 @@ public final class ActivityCalendarBinding extends BaseConstraintBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
-     * Starts with every bit set. The constructor narrows it to 1 and hw clears it to 0, so hx
-     * stays true until hw runs.
+     * Starts with every bit set. The constructor narrows it to 1 and executeBindings clears it to 0, so hasPendingBindings
+     * stays true until executeBindings runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -35,18 +35,18 @@ public final class ActivityCalendarBinding extends BaseConstraintBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 );
         this.rootLayout.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
             // mDirtyFlags is read and written only under this lock, because a plain long write is
             // not guaranteed atomic.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public final class ActivityCalendarBinding extends BaseConstraintBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -56,25 +56,25 @@ public final class ActivityIdeaAddBinding2 extends ActivityIdeaAddBinding {
                 , (ImageView) bindings[5]
                 , (RelativeLayout) bindings[7]
                 , (RelativeLayout) bindings[1]
-                , (TextView) bindings[4]
                 , (TextView) bindings[3]
+                , (TextView) bindings[4]
                 , (TextView) bindings[9]
                 );
         // Slot 0 is the root, kept in this class's own field. The cast throws ClassCastException
         // if the layout root is not a FrameLayout.
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
-            // Written under the same lock hx and hw use.
+            // Written under the same lock hasPendingBindings and executeBindings use.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public final class ActivityIdeaAddBinding2 extends ActivityIdeaAddBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -104,18 +104,18 @@ public final class ActivityIdeaAllListBinding2 extends ActivityIdeaAllListBindin
         // rootFrame holds slot 0, the layout root, so this clears the root's tag once mapping is
         // done.
         this.rootFrame.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
-            // Written under the lock hx and hw use, because a long write without it is not
+            // Written under the lock hasPendingBindings and executeBindings use, because a long write without it is not
             // guaranteed atomic.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,7 +126,7 @@ public final class ActivityIdeaAllListBinding2 extends ActivityIdeaAllListBindin
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -71,18 +71,18 @@ public final class ActivityIdeaLikeListBinding2 extends ActivityIdeaLikeListBind
         // mainContent holds slot 0, the layout root, so this clears the root's tag. There is no
         // separate root field in this class.
         this.mainContent.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
-            // Written under the lock hx and hw use, because a long write without it is not
+            // Written under the lock hasPendingBindings and executeBindings use, because a long write without it is not
             // guaranteed atomic.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,7 +93,7 @@ public final class ActivityIdeaLikeListBinding2 extends ActivityIdeaLikeListBind
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -56,17 +56,17 @@ public final class ActivityIdeaViewPagerBinding extends ViewPagerBinding {
         // coordinatorRoot holds slot 0, the layout root, so this clears the root's tag. Its cast
         // throws ClassCastException if the root is not a CoordinatorLayout.
         this.coordinatorRoot.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
-            // Written under the same lock hx and hw use.
+            // Written under the same lock hasPendingBindings and executeBindings use.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public final class ActivityIdeaViewPagerBinding extends ViewPagerBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

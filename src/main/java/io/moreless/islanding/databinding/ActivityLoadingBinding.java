@@ -41,8 +41,8 @@ public final class ActivityLoadingBinding extends LoadingBinding {
 
     private ActivityLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
-                , (ImageView) bindings[2]
-                , (View) bindings[1]
+                , (ImageView) bindings[1]
+                , (View) bindings[2]
                 , (LinearLayout) bindings[3]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (TextView) bindings[4]
@@ -50,18 +50,18 @@ public final class ActivityLoadingBinding extends LoadingBinding {
         // rootConstraint holds slot 0, the layout root, so this clears the root's tag once mapping
         // is done.
         this.rootConstraint.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
-            // Written under the lock hx and hw use, because a long write without it is not
+            // Written under the lock hasPendingBindings and executeBindings use, because a long write without it is not
             // guaranteed atomic.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public final class ActivityLoadingBinding extends LoadingBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -57,8 +57,8 @@ public final class ActivityReadCalendarBinding2 extends ActivityReadCalendarBind
                 , (ImageView) bindings[5]
                 , (FrameLayout) bindings[8]
                 , (FrameLayout) bindings[3]
-                , (RecyclerView) bindings[2]
                 , (RecyclerView) bindings[1]
+                , (RecyclerView) bindings[2]
                 , (RealtimeBlurView) bindings[4]
                 , (TextView) bindings[6]
                 );
@@ -66,18 +66,18 @@ public final class ActivityReadCalendarBinding2 extends ActivityReadCalendarBind
         // cast throws ClassCastException if the root is not a CoordinatorLayout.
         this.coordinatorRoot = (CoordinatorLayout) bindings[0];
         this.coordinatorRoot.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
-            // Written under the lock hx and hw use, because a long write without it is not
+            // Written under the lock hasPendingBindings and executeBindings use, because a long write without it is not
             // guaranteed atomic.
             mDirtyFlags = 1L;
         }
-        hz();
+        requestRebind();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public final boolean hx() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public final class ActivityReadCalendarBinding2 extends ActivityReadCalendarBind
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public final void hw() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -14,7 +14,7 @@ import io.moreless.islanding.R;
  */
 public final class CardBlurViewPagerBinding extends BlurHeaderBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,13 +33,13 @@ public final class CardBlurViewPagerBinding extends BlurHeaderBinding {
     private long mDirtyFlags = -1;
 
 
-    public CardBlurViewPagerBinding(androidx.databinding.e bindingComponent, View root) {
+    public CardBlurViewPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 is one above the largest index in sViewsWithIds, matching the reads of bindings[0]
         // through bindings[7].
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private CardBlurViewPagerBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CardBlurViewPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index is the number given to that id above, so changing one means editing both; a
         // type mismatch fails the cast.
         super(bindingComponent, root, (android.widget.ImageView) bindings[3]
@@ -51,17 +51,17 @@ public final class CardBlurViewPagerBinding extends BlurHeaderBinding {
                 , (io.moreless.islanding.main.widgets.FixedViewPager) bindings[1]);
         this.mRootFrame = (android.widget.FrameLayout) bindings[0];
         this.mRootFrame.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public final class CardBlurViewPagerBinding extends BlurHeaderBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

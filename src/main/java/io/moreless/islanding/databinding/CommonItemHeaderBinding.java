@@ -14,7 +14,7 @@ public abstract class CommonItemHeaderBinding extends ViewDataBinding {
     public final TextView tvTitle;
     public final View vDivider;
 
-    protected CommonItemHeaderBinding(androidx.databinding.e _bindingComponent, View _root
+    protected CommonItemHeaderBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , TextView tvTitle
             , View vDivider
     ) {
@@ -28,7 +28,7 @@ public abstract class CommonItemHeaderBinding extends ViewDataBinding {
      * R.layout.include_common_item_header_layout; the cast assumes that layout yields this type.
      */
     public static CommonItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (CommonItemHeaderBinding) androidx.databinding.f.a(inflater, R.layout.include_common_item_header_layout, root, true,
-                androidx.databinding.f.ht());
+        return (CommonItemHeaderBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.include_common_item_header_layout, root, true,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,7 +10,7 @@ import io.moreless.islanding.R;
 
 public final class CommonItemHeaderBindingImpl extends CommonItemHeaderBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,30 +27,30 @@ public final class CommonItemHeaderBindingImpl extends CommonItemHeaderBinding {
     private long mDirtyFlags = -1;
 
 
-    public CommonItemHeaderBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public CommonItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 3 is one above the largest index in sViewsWithIds (2), matching the reads of
         // bindings[0] through bindings[2].
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CommonItemHeaderBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CommonItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (android.widget.TextView) bindings[1]
                 , (android.view.View) bindings[2]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public final class CommonItemHeaderBindingImpl extends CommonItemHeaderBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

@@ -25,7 +25,7 @@ public abstract class DayNightUpdateBinding extends ViewDataBinding {
      * Arguments are passed by position and four are TextViews, so reordering them still compiles
      * but binds the wrong views. rootLayout also comes before llUpdate, unlike the field order.
      */
-    protected DayNightUpdateBinding(androidx.databinding.e _bindingComponent, View _root
+    protected DayNightUpdateBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , ImageView btnDayNight
             , LinearLayout rootLayout
             , LinearLayout llUpdate

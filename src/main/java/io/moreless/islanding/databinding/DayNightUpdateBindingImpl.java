@@ -12,7 +12,7 @@ import io.moreless.islanding.R;
  */
 public final class DayNightUpdateBindingImpl extends DayNightUpdateBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,13 +30,13 @@ public final class DayNightUpdateBindingImpl extends DayNightUpdateBinding {
     private long mDirtyFlags = -1;
 
 
-    public DayNightUpdateBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public DayNightUpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 9 is one above the largest index in sViewsWithIds (8), matching the reads of
         // bindings[0] through bindings[8].
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private DayNightUpdateBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DayNightUpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow sViewsWithIds, not argument order: tvUpdateMoon is 4 but comes after day
         // (5) and hint (6).
         super(bindingComponent, root
@@ -52,17 +52,17 @@ public final class DayNightUpdateBindingImpl extends DayNightUpdateBinding {
         );
         // Uses the field, which super() has already assigned from bindings[0].
         this.rootLayout.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public final class DayNightUpdateBindingImpl extends DayNightUpdateBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

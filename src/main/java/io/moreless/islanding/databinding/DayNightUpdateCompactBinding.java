@@ -25,7 +25,7 @@ public abstract class DayNightUpdateCompactBinding extends ViewDataBinding {
      * Four TextViews are passed by position, so a reorder still compiles but binds the wrong
      * views.
      */
-    protected DayNightUpdateCompactBinding(androidx.databinding.e _bindingComponent, View _root
+    protected DayNightUpdateCompactBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , ImageView btnDayNight
             , RelativeLayout rootLayout
             , LinearLayout llUpdate

@@ -12,7 +12,7 @@ import io.moreless.islanding.R;
  */
 public final class DayNightUpdateCompactBindingImpl extends DayNightUpdateCompactBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,13 +28,13 @@ public final class DayNightUpdateCompactBindingImpl extends DayNightUpdateCompac
     private long mDirtyFlags = -1;
 
 
-    public DayNightUpdateCompactBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public DayNightUpdateCompactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 is one above the largest index in sViewsWithIds (6), matching the reads of
         // bindings[0] through bindings[6].
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private DayNightUpdateCompactBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DayNightUpdateCompactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Numbering starts at btnDayNight = 1 here, so each index is one lower than in
         // DayNightUpdateBindingImpl, which maps v_left first.
         super(bindingComponent, root
@@ -47,17 +47,17 @@ public final class DayNightUpdateCompactBindingImpl extends DayNightUpdateCompac
                 , (android.widget.TextView) bindings[6]
         );
         this.rootLayout.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public final class DayNightUpdateCompactBindingImpl extends DayNightUpdateCompac
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

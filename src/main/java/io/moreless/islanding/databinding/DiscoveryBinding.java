@@ -31,7 +31,7 @@ public abstract class DiscoveryBinding extends ViewDataBinding {
      * Three ImageView and three TextView parameters sit side by side. Reordering them here without
      * the same change in the Impl's super call compiles, but binds the wrong buttons or labels.
      */
-    protected DiscoveryBinding(androidx.databinding.e _bindingComponent,
+    protected DiscoveryBinding(androidx.databinding.DataBindingComponent _bindingComponent,
                                View _root,
                                ImageView btnBack,
                                ImageView btnDislike,
@@ -59,7 +59,7 @@ public abstract class DiscoveryBinding extends ViewDataBinding {
     public static DiscoveryBinding inflate(LayoutInflater inflater,
                                            ViewGroup root) {
         // The cast fails with ClassCastException if the layout yields a different binding type.
-        return ((DiscoveryBinding)androidx.databinding.f.a(inflater, R.layout.fragment_discovery, root, false,
-                androidx.databinding.f.ht()));
+        return ((DiscoveryBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_discovery, root, false,
+                androidx.databinding.DataBindingUtil.getDefaultComponent()));
     }
 }

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import io.moreless.islanding.R;
 
 public final class DiscoveryBindingImpl extends DiscoveryBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first. The constructor narrows this to 0x1 before hz().
+     * All bits are set at first. The constructor narrows this to 0x1 before requestRebind().
      */
     private long mDirtyFlags = -1L;
 
@@ -35,11 +35,11 @@ public final class DiscoveryBindingImpl extends DiscoveryBinding  {
     }
 
 
-    public DiscoveryBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public DiscoveryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, 
-                a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private DiscoveryBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DiscoveryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // touchIntercept comes from slot 10, id v_touch_intercept. The field and the id are named
         // differently, so trace it by the id.
         super(bindingComponent, root, 
@@ -57,22 +57,22 @@ public final class DiscoveryBindingImpl extends DiscoveryBinding  {
         // Slot 0 is the root FrameLayout, found without an id entry. Its tag is cleared here.
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     @Override
-    public boolean hx() {
-        // True while any dirty bit is set. hw() resets them all to zero.
+    public boolean hasPendingBindings() {
+        // True while any dirty bit is set. executeBindings() resets them all to zero.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

@@ -18,7 +18,7 @@ public abstract class EditCommentBinding extends ViewDataBinding {
      * Arguments are positional and tvAction precedes etComment, unlike the field order, so the
      * Impl's bindings indices must follow this list.
      */
-    protected EditCommentBinding(androidx.databinding.e _bindingComponent, View _root
+    protected EditCommentBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , ImageView btnBack
             , TextView tvAction
             , EditText etComment

@@ -9,7 +9,7 @@ import io.moreless.islanding.R;
 
 public final class EditCommentBindingImpl extends EditCommentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -22,13 +22,13 @@ public final class EditCommentBindingImpl extends EditCommentBinding {
     private long mDirtyFlags = -1;
 
 
-    public EditCommentBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public EditCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 4 is one above the largest index in sViewsWithIds (3), matching the reads of
         // bindings[0] through bindings[3].
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private EditCommentBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private EditCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // tvAction takes index 3 and etComment index 2, as mapped above; the root LinearLayout is
         // bindings[0].
         super(bindingComponent, root
@@ -38,17 +38,17 @@ public final class EditCommentBindingImpl extends EditCommentBinding {
                 , (android.widget.LinearLayout) bindings[0]
         );
         this.rootLayout.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public final class EditCommentBindingImpl extends EditCommentBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

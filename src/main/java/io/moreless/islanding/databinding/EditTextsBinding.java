@@ -23,7 +23,7 @@ public abstract class EditTextsBinding extends ViewDataBinding {
      * The three EditText and three TextView parameters are positional. Their order must match the
      * Impl's super call.
      */
-    protected EditTextsBinding(androidx.databinding.e _bindingComponent,
+    protected EditTextsBinding(androidx.databinding.DataBindingComponent _bindingComponent,
                                View _root,
                                ImageView btnBack,
                                EditText editFirst,

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import io.moreless.islanding.R;
 
 public final class EditTextsBindingImpl extends EditTextsBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first. The constructor narrows this to 0x1 before hz().
+     * All bits are set at first. The constructor narrows this to 0x1 before requestRebind().
      */
     private long mDirtyFlags = -1L;
 
@@ -23,20 +23,20 @@ public final class EditTextsBindingImpl extends EditTextsBinding  {
         // root in slot 0, the size is 8.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btnBack, 1);
-        sViewsWithIds.put(R.id.textFirst, 2);
-        sViewsWithIds.put(R.id.editFirst, 3);
-        sViewsWithIds.put(R.id.editThird, 4);
-        sViewsWithIds.put(R.id.editSecond, 5);
-        sViewsWithIds.put(R.id.textSecond, 6);
-        sViewsWithIds.put(R.id.textThird, 7);
+        sViewsWithIds.put(R.id.tv_login_phone_title, 2);
+        sViewsWithIds.put(R.id.et_area_code, 3);
+        sViewsWithIds.put(R.id.et_phone_number, 4);
+        sViewsWithIds.put(R.id.et_password, 5);
+        sViewsWithIds.put(R.id.tv_next, 6);
+        sViewsWithIds.put(R.id.tv_switchMode, 7);
     }
 
 
-    public EditTextsBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public EditTextsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, 
-                a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private EditTextsBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private EditTextsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // editSecond takes slot 5 and editThird takes slot 4, matching the id map above rather
         // than the order in the names.
         super(bindingComponent, root, 
@@ -51,22 +51,22 @@ public final class EditTextsBindingImpl extends EditTextsBinding  {
         // Slot 0 is the root LinearLayout. Its tag is cleared here.
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     @Override
-    public boolean hx() {
-        // True while any dirty bit is set. hw() clears them under the same lock.
+    public boolean hasPendingBindings() {
+        // True while any dirty bit is set. executeBindings() clears them under the same lock.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

@@ -32,7 +32,7 @@ public abstract class HomePageBinding extends ViewDataBinding {
      * Positional arguments must match the Impl's super call. Two ScrollNumber and four TextView
      * parameters can be swapped without a compile error.
      */
-    protected HomePageBinding(androidx.databinding.e _bindingComponent,
+    protected HomePageBinding(androidx.databinding.DataBindingComponent _bindingComponent,
                               View _root,
                               RelativeLayout rootCalendar,
                               LinearLayout layoutDay,
@@ -60,7 +60,7 @@ public abstract class HomePageBinding extends ViewDataBinding {
     public static HomePageBinding inflate(LayoutInflater inflater,
                                           ViewGroup root) {
         // Throws ClassCastException unless fragment_home_page yields a HomePageBinding.
-        return ((HomePageBinding)androidx.databinding.f.a(inflater, R.layout.fragment_home_page, root, false,
-                androidx.databinding.f.ht()));
+        return ((HomePageBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home_page, root, false,
+                androidx.databinding.DataBindingUtil.getDefaultComponent()));
     }
 }

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import io.moreless.islanding.R;
 
 public final class HomePageBindingImpl extends HomePageBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first. The constructor narrows this to 0x1 before hz().
+     * All bits are set at first. The constructor narrows this to 0x1 before requestRebind().
      */
     private long mDirtyFlags = -1L;
 
@@ -30,11 +30,11 @@ public final class HomePageBindingImpl extends HomePageBinding  {
     }
 
 
-    public HomePageBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public HomePageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, 
-                a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private HomePageBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HomePageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the root, is passed as rootCalendar, so this class has no separate mRoot field.
         super(bindingComponent, root, 
             (android.widget.RelativeLayout) bindings[0]
@@ -51,22 +51,22 @@ public final class HomePageBindingImpl extends HomePageBinding  {
         // Runs after super, so rootCalendar is already assigned. The root's tag is cleared through
         // that field.
         this.rootCalendar.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is set.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

@@ -50,7 +50,7 @@ public abstract class MenuPageBinding extends ViewDataBinding {
      * ImageView. A swap among views of the same type compiles but binds the wrong view, so change
      * this order only together with the Impl's super call.
      */
-    protected MenuPageBinding(androidx.databinding.e _bindingComponent,
+    protected MenuPageBinding(androidx.databinding.DataBindingComponent _bindingComponent,
                               View _root,
                               ImageView btnDayNight,
                               ImageView btnMessage,
@@ -100,7 +100,7 @@ public abstract class MenuPageBinding extends ViewDataBinding {
     public static MenuPageBinding inflate(LayoutInflater inflater,
                                           ViewGroup root) {
         // The cast throws ClassCastException unless fragment_menu_page yields a MenuPageBinding.
-        return ((MenuPageBinding)androidx.databinding.f.a(inflater, R.layout.fragment_menu_page, root, false,
-                androidx.databinding.f.ht()));
+        return ((MenuPageBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_menu_page, root, false,
+                androidx.databinding.DataBindingUtil.getDefaultComponent()));
     }
 }

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import io.moreless.islanding.R;
 
 public final class MenuPageBindingImpl extends MenuPageBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first. The constructor narrows this to 0x1 before hz().
+     * All bits are set at first. The constructor narrows this to 0x1 before requestRebind().
      */
     private long mDirtyFlags = -1L;
 
@@ -40,11 +40,11 @@ public final class MenuPageBindingImpl extends MenuPageBinding  {
         sViewsWithIds.put(R.id.v_bottom, 20);
     }
 
-    public MenuPageBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public MenuPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, 
-                a(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private MenuPageBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MenuPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, profileIndex
         // (slot 15) is passed after profileDaily (slot 18).
         super(bindingComponent, root, 
@@ -74,22 +74,22 @@ public final class MenuPageBindingImpl extends MenuPageBinding  {
         // super, so both fields are already set.
         this.layoutRoot.setTag(null);
         this.layoutContent.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     @Override
-    public boolean hx() {
-        // True while any dirty bit is set. hw() resets them all to zero.
+    public boolean hasPendingBindings() {
+        // True while any dirty bit is set. executeBindings() resets them all to zero.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

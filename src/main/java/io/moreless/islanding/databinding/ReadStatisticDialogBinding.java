@@ -30,7 +30,7 @@ public abstract class ReadStatisticDialogBinding extends ViewDataBinding {
      * Six parameters are TextView, so swapping two of them in the Impl's super call still compiles
      * but binds the wrong views. Keep this order and that call in step.
      */
-    protected ReadStatisticDialogBinding(androidx.databinding.e _bindingComponent,
+    protected ReadStatisticDialogBinding(androidx.databinding.DataBindingComponent _bindingComponent,
                                         View _root,
                                         RealtimeBlurView blurView,
                                         LinearLayout layoutContent,
@@ -57,10 +57,10 @@ public abstract class ReadStatisticDialogBinding extends ViewDataBinding {
                                                      ViewGroup root) {
         // The cast throws ClassCastException unless this layout yields a
         // ReadStatisticDialogBinding.
-        return ((ReadStatisticDialogBinding)androidx.databinding.f.a(inflater,
+        return ((ReadStatisticDialogBinding)androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_dialog_my_read_statistic,
                 root,
                 false,
-                androidx.databinding.f.ht()));
+                androidx.databinding.DataBindingUtil.getDefaultComponent()));
     }
 }

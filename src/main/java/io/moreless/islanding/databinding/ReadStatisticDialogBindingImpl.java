@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import io.moreless.islanding.R;
 
 public final class ReadStatisticDialogBindingImpl extends ReadStatisticDialogBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with all bits set. The constructor replaces it with 0x1 before calling hz().
+     * Starts with all bits set. The constructor replaces it with 0x1 before calling requestRebind().
      */
     private long mDirtyFlags = -1L;
 
@@ -34,11 +34,11 @@ public final class ReadStatisticDialogBindingImpl extends ReadStatisticDialogBin
     }
 
 
-    public ReadStatisticDialogBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ReadStatisticDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, 
-                a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ReadStatisticDialogBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ReadStatisticDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, tvDate is
         // slot 4 while tvName is slot 3.
         super(bindingComponent, root, 
@@ -56,23 +56,23 @@ public final class ReadStatisticDialogBindingImpl extends ReadStatisticDialogBin
         // after.
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        au(root);
-        // Written under the same lock that hx() and hw() take.
+        setRootTag(root);
+        // Written under the same lock that hasPendingBindings() and executeBindings() take.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     @Override
-    public boolean hx() {
-        // True while any dirty bit is set. hw() clears all of them at once.
+    public boolean hasPendingBindings() {
+        // True while any dirty bit is set. executeBindings() clears all of them at once.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

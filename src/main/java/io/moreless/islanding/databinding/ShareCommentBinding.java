@@ -22,7 +22,7 @@ public abstract class ShareCommentBinding extends ViewDataBinding {
      * Four of the five arguments are TextViews passed by position, so reordering them still
      * compiles but binds the wrong views.
      */
-    protected ShareCommentBinding(androidx.databinding.e _bindingComponent, View _root
+    protected ShareCommentBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , ImageView ivShareIcon
             , TextView tvAuthorTime
             , TextView tvContent
@@ -42,7 +42,7 @@ public abstract class ShareCommentBinding extends ViewDataBinding {
      * this type.
      */
     public static ShareCommentBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (ShareCommentBinding) androidx.databinding.f.a(inflater, R.layout.include_layout_share_comment, root, true,
-                androidx.databinding.f.ht());
+        return (ShareCommentBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.include_layout_share_comment, root, true,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

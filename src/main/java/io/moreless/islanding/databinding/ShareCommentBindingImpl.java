@@ -10,7 +10,7 @@ import io.moreless.islanding.R;
 
 public final class ShareCommentBindingImpl extends ShareCommentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,13 +27,13 @@ public final class ShareCommentBindingImpl extends ShareCommentBinding {
     private long mDirtyFlags = -1;
 
 
-    public ShareCommentBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ShareCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 6 is one above the largest index in sViewsWithIds (5), matching the reads of
         // bindings[0] through bindings[5].
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ShareCommentBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShareCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow sViewsWithIds: tvAuthorTime is 4, tvContent 5, tvFrom 3 and tvProvenance
         // 2. The TextView casts cannot catch a swap among them.
         super(bindingComponent, root
@@ -46,17 +46,17 @@ public final class ShareCommentBindingImpl extends ShareCommentBinding {
         // The root RelativeLayout is held only to clear its tag.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public final class ShareCommentBindingImpl extends ShareCommentBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

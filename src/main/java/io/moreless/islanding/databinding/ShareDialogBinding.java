@@ -34,7 +34,7 @@ public abstract class ShareDialogBinding extends ViewDataBinding {
      * ShareActionItemLayout, two LinearLayout, three TextView), so a swap compiles and silently
      * binds the wrong view.
      */
-    protected ShareDialogBinding(androidx.databinding.e _bindingComponent,
+    protected ShareDialogBinding(androidx.databinding.DataBindingComponent _bindingComponent,
                                  View _root,
                                  ImageView ivShowProfile,
                                  ShareActionItemLayout layoutDayNightMode,
@@ -62,10 +62,10 @@ public abstract class ShareDialogBinding extends ViewDataBinding {
     public static ShareDialogBinding inflate(LayoutInflater inflater,
                                              ViewGroup root) {
         // Throws ClassCastException unless fragment_dialog_share yields a ShareDialogBinding.
-        return ((ShareDialogBinding)androidx.databinding.f.a(inflater,
+        return ((ShareDialogBinding)androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_dialog_share,
                 root,
                 false,
-                androidx.databinding.f.ht()));
+                androidx.databinding.DataBindingUtil.getDefaultComponent()));
     }
 }

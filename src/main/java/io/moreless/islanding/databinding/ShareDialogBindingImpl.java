@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import io.moreless.islanding.R;
 
 public final class ShareDialogBindingImpl extends ShareDialogBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * All bits are set at first. The constructor narrows this to 0x1 before hz().
+     * All bits are set at first. The constructor narrows this to 0x1 before requestRebind().
      */
     private long mDirtyFlags = -1L;
 
@@ -35,11 +35,11 @@ public final class ShareDialogBindingImpl extends ShareDialogBinding  {
     }
 
 
-    public ShareDialogBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ShareDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, 
-                a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ShareDialogBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShareDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not the slots. ivShowProfile is passed first but
         // sits in slot 5.
         super(bindingComponent, root, 
@@ -57,23 +57,23 @@ public final class ShareDialogBindingImpl extends ShareDialogBinding  {
         // The root LinearLayout is slot 0 and has no id entry. Its tag is cleared after lookup.
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        au(root);
-        // Same lock as hx() and hw(), so the flag update is seen consistently.
+        setRootTag(root);
+        // Same lock as hasPendingBindings() and executeBindings(), so the flag update is seen consistently.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         // Reports pending work while any bit is set.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

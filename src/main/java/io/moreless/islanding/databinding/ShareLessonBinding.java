@@ -29,7 +29,7 @@ public abstract class ShareLessonBinding extends ViewDataBinding {
      * Five TextViews are passed by position, so reordering them still compiles but binds the wrong
      * views. The Impl's bindings indices must follow this order.
      */
-    protected ShareLessonBinding(androidx.databinding.e _bindingComponent, View _root
+    protected ShareLessonBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , ConstraintLayout flContent
             , RelativeLayout llProvenance
             , View mask
@@ -55,7 +55,7 @@ public abstract class ShareLessonBinding extends ViewDataBinding {
      * this type.
      */
     public static ShareLessonBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (ShareLessonBinding) androidx.databinding.f.a(inflater, R.layout.include_layout_share_lesson, root, true,
-                androidx.databinding.f.ht());
+        return (ShareLessonBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.include_layout_share_lesson, root, true,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

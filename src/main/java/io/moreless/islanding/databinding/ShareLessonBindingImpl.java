@@ -10,7 +10,7 @@ import io.moreless.islanding.R;
 
 public final class ShareLessonBindingImpl extends ShareLessonBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,13 +30,13 @@ public final class ShareLessonBindingImpl extends ShareLessonBinding {
     private long mDirtyFlags = -1;
 
 
-    public ShareLessonBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ShareLessonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 9 is one above the largest index in sViewsWithIds (8), matching the reads of
         // bindings[0] through bindings[8].
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ShareLessonBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShareLessonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from index order; for example, flContent is 3 and tvAuthor is 8.
         // Check each index against sViewsWithIds, since a swap among the TextViews still casts.
         super(bindingComponent, root
@@ -52,17 +52,17 @@ public final class ShareLessonBindingImpl extends ShareLessonBinding {
         // The root RelativeLayout is held only to clear its tag.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public final class ShareLessonBindingImpl extends ShareLessonBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

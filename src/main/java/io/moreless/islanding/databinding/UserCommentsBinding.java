@@ -18,7 +18,7 @@ public abstract class UserCommentsBinding extends ViewDataBinding {
     /**
      * recyclerView comes before tvEmpty, and the Impl passes them by position.
      */
-    protected UserCommentsBinding(androidx.databinding.e _bindingComponent, View _root
+    protected UserCommentsBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , RecyclerView recyclerView
             , TextView tvEmpty
     ) {
@@ -32,7 +32,7 @@ public abstract class UserCommentsBinding extends ViewDataBinding {
      * yield a UserCommentsBinding.
      */
     public static UserCommentsBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (UserCommentsBinding) androidx.databinding.f.a(inflater, R.layout.fragment_user_comments, root, false,
-                androidx.databinding.f.ht());
+        return (UserCommentsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_user_comments, root, false,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

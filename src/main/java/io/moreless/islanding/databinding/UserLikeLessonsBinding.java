@@ -21,7 +21,7 @@ public abstract class UserLikeLessonsBinding extends ViewDataBinding {
      * Arguments are positional, so layoutHide, recyclerView and tvEmpty must keep the order in
      * which the Impl passes bindings[2], [3] and [1].
      */
-    protected UserLikeLessonsBinding(androidx.databinding.e _bindingComponent, View _root
+    protected UserLikeLessonsBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , LinearLayout layoutHide
             , RecyclerView recyclerView
             , TextView tvEmpty
@@ -37,7 +37,7 @@ public abstract class UserLikeLessonsBinding extends ViewDataBinding {
      * is false here.
      */
     public static UserLikeLessonsBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (UserLikeLessonsBinding) androidx.databinding.f.a(inflater, R.layout.fragment_user_like_lessons, root, false,
-                androidx.databinding.f.ht());
+        return (UserLikeLessonsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_user_like_lessons, root, false,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

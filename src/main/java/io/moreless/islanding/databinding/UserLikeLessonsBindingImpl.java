@@ -14,7 +14,7 @@ import io.moreless.islanding.R;
  */
 public final class UserLikeLessonsBindingImpl extends UserLikeLessonsBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,13 +29,13 @@ public final class UserLikeLessonsBindingImpl extends UserLikeLessonsBinding {
     private long mDirtyFlags = -1;
 
 
-    public UserLikeLessonsBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public UserLikeLessonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 4 is one above the largest index in sViewsWithIds (3), matching the reads of
         // bindings[0] through bindings[3].
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private UserLikeLessonsBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private UserLikeLessonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (android.widget.LinearLayout) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -43,17 +43,17 @@ public final class UserLikeLessonsBindingImpl extends UserLikeLessonsBinding {
         );
         this.mRootFrame = (android.widget.FrameLayout) bindings[0];
         this.mRootFrame.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public final class UserLikeLessonsBindingImpl extends UserLikeLessonsBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

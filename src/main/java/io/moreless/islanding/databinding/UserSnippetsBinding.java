@@ -18,7 +18,7 @@ public abstract class UserSnippetsBinding extends ViewDataBinding {
     /**
      * recyclerView comes before tvEmpty, and the Impl passes them by position.
      */
-    protected UserSnippetsBinding(androidx.databinding.e _bindingComponent, View _root
+    protected UserSnippetsBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , RecyclerView recyclerView
             , TextView tvEmpty
     ) {
@@ -32,7 +32,7 @@ public abstract class UserSnippetsBinding extends ViewDataBinding {
      * yield a UserSnippetsBinding.
      */
     public static UserSnippetsBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (UserSnippetsBinding) androidx.databinding.f.a(inflater, R.layout.fragment_user_snippets, root, false,
-                androidx.databinding.f.ht());
+        return (UserSnippetsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_user_snippets, root, false,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,7 +10,7 @@ import io.moreless.islanding.R;
 
 public final class UserSnippetsBindingImpl extends UserSnippetsBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -24,13 +24,13 @@ public final class UserSnippetsBindingImpl extends UserSnippetsBinding {
     private long mDirtyFlags = -1;
 
 
-    public UserSnippetsBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public UserSnippetsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 3 is one above the largest index in sViewsWithIds (2); only bindings[0] through
         // bindings[2] are read.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private UserSnippetsBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private UserSnippetsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // recycler_view maps to 2 and tv_empty to 1, so the arguments take bindings[2] and then
         // bindings[1].
         super(bindingComponent, root
@@ -39,17 +39,17 @@ public final class UserSnippetsBindingImpl extends UserSnippetsBinding {
         );
         this.mRootFrame = (android.widget.FrameLayout) bindings[0];
         this.mRootFrame.setTag(null);
-        au(root);
+        setRootTag(root);
         synchronized (this) {
-            // Set to 1 before hz(), so hx() stays true until hw() clears it.
+            // Set to 1 before requestRebind(), so hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        hz();
+        requestRebind();
     }
 
     // True while the dirty flags are still set.
     @Override
-    public boolean hx() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public final class UserSnippetsBindingImpl extends UserSnippetsBinding {
 
     // Nothing is bound here; only the dirty flags are cleared.
     @Override
-    public void hw() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

@@ -1,5 +1,7 @@
 package io.moreless.islanding.databinding;
 
+import io.moreless.islanding.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,10 +20,10 @@ public final class VerificationCodeBindingImpl extends VerificationCodeBinding{
         sIncludes = null;
         // The four child ids take slots 1 to 4. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296374, 1);
-        sViewsWithIds.put(2131296289, 2);
-        sViewsWithIds.put(2131296376, 3);
-        sViewsWithIds.put(2131296972, 4);
+        sViewsWithIds.put(R.id.btnBack, 1);
+        sViewsWithIds.put(R.id.VerificationCodeEditText, 2);
+        sViewsWithIds.put(R.id.btnConfirm, 3);
+        sViewsWithIds.put(R.id.timer, 4);
     }
 
     public VerificationCodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -27,11 +27,11 @@ data class Lesson(
     var adConfig: BaseAdConfig? = null
 
     // date_by_day is encoded as yyyyMMdd
-    @Ignore
+    @delegate:Ignore
     val date_year: Int by lazy { date_by_day / 10000 }
-    @Ignore
+    @delegate:Ignore
     val date_month: Int by lazy { (date_by_day / 100) - (date_by_day / 10000) * 100 }
-    @Ignore
+    @delegate:Ignore
     val date_day: Int by lazy { date_by_day - (date_by_day / 100) * 100 }
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

@@ -6,10 +6,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ShareEntity implements Parcelable {
     /**
-     * Subclasses reach this type only through the public constructor, which ignores its marker
-     * argument.
+     * Kotlin subclasses call this one; the constructor below ignores its marker argument.
      */
-    private ShareEntity() {
+    protected ShareEntity() {
     }
 
     public ShareEntity(DefaultConstructorMarker constructorMarker) {

@@ -1,8 +1,9 @@
 package io.moreless.islanding.network;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class ApiFactory extends i implements kotlin.e.a.a_2 {
+final class ApiFactory extends Lambda implements Function0 {
     public final static  ApiFactory instance = new ApiFactory();
 
     ApiFactory() {
@@ -12,6 +13,6 @@ final class ApiFactory extends i implements kotlin.e.a.a_2 {
     @Override
     public final Object invoke() {
         // Builds the ApiService from Network.getRetrofit(), so it shares that base URL.
-        return Network.getRetrofit().at(ApiService.class);
+        return Network.getRetrofit().create(ApiService.class);
     }
 }

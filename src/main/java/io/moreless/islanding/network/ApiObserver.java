@@ -4,19 +4,20 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.app.GApplication;
-import io.moreless.islanding.network.interceptors.ErrorResponse;
-import io.moreless.islanding.util.Logger;
-import io.moreless.islanding.util.ToastUtils;
-import io.reactivex.v;
+import io.moreless.islanding.models.ErrorResp;
+import io.moreless.islanding.utils.Logger;
+import io.moreless.islanding.utils.ToastUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import kotlin.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 /**
  * Logs failures and can show toasts. The success and subscription callbacks do nothing.
  */
-public class ApiObserver<T> implements v<T> {
+public class ApiObserver<T> implements SingleObserver<T> {
     final private boolean showToast;
     final private String msg;
 
@@ -28,26 +29,26 @@ public class ApiObserver<T> implements v<T> {
     }
 
     public ApiObserver(boolean show, String message) {
-        h.f(message, "msg");
+        Intrinsics.checkParameterIsNotNull(message, "msg");
         showToast = show;
         msg = message;
     }
 
     @Override
     public void onError(Throwable e) {
-        h.f(e, "e");
-        Logger.d("moreless", "onError e=" + e.getMessage());
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        Logger.debugTagged("moreless", "onError e=" + e.getMessage());
         e.printStackTrace();
         // Non-HTTP errors are only logged and printed, with no toast and no unauthorized handling.
         if ((e instanceof HttpException)) {
             // The error body is parsed only for logging. Any failure is swallowed so that the
             // toast and 401 handling below still run.
             try {
-                af errorBody = ((HttpException)e).Ch().Rw();
-                ErrorResponse errorResponse = AppServices.getGson().a(
+                ResponseBody errorBody = ((HttpException)e).response().errorBody();
+                ErrorResp errorResponse = AppServices.getGson2().fromJson(
                         errorBody != null ? errorBody.charStream() : null,
-                        ErrorResponse.class);
-                Logger.d("moreless", "error code msg = " + errorResponse.code + ": " + errorResponse.msg);
+                        ErrorResp.class);
+                Logger.debugTagged("moreless", "error code msg = " + errorResponse.getCode() + ": " + errorResponse.getMsg());
             } catch (Exception e2) {
             }
             if (showToast) ToastUtils.showShort(msg);
@@ -58,7 +59,7 @@ public class ApiObserver<T> implements v<T> {
                 GApplication.handleUnauthorized();
                 return;
             }
-            Logger.d("moreless", "error msg = " + e.getMessage());
+            Logger.debugTagged("moreless", "error msg = " + e.getMessage());
             // For other HTTP errors with showToast, two toasts appear: msg first, then the
             // exception message.
             if (showToast) ToastUtils.showShort(e.getMessage());
@@ -73,8 +74,8 @@ public class ApiObserver<T> implements v<T> {
     }
 
     @Override
-    public void a(io.reactivex.a.c_2 c) {
-        h.f(c, "d");
+    public void onSubscribe(Disposable c) {
+        Intrinsics.checkParameterIsNotNull(c, "d");
     }
 
     @Override

@@ -6,14 +6,15 @@ import io.moreless.islanding.network.interceptors.SigningInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the client for Network using the cookie jar that Network exposes.
  */
-final class OkHttpClientFactory extends i implements kotlin.e.a.a_2 {
+final class OkHttpClientFactory extends Lambda implements Function0 {
     final public static OkHttpClientFactory instance = new OkHttpClientFactory();
 
     OkHttpClientFactory() {
@@ -24,14 +25,14 @@ final class OkHttpClientFactory extends i implements kotlin.e.a.a_2 {
     public final Object invoke() {
         // Interceptors are added in a fixed order: header, signing, then cookie. Moving these
         // calls changes that order.
-        y.a_2 builder = new y.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         return builder
-                .c(20L, TimeUnit.SECONDS)
-                .d(20L, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor())
-                .a(new SigningInterceptor())
-                .a(new CookieInterceptor())
-                .a(Network.getPersistentCookieJar())
-                .Mg();
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new SigningInterceptor())
+                .addInterceptor(new CookieInterceptor())
+                .cookieJar(Network.getPersistentCookieJar())
+                .build();
     }
 }

@@ -5,9 +5,10 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 
 import io.moreless.islanding.auth.AccountManager;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class PersistentCookieJarFactory extends i implements kotlin.e.a.a_2 {
+final class PersistentCookieJarFactory extends Lambda implements Function0 {
     public final static PersistentCookieJarFactory instance = new PersistentCookieJarFactory();
 
     PersistentCookieJarFactory() {

@@ -1,17 +1,18 @@
 package io.moreless.islanding.network;
 
-import com.jakewharton.retrofit2.adapter.rxjava2.f;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.moreless.islanding.auth.ApiConfig;
 import io.moreless.islanding.main.share.CountryCodes;
 import io.moreless.islanding.network.adapter.NullOnEmptyConverterFactory;
 
-import kotlin.e.b.h;
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
 
-final class RetrofitFactory extends i implements kotlin.e.a.a_2 {
+final class RetrofitFactory extends Lambda implements Function0 {
     public final static RetrofitFactory instance = new RetrofitFactory();
 
     RetrofitFactory() {
@@ -25,18 +26,18 @@ final class RetrofitFactory extends i implements kotlin.e.a.a_2 {
     @Override
     public final Object invoke() {
         // the "86" calling code selects a different base URL
-        String retrofitBaseUrl = h.o("86", CountryCodes.phoneCodeForLocale()) ?
+        String retrofitBaseUrl = Intrinsics.areEqual("86", CountryCodes.phoneCodeForLocale()) ?
                 ApiConfig.getClubApiUrl() :
                 ApiConfig.getAppApiUrl();
         // Uses Network's client, so requests pass through the interceptors and cookie jar set in
         // OkHttpClientFactory.
-        r.a_2 builder = new r.a_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         return builder
-                .a(Network.getOkHttpClient())
-                .ff(retrofitBaseUrl)
-                .a(new NullOnEmptyConverterFactory())
-                .a(retrofit2.a.a.a_2.Ry())
-                .a(f.a(io.reactivex.g.a_2.JC()))
-                .Rx();
+                .client(Network.getOkHttpClient())
+                .baseUrl(retrofitBaseUrl)
+                .addConverterFactory(new NullOnEmptyConverterFactory())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .build();
     }
 }

@@ -28,16 +28,16 @@ public final class ChineseUtils {
 
    public static final String convertToTraditional(String text, Context context) {
       // Mode 2 always converts and mode 1 never does; any other mode follows the region.
-      if (AppSettings.getLanguageMode(context) == 2) {
+      if (AppSettings.getLocaleIndex(context) == 2) {
          return ChineseConverter.convert(text, ConversionType.S2T, context);
       } else {
-         if (AppSettings.getLanguageMode(context) == 1) {
+         if (AppSettings.getLocaleIndex(context) == 1) {
             return text;
          } else {
             // Converts only when the stored region equals the country of
             // Locale.TRADITIONAL_CHINESE.
             String country = Locale.TRADITIONAL_CHINESE.getCountry();
-            if (country.equals(AppSettings.getRegion(context))) {
+            if (country.equals(AppSettings.getCountryCode(context))) {
                return ChineseConverter.convert(text, ConversionType.S2T, context);
             } else {
                return text;

@@ -1,13 +1,15 @@
 package io.moreless.islanding.utils;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 public final class EventBus {
-   private final io.reactivex.f.a_2<Object> subject;
+   private final FlowableProcessor<Object> subject;
 
    private EventBus() {
-      io.reactivex.f.b_2 publisher = io.reactivex.f.b_2.JA();
-      this.subject = new io.reactivex.f.c_2<>(publisher);
+      PublishProcessor<Object> publisher = PublishProcessor.create();
+      this.subject = publisher.toSerialized();
    }
 
    // Lets Holder create the single instance.
@@ -24,8 +26,8 @@ public final class EventBus {
       this.subject.onNext(event);
    }
 
-   public final <T> e_2<T> observe(Class<T> eventClass) {
-      return this.subject.aa(eventClass);
+   public final <T> Flowable<T> observe(Class<T> eventClass) {
+      return this.subject.ofType(eventClass);
    }
 
    public static final class Holder {

@@ -7,8 +7,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class GlideRxExtensionsKt {
    public static final void loadImage(ImageView imageView, String url) {
-      com.bumptech.glide.b_2.M(imageView.getContext()).ap(url)
-            .a((com.bumptech.glide.d.a_2) com.bumptech.glide.d.f.qX()).c(imageView);
+      com.bumptech.glide.Glide.with(imageView.getContext()).load(url)
+            .apply((com.bumptech.glide.request.BaseRequestOptions) com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(imageView);
    }
 
    public static final <T> Single<T> observeOnMain(Single<T> single) {

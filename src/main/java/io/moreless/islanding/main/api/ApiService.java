@@ -26,153 +26,157 @@ import io.moreless.islanding.models.body.UpdateAvatarBody;
 import io.moreless.islanding.models.body.UpdatePasswordBody;
 import io.moreless.islanding.models.body.WechatLoginBody;
 import io.moreless.islanding.models.body.WeiboBody;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
 
-import kotlin.l;
+import kotlin.Unit;
 
 /**
- * Calls that hand back nothing to read are typed with l; the rest name the model they return.
+ * Calls that hand back nothing to read are typed with Unit; the rest name the model they return.
  */
 public interface ApiService {
   /**
    * The body is an untyped map, so the compiler does not check which keys it holds or what types
    * their values have.
    */
-  t<User> loginWithPassword(Map<String, Object> body);
+  Single<User> loginWithPassword(Map<String, Object> body);
 
-  t<User> loginWithWechat(WechatLoginBody body);
+  Single<User> loginWithWechat(WechatLoginBody body);
 
-  t<User> loginWithFacebook(FacebookLoginBody body);
+  Single<User> loginWithFacebook(FacebookLoginBody body);
 
-  t<User> loginWithGoogle(GoogleBody body);
+  Single<User> loginWithGoogle(GoogleBody body);
 
-  t<User> loginWithWeibo(WeiboBody body);
+  Single<User> loginWithWeibo(WeiboBody body);
 
-  t<l> logout();
+  Single<Unit> logout();
 
-  t<l> sendPhoneCode(PhoneCodeBody body);
+  Single<Unit> sendPhoneCode(PhoneCodeBody body);
 
-  t<User> registerWithPhone(PhoneRegisterBody body);
+  Single<User> registerWithPhone(PhoneRegisterBody body);
 
-  t<User> fetchUser();
+  Single<User> fetchUser();
 
-  t<User> fetchUserProfile(String userId);
+  Single<User> fetchUserProfile(String userId);
 
-  t<QrcodeResp> createLoginQrcode(String sideKey);
+  Single<QrcodeResp> createLoginQrcode(String sideKey);
 
-  t<QrcodeResp> fetchLoginQrcode(String key);
+  Single<QrcodeResp> fetchLoginQrcode(String key);
 
-  t<TodayRecommend> fetchTodayRecommend();
+  Single<TodayRecommend> fetchTodayRecommend();
 
   /**
    * Paged by a long cursor, unlike fetchFavoritesPage, fetchNotifications and fetchThoughtsPage,
    * which take an int page number.
    */
-  t<List<Lesson>> fetchLessonsPage(String category, String type, long cursor);
+  Single<List<Lesson>> fetchLessonsPage(String category, String type, long cursor);
 
-  t<List<Lesson>> fetchLessons();
+  Single<List<Lesson>> fetchLessons();
 
-  t<Lesson> fetchLesson(String lessonId);
+  Single<Lesson> fetchLesson(String lessonId);
 
-  t<Lesson> fetchLessonDetail(String lessonId);
+  Single<Lesson> fetchLessonDetail(String lessonId);
 
-  t<l> likeLesson(String lessonId);
+  Single<Unit> likeLesson(String lessonId);
 
-  t<l> unlikeLesson(String lessonId);
+  Single<Unit> unlikeLesson(String lessonId);
 
-  t<LessonStats> fetchLessonStats(String lessonId);
+  Single<LessonStats> fetchLessonStats(String lessonId);
 
-  t<CountResp> fetchLessonCount(String lessonId);
+  Single<CountResp> fetchLessonCount(String lessonId);
 
-  t<CountResp> fetchCount();
+  Single<CountResp> fetchCount();
 
-  t<List<Excerpt>> fetchExcerpts(String lessonId);
+  Single<List<Excerpt>> fetchExcerpts(String lessonId);
 
-  t<List<ThoughtRecord>> fetchThoughts(String userId);
+  Single<List<ThoughtRecord>> fetchThoughts(String userId);
 
-  t<List<Comment>> fetchComments(String lessonId);
+  Single<List<Comment>> fetchComments(String lessonId);
 
-  t<Comment> postComment(String lessonId, CommentBody body);
+  Single<Comment> postComment(String lessonId, CommentBody body);
 
   /**
    * updateComment and editComment have the same parameter and return types, so the signature alone
    * cannot tell them apart.
    */
-  t<Comment> updateComment(String commentId, CommentBody comment);
+  Single<Comment> updateComment(String commentId, CommentBody comment);
 
-  t<Comment> editComment(String commentId, CommentBody comment);
+  Single<Comment> editComment(String commentId, CommentBody comment);
 
-  t<l> deleteComment(String commentId);
+  Single<Unit> deleteComment(String commentId);
 
-  t<Comment> fetchComment(String commentId);
+  Single<Comment> fetchComment(String commentId);
 
-  t<l> syncNotifications();
+  Single<Unit> reportComment(String commentId);
 
-  t<AdConfig> fetchAdConfig();
+  Single<Unit> syncNotifications();
 
-  t<List<Favorite>> fetchFavorites();
+  Single<AdConfig> fetchAdConfig();
 
-  t<l> addFavorite(String lessonId);
+  Single<List<Favorite>> fetchFavorites();
 
-  t<l> removeFavorite(String lessonId);
+  Single<Unit> addFavorite(String lessonId);
 
-  t<l> markLessonRead(String lessonId);
+  Single<Unit> removeFavorite(String lessonId);
 
-  t<l> resetPassword();
+  Single<Unit> markLessonRead(String lessonId);
 
-  t<CheckInRecord> fetchCheckIn();
+  Single<Unit> resetPassword();
 
-  t<User> updateAvatar(UpdateAvatarBody body);
+  Single<CheckInRecord> fetchCheckIn();
 
-  t<User> updatePassword(UpdatePasswordBody body);
+  Single<User> checkIn();
 
-  t<List<Lesson>> fetchLessonsByTag(String tag);
+  Single<User> updateAvatar(UpdateAvatarBody body);
 
-  t<List<Lesson>> searchLessons(String keyword, String tag);
+  Single<User> updatePassword(UpdatePasswordBody body);
 
-  t<l> saveSnippet(SnippetBody body);
+  Single<List<Lesson>> fetchLessonsByTag(String tag);
 
-  t<l> deleteSnippet(String slId);
+  Single<List<Lesson>> searchLessons(String keyword, String tag);
 
-  t<IdWrapper> fetchNewId();
+  Single<Unit> saveSnippet(SnippetBody body);
 
-  t<IdWrapper> fetchDraftId();
+  Single<Unit> deleteSnippet(String slId);
 
-  t<IdResp> fetchResultId();
+  Single<IdWrapper> fetchNewId();
 
-  t<IdResp> fetchAckId();
+  Single<IdWrapper> fetchDraftId();
 
-  t<List<Favorite>> fetchFavoritesPage(int page);
+  Single<IdResp> fetchResultId();
+
+  Single<IdResp> fetchAckId();
+
+  Single<List<Favorite>> fetchFavoritesPage(int page);
 
   /**
    * Takes an id together with a page number.
    */
-  t<Favorite> fetchFavorite(String sl_id, int page);
+  Single<Favorite> fetchFavorite(String sl_id, int page);
 
-  t<List<Notification>> fetchNotifications(int page);
+  Single<List<Notification>> fetchNotifications(int page);
 
   /**
    * Here the page is a String and the limit is passed on its own. The other paged calls take only
    * an int page.
    */
-  t<List<Comment>> fetchCommentsPage(String page, int limit);
+  Single<List<Comment>> fetchCommentsPage(String page, int limit);
 
-  t<List<ThoughtRecord>> fetchThoughtsPage(int page);
+  Single<List<ThoughtRecord>> fetchThoughtsPage(int page);
 
-  t<l> saveReminder(Reminder reminder);
+  Single<Unit> saveReminder(Reminder reminder);
 
-  t<l> cancelReminder(String notificationId);
+  Single<Unit> cancelReminder(String notificationId);
 
   /**
    * The body is a raw String rather than a body class, so the compiler does not check its format.
    */
-  t<IdWrapper> createSnippet(String body);
+  Single<IdWrapper> createSnippet(String body);
 
-  t<IdWrapper> createComment(String body);
+  Single<IdWrapper> createComment(String body);
 
-  t<List<Favorite>> syncFavorites(List<Favorite> favorites);
+  Single<List<Favorite>> syncFavorites(List<Favorite> favorites);
 
 }

@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.umeng.message.PushAgent;
 
 import io.moreless.islanding.auth.AppSettings;
-import io.moreless.islanding.util.ActivityManager;
-import io.moreless.islanding.util.ChineseUtils;
-import io.moreless.islanding.util.EventBus;
+import io.moreless.islanding.utils.ActivityManager;
+import io.moreless.islanding.utils.ChineseUtils;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.main.share.AppUtils;
 import io.moreless.islanding.main.share.ColorPalette;
 import io.moreless.islanding.main.share.DateUtils;
@@ -67,7 +67,7 @@ public abstract class BaseActivity<Presenter> extends AppCompatActivity {
         onViewReady();
         // Paired with the removal in onDestroy, so each activity built on this class stays listed
         // while alive.
-        ActivityManager.Companion.getInstance2().activities.add(this);
+        ActivityManager.Companion.getInstance().activityStack.add(this);
     }
 
     @Override
@@ -100,9 +100,8 @@ public abstract class BaseActivity<Presenter> extends AppCompatActivity {
     protected void onViewReady() {
         // Command strings from the EventBus are handled until DESTROY. Only "recreate" acts; any
         // other string is ignored.
-        EventBus.Holder.getInstance().observe(String.class).a(bindUntilDestroy())
-                .a((Consumer<? super String>) (Object o) -> onCommand((String) o))
-                .IY();
+        EventBus.Holder.getInstance().observe(String.class).compose(bindUntilDestroy())
+                .subscribe((Consumer<? super String>) (Object o) -> onCommand((String) o));
     }
 
     private void onCommand(String action) throws Exception {
@@ -141,7 +140,7 @@ public abstract class BaseActivity<Presenter> extends AppCompatActivity {
 
     protected void initStatusBar() {
         if (!StatusBarUtil.isLongScreen(this)) {
-            i.d(getWindow());
+            ImmersionBar.hideStatusBar(getWindow());
         }
         StatusBarUtil.getActivityBar(this).init();
     }
@@ -150,16 +149,16 @@ public abstract class BaseActivity<Presenter> extends AppCompatActivity {
     public void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
-        ActivityManager activityManager = ActivityManager.Companion.getInstance2();
-        if (activityManager.activities.contains(this)) {
-            activityManager.activities.remove(this);
+        ActivityManager activityManager = ActivityManager.Companion.getInstance();
+        if (activityManager.activityStack.contains(this)) {
+            activityManager.activityStack.remove(this);
         }
     }
 
     protected final void applyBackground(View view) {
         // && binds tighter than ||, so this skips when theme is 1, or when style is 2 and it is
         // night time.
-        if (AppSettings.getTheme() == 1 || AppSettings.getBackgroundStyle() == 2 && DateUtils.isNightTime()) return;
+        if (AppSettings.getTheme() == 1 || AppSettings.getNightModeType() == 2 && DateUtils.isNightTime()) return;
 
         if (this.backgroundIndex == -1) {
             // The sleep-cycle count picks the palette. 15 is folded onto 14, so the first draw
@@ -204,7 +203,7 @@ public abstract class BaseActivity<Presenter> extends AppCompatActivity {
 
     public final void setStyledText(@NotNull TextView textView, String text) {
         textView.setLineSpacing(0.0f, 1.0f);
-        int typefaceIndex = AppSettings.getFontStyle();
+        int typefaceIndex = AppSettings.getFontIndex();
         textView.setTypeface(TypefaceHelper.getTypefaceForStyle(this, typefaceIndex, true));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size from TypefaceHelper is taken as
         // pixels.

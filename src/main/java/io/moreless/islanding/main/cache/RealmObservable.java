@@ -1,35 +1,32 @@
 package io.moreless.islanding.main.cache;
 
-import io.reactivex.b.e;
-import io.reactivex.m;
-import io.realm.aa;
-import io.realm.o;
-import io.realm.t;
-import io.realm.w;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
-import java.util.HashMap;
 import java.util.List;
 
 public final class RealmObservable {
   /**
-   * Runs query inside a RealmSubscription transaction. A null result, or one that is not a w, t or
-   * aa, is returned as is. Those three types go through the realm first.
+   * Runs query inside a RealmSubscription transaction. A null result, or one that is not a RealmModel,
+   * RealmList or RealmResults, is returned as is. Those three types go through the realm first.
    */
-  public static <T> m<T> fromRealm(e<io.realm.o, T> query) {
-    return m.a(new RealmSubscription<T>() {
-      @Override public T execute(io.realm.o realm) throws Exception {
+  public static <T> Observable<T> fromRealm(Function<Realm, T> query) {
+    return Observable.create(new RealmSubscription<T>() {
+      @Override public T execute(Realm realm) throws Exception {
         T query1 = query.apply(realm);
         if (query1 == null) {
           return query1;
-        } else if (query1 instanceof w) {
-          w realmObject = (w) query1;
-          o.JW();
-          o.d(realmObject);
-          return (T) realm.a(realmObject, new HashMap<>());
-        } else if (query1 instanceof t) {
-          return (T) realm.c((List) query1);
-        } else if (query1 instanceof aa) {
-          return (T) realm.c((List) query1);
+        } else if (query1 instanceof RealmModel) {
+          RealmModel realmObject = (RealmModel) query1;
+          return (T) realm.copyFromRealm(realmObject);
+        } else if (query1 instanceof RealmList) {
+          return (T) realm.copyFromRealm((List) query1);
+        } else if (query1 instanceof RealmResults) {
+          return (T) realm.copyFromRealm((List) query1);
         } else {
           return query1;
         }

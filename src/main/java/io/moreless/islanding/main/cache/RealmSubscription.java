@@ -1,10 +1,11 @@
 package io.moreless.islanding.main.cache;
 
-import io.reactivex.a.c_2;
-import io.reactivex.a.d_2;
-import io.reactivex.b.a_2;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Action;
+import io.realm.Realm;
 import io.realm.exceptions.RealmException;
 
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Runs execute in one write transaction and gives its result to every observer registered at that
  * point, then completes them. A failure in execute or close goes to each observer as an error.
  */
-public abstract class RealmSubscription<T> implements o<T> {
-  final List<n<? super T>> observers = new ArrayList<n<? super T>>();
+public abstract class RealmSubscription<T> implements ObservableOnSubscribe<T> {
+  final List<ObservableEmitter<? super T>> observers = new ArrayList<ObservableEmitter<? super T>>();
   final AtomicBoolean disposed = new AtomicBoolean();
   final Object lock = new Object();
 
@@ -24,11 +25,11 @@ public abstract class RealmSubscription<T> implements o<T> {
    * Only a subscriber arriving with no observers registered starts a transaction. Later ones join
    * the list and share that run's result. Once disposed, new subscribers are ignored.
    */
-  @Override public final void a(n<T> observer) throws Exception {
+  @Override public final void subscribe(ObservableEmitter<T> observer) throws Exception {
     synchronized (lock) {
       boolean isDisposed = disposed.get();
       if (!isDisposed && !observers.isEmpty()) {
-        observer.c(createDisposable(observer));
+        observer.setDisposable(createDisposable(observer));
         observers.add(observer);
         return;
       }
@@ -37,10 +38,10 @@ public abstract class RealmSubscription<T> implements o<T> {
       }
     }
 
-    observer.c(createDisposable(observer));
+    observer.setDisposable(createDisposable(observer));
     observers.add(observer);
 
-    io.realm.o realm = io.realm.o.JU();
+    Realm realm = Realm.getDefaultInstance();
     T result = null;
     boolean errorOccurred = false;
 
@@ -100,8 +101,8 @@ public abstract class RealmSubscription<T> implements o<T> {
    * Removing the last observer marks the run disposed, which rolls back a transaction still in
    * progress and stops emission.
    */
-  private c_2 createDisposable(final n<? super T> observer) {
-    return d_2.b(new a_2() {
+  private Disposable createDisposable(final ObservableEmitter<? super T> observer) {
+    return Disposables.fromAction(new Action() {
       @Override public void run() throws Exception {
         synchronized (lock) {
           observers.remove(observer);
@@ -113,5 +114,5 @@ public abstract class RealmSubscription<T> implements o<T> {
     });
   }
 
-  public abstract T execute(io.realm.o realm) throws Exception;
+  public abstract T execute(Realm realm) throws Exception;
 }

@@ -8,15 +8,15 @@ import io.moreless.islanding.main.repository.MainRepositoryImpl;
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.share.CountryCodes;
 import io.moreless.islanding.network.adapter.NullOnEmptyConverterFactory;
-import io.moreless.islanding.network.adapter.SchedulerCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import io.moreless.islanding.network.interceptors.CookieInterceptor;
 import io.moreless.islanding.network.interceptors.HeaderInterceptor;
 import io.moreless.islanding.network.interceptors.SigningInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.y;
-import retrofit2.r;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Builds the network layer. createRetrofit and createApiService are static and do not read the
@@ -32,11 +32,11 @@ public class ApiModule {
     /**
      * Every call wraps the given instance in a new MainRepositoryImpl.
      */
-    static ApiService createApiService(r retrofit) {
+    static ApiService createApiService(Retrofit retrofit) {
         return new MainRepositoryImpl(retrofit);
     }
 
-    static r createRetrofit() {
+    static Retrofit createRetrofit() {
         // The base URL is picked from the locale's phone code on every call, so a locale change
         // only affects later builds.
         final String baseUrl;
@@ -47,32 +47,32 @@ public class ApiModule {
             baseUrl = ApiConfig.getAppApiUrl();
         }
 
-        final y.a_2 clientBuilder = new y.a_2();
-        clientBuilder.cCg = true;
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.retryOnConnectionFailure(true);
         // 15 * 1000 with MILLISECONDS gives 15000 ms, which is 15 seconds.
-        final y client = clientBuilder
-                .c(15 * 1000, TimeUnit.MILLISECONDS)
-                .b(new StethoInterceptor())
-                .b(new StethoInterceptor())
-                .a(new HeaderInterceptor())
-                .a(new SigningInterceptor())
-                .a(new CookieInterceptor())
-                .Mg();
+        final OkHttpClient client = clientBuilder
+                .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
+                .addNetworkInterceptor(new StethoInterceptor())
+                .addNetworkInterceptor(new StethoInterceptor())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new SigningInterceptor())
+                .addInterceptor(new CookieInterceptor())
+                .build();
 
-        final r.a_2 builder = new r.a_2()
-                .a(client)
-                .ff(baseUrl)
-                .a(new NullOnEmptyConverterFactory())
-                .a(retrofit2.a.a.a_2.Ry());
-        final io.reactivex.s scheduler = io.reactivex.g.a_2.JC();
+        final Retrofit.Builder builder = new Retrofit.Builder()
+                .client(client)
+                .baseUrl(baseUrl)
+                .addConverterFactory(new NullOnEmptyConverterFactory())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // Fails fast with NullPointerException before the scheduler reaches
         // SchedulerCallAdapterFactory.
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         return builder
-                .a(new SchedulerCallAdapterFactory(scheduler))
-                .Rx();
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
+                .build();
     }
 
 }

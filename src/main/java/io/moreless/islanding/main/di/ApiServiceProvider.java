@@ -11,17 +11,17 @@ import io.moreless.islanding.main.api.ApiService;
 public final class ApiServiceProvider implements Factory<ApiService> {
     private final ApiModule module;
 
-    private final javax.inject.Provider<retrofit2.r> retrofitProvider;
+    private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
     public ApiServiceProvider(
-            ApiModule module, javax.inject.Provider<retrofit2.r> retrofitProvider) {
+            ApiModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     @Override
     public final ApiService get() {
-        retrofit2.r retrofit = retrofitProvider.get();
+        retrofit2.Retrofit retrofit = retrofitProvider.get();
         ApiService apiService = ApiModule.createApiService(retrofit);
         return Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -26,7 +26,7 @@ public final class CombinedProvider
     private javax.inject.Provider<IdInteractor> idInteractorProvider;
 
     /**
-     * Arguments go to ScreenModule.createDetailPresenter in this order. If it returns null,
+     * Arguments go to ScreenModule.providePresenter in this order. If it returns null,
      * checkNotNull throws NullPointerException.
      */
     public static TodayRecommendContract.DetailPresenter provideCombined(
@@ -36,7 +36,7 @@ public final class CombinedProvider
             FavoriteInteractor favoriteInteractor,
             IdInteractor idInteractor) {
 
-        return Preconditions.checkNotNull(ScreenModule.createDetailPresenter(todayRecommendInteractor, commentInteractor, lessonInteractor, favoriteInteractor, idInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.providePresenter(todayRecommendInteractor, commentInteractor, lessonInteractor, favoriteInteractor, idInteractor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

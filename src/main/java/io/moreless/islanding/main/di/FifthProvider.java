@@ -7,7 +7,7 @@ import io.moreless.islanding.main.api.ApiService;
 
 /**
  * Supplies the ItemDeleteInteractor that CombinedProvider resolves, built by
- * ScreenModule.createSettings from the provided ApiService.
+ * ScreenModule.provideSettings from the provided ApiService.
  */
 public final class FifthProvider implements Factory<ItemDeleteInteractor> {
     private javax.inject.Provider<ApiService> dependencyProvider;
@@ -16,7 +16,7 @@ public final class FifthProvider implements Factory<ItemDeleteInteractor> {
      * Throws NullPointerException with the Dagger message if ScreenModule returns null.
      */
     public static ItemDeleteInteractor provideFifth(ApiService dependency) {
-        return Preconditions.checkNotNull(ScreenModule.createSettings(dependency), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.provideSettings(dependency), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.moreless.islanding.main.interactor.CommentInteractor;
 import io.moreless.islanding.main.api.ApiService;
 
 /**
- * Supplies a CommentInteractor built by ScreenModule.createNavigator from the ApiService that
+ * Supplies a CommentInteractor built by ScreenModule.provideNavigator from the ApiService that
  * dependencyProvider returns.
  */
 public final class FirstProvider implements Factory<CommentInteractor> {
@@ -16,7 +16,7 @@ public final class FirstProvider implements Factory<CommentInteractor> {
      * Throws NullPointerException with the Dagger message if ScreenModule returns null.
      */
     public static CommentInteractor provideFirst(ApiService dependency) {
-        return Preconditions.checkNotNull(ScreenModule.createNavigator(dependency), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.provideNavigator(dependency), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.moreless.islanding.main.interactor.IdInteractor;
 import io.moreless.islanding.main.api.ApiService;
 
 /**
- * Supplies an IdInteractor from ScreenModule.createNetwork, given the ApiService that
+ * Supplies an IdInteractor from ScreenModule.provideNetwork, given the ApiService that
  * dependencyProvider returns.
  */
 public final class FourthProvider implements Factory<IdInteractor> {
@@ -16,7 +16,7 @@ public final class FourthProvider implements Factory<IdInteractor> {
      * Throws NullPointerException with the Dagger message if ScreenModule returns null.
      */
     public static IdInteractor provideFourth(ApiService dependency) {
-        return Preconditions.checkNotNull(ScreenModule.createNetwork(dependency), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.provideNetwork(dependency), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class ScreenModule {
    * LessonInteractor, comment the FavoriteInteractor and person the IdInteractor. All types
    * differ, so misordering fails to compile.
    */
-  public static TodayRecommendContract.TodayRecommendPresenterContract providePresenter(TodayRecommendInteractor playInteractor, CommentInteractor connection, LessonInteractor lesson, FavoriteInteractor comment, IdInteractor person) {
+  public static TodayRecommendContract.DetailPresenter providePresenter(TodayRecommendInteractor playInteractor, CommentInteractor connection, LessonInteractor lesson, FavoriteInteractor comment, IdInteractor person) {
     return new TodayRecommendPresenter(playInteractor, connection, lesson, comment, person);
   }
 }

@@ -6,7 +6,7 @@ import io.moreless.islanding.main.interactor.FavoriteInteractor;
 import io.moreless.islanding.main.api.ApiService;
 
 /**
- * Supplies a FavoriteInteractor from ScreenModule.createAnalytics, given the ApiService that
+ * Supplies a FavoriteInteractor from ScreenModule.provideAnalytics, given the ApiService that
  * dependencyProvider returns.
  */
 public final class SecondProvider implements Factory<FavoriteInteractor> {
@@ -16,7 +16,7 @@ public final class SecondProvider implements Factory<FavoriteInteractor> {
      * Throws NullPointerException with the Dagger message if ScreenModule returns null.
      */
     public static FavoriteInteractor provideSecond(ApiService dependency) {
-        return Preconditions.checkNotNull(ScreenModule.createAnalytics(dependency), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.provideAnalytics(dependency), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

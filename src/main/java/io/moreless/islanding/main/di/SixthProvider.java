@@ -6,7 +6,7 @@ import io.moreless.islanding.main.interactor.TodayRecommendInteractor;
 import io.moreless.islanding.main.api.ApiService;
 
 /**
- * Supplies a TodayRecommendInteractor from ScreenModule.createClock, given the ApiService that
+ * Supplies a TodayRecommendInteractor from ScreenModule.provideClock, given the ApiService that
  * dependencyProvider returns.
  */
 public final class SixthProvider implements Factory<TodayRecommendInteractor> {
@@ -16,7 +16,7 @@ public final class SixthProvider implements Factory<TodayRecommendInteractor> {
      * Throws NullPointerException with the Dagger message if ScreenModule returns null.
      */
     public static TodayRecommendInteractor provideSixth(ApiService dependency) {
-        return Preconditions.checkNotNull(ScreenModule.createClock(dependency), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.provideClock(dependency), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

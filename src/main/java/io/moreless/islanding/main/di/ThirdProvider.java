@@ -6,7 +6,7 @@ import io.moreless.islanding.main.interactor.LessonInteractor;
 import io.moreless.islanding.main.api.ApiService;
 
 /**
- * Supplies a LessonInteractor from ScreenModule.createConnection, given the ApiService that
+ * Supplies a LessonInteractor from ScreenModule.provideConnection, given the ApiService that
  * dependencyProvider returns.
  */
 public final class ThirdProvider implements Factory<LessonInteractor> {
@@ -16,7 +16,7 @@ public final class ThirdProvider implements Factory<LessonInteractor> {
      * Throws NullPointerException with the Dagger message if ScreenModule returns null.
      */
     public static LessonInteractor provideThird(ApiService dependency) {
-        return Preconditions.checkNotNull(ScreenModule.createConnection(dependency), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ScreenModule.provideConnection(dependency), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -153,11 +153,11 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
                     TextView tvAdContent = (TextView) adViewHolder.itemView.findViewById(R.id.tv_ad_content);
                     TextView tvAdNikeName = (TextView) adViewHolder.itemView.findViewById(R.id.tv_ad_nickname);
                     ForegroundImageView itemAvatar = adViewHolder.itemView.findViewById(R.id.iv_ad_avatar);
-                    int currentFontStyle = AppSettings.getFontStyle();
+                    int currentFontStyle = AppSettings.getFontIndex();
                     //itemAvatar
                     com.bumptech.glide.Glide.with(adViewHolder.itemView.getContext())
                             .load(adConfig.getLogo())
-                            .apply(RequestOptions.qX())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(itemAvatar);
                     //nick_name
                     tvAdNikeName.setTypeface(TypefaceHelper.getTypefaceForStyle(adViewHolder.itemView.getContext(), currentFontStyle, false));
@@ -228,7 +228,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
             TextView tvAuthor = itemView.findViewById(R.id.lessonAuthor);
             TextView tvContent = itemView.findViewById(R.id.lessonContent);
 
-            int currentFontStyle = AppSettings.getFontStyle();
+            int currentFontStyle = AppSettings.getFontIndex();
 
             tvTitle.setTypeface(TypefaceHelper.getTypefaceForStyle(itemView.getContext(), currentFontStyle, true));
             tvAuthor.setTypeface(TypefaceHelper.getTypefaceForStyle(itemView.getContext(), currentFontStyle, false));

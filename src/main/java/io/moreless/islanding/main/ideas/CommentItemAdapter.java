@@ -41,8 +41,8 @@ public final class CommentItemAdapter extends com.chad.library.adapter.base.Base
         if (!TextUtils.isEmpty(item.getUser().getAvatar())) {
             com.bumptech.glide.Glide.with(Objects.requireNonNull(mContext))
                     .load(item.getUser().getAvatar())
-                    .apply(RequestOptions.qX().dx(R.drawable.ic_avatar)
-                            .dw(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.aJk))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into((ImageView) helper.getView(R.id.itemAvatar));
         }
 
@@ -50,7 +50,7 @@ public final class CommentItemAdapter extends com.chad.library.adapter.base.Base
         String content;
         // Uses the simplified text only when the region equals the country of
         // Locale.SIMPLIFIED_CHINESE. Every other region gets the content_tr_zh_hant text.
-        if (AppSettings.getRegion(mContext).equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
+        if (AppSettings.getCountryCode(mContext).equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
             content = "" + item.getContent();
         } else {
             content = "" + item.getContent_tr_zh_hant();
@@ -72,33 +72,33 @@ public final class CommentItemAdapter extends com.chad.library.adapter.base.Base
         int like_count = item.getLike_count();
         // A like count of zero shows as empty text rather than "0".
         if (like_count != 0) {
-            helper.az(true);
+            helper.setVisible(R.id.tv_like_count, true);
             helper.setText(R.id.tv_like_count, String.valueOf(like_count));
         } else {
-            helper.az(false);
+            helper.setVisible(R.id.tv_like_count, false);
             helper.setText(R.id.tv_like_count, "");
         }
         // A liked comment gets the gold color and the checked icon. Any other comment gets c3 and
         // the unchecked icon.
         if (item.getMy_like()) {
-            helper.dH(mContext.getResources().getColor(R.color.gold));
-            helper.dG(R.drawable.ic_like_check);
+            helper.setTextColor(R.id.tv_like_count, mContext.getResources().getColor(R.color.gold));
+            helper.setImageResource(R.id.iv_like_idea, R.drawable.ic_like_check);
 
         } else {
-            helper.dH(mContext.getResources().getColor(R.color.c3));
-            helper.dG(R.drawable.ic_like_uncheck);
+            helper.setTextColor(R.id.tv_like_count, mContext.getResources().getColor(R.color.c3));
+            helper.setImageResource(R.id.iv_like_idea, R.drawable.ic_like_uncheck);
         }
 
         // created_at is in seconds. The 1000L multiply converts it to milliseconds as a long.
         helper.setText(R.id.tv_create_time, DateUtils.timeAgo(item.getCreated_at() * 1000L));
         // These ids are the cases IdeaPagerAdapter handles in onCommentChildClick, and in
         // onCommentClick for ll_idea_comment_content.
-        helper.j(R.id.iv_like_idea)
-                .j(R.id.tv_like_count)
-                .j(R.id.ll_idea_comment_content)
-                .j(R.id.tv_comment_nike_name)
-                .j(R.id.itemAvatar)
-                .k(R.id.ll_idea_comment_content);
+        helper.addOnClickListener(R.id.iv_like_idea)
+                .addOnClickListener(R.id.tv_like_count)
+                .addOnClickListener(R.id.ll_idea_comment_content)
+                .addOnClickListener(R.id.tv_comment_nike_name)
+                .addOnClickListener(R.id.itemAvatar)
+                .addOnLongClickListener(R.id.ll_idea_comment_content);
 
 
     }

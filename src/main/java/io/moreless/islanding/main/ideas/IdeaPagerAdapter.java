@@ -163,14 +163,14 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
             ivLike.setImageResource(R.drawable.ic_heart_uncheck);
         }
         view.findViewById(R.id.rl_like).setOnClickListener(v -> onLikeClicked(cardIdeaLayout, position, ivLike, v));
-        User user = AccountManager.Companion.getUser();
+        User user = AccountManager.instance.getUser();
         // The current user's avatar is loaded only when someone is logged in and has a non-empty
         // avatar URL.
         if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
             com.bumptech.glide.Glide.with(mContext)
                     .load(user.getAvatar())
-                    .apply(RequestOptions.qX().dx(R.drawable.ic_avatar)
-                            .dw(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.aJk))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into((ImageView) view.findViewById(R.id.iv_user_idea_viewpager));
         }
         RecyclerView rvIdeaComments = view.findViewById(R.id.rv_idea_comment);
@@ -183,7 +183,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         view.findViewById(R.id.ll_add_idea_comment).setOnClickListener(v -> onAddCommentClicked(position, v));
         CommentItemAdapter commentItemAdapter = new CommentItemAdapter(mContext);
         rvIdeaComments.setAdapter(commentItemAdapter);
-        commentItemAdapter.r(comments.get(position).getCommentList());
+        commentItemAdapter.setNewData(comments.get(position).getCommentList());
         // position is the page index captured at creation. Pages are recreated on every data
         // change, so it stays in step with comments.
         commentItemAdapter.setOnItemChildLongClickListener((adapter, v, pos) -> onCommentClick(position, adapter, v, pos));
@@ -210,7 +210,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         if (!allowClick) {
             return;
         }
-        AppUtils.Companion.getInstance();
+        AppUtils.getInstance();
         if (!AppUtils.checkLogin(mContext)) {
             return;
         }
@@ -251,7 +251,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
             // redrawn.
             case R.id.iv_like_idea:
             case R.id.tv_like_count:
-                AppUtils.Companion.getInstance();
+                AppUtils.getInstance();
                 if (!AppUtils.checkLogin(mContext)) {
                     return;
                 } else if (!allowClick) {
@@ -265,7 +265,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                         cc.setLike_count(cc.getLike_count() + 1);
                     }
                     actionListener.onLikeChanged(cc);
-                    adapter.bG(pos);
+                    adapter.notifyItemChanged(pos);
                 }
                 break;
             case R.id.itemAvatar:

@@ -69,7 +69,7 @@ public final class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.Less
             }
             // The font style is also read only at creation, and the same style is applied to both
             // the title and the author.
-            int style = AppSettings.getFontStyle();
+            int style = AppSettings.getFontIndex();
             PlumbTextView titleView = this.binding.tvTitle;
             view = this.itemView;
             Context context4 = view.getContext();

@@ -11,7 +11,7 @@ class MonthAdapter(private val onItemClickListener: OnMonthClickListener) : Recy
     val items = mutableListOf<LessonsByMonth>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthViewHolder {
-        return MonthViewHolder(ItemReadCalendarMonthBinding.inflate(LayoutInflater.from(parent.context), parent, false), onItemClickListener)
+        return MonthViewHolder(ItemReadCalendarMonthBinding.inflate(LayoutInflater.from(parent.context), parent), onItemClickListener)
     }
 
     override fun onBindViewHolder(holder: MonthViewHolder, position: Int) {

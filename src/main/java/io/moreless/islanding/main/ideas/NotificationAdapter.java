@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.share.DateUtils;
@@ -20,7 +20,7 @@ import io.moreless.islanding.models.User;
  * first non-null kind is shown. If none is set, only the create time is written before the calls
  * at the end.
  */
-public final class NotificationAdapter extends a_2<Notification, b_2> {
+public final class NotificationAdapter extends BaseQuickAdapter<Notification, BaseViewHolder> {
 
     private final Context context;
 
@@ -29,50 +29,50 @@ public final class NotificationAdapter extends a_2<Notification, b_2> {
      * relying on layout defaults (0 is VISIBLE, 4 INVISIBLE, 8 GONE).
      */
     @Override
-    public final void a(b_2 helper, Notification notification) {
+    public final void convert(BaseViewHolder helper, Notification notification) {
         // created_at is in seconds and timeAgo takes milliseconds, so 1700 becomes 1,700,000. The
         // long literal keeps the product in long arithmetic.
-        helper.a(R.id.tv_create_time, DateUtils.timeAgo(notification.getCreated_at() * 1000L));
+        helper.setText(R.id.tv_create_time, DateUtils.timeAgo(notification.getCreated_at() * 1000L));
         if (notification.getReply_notification() != null) {
-            helper.a(R.id.tv_idea, "");
-            helper.a(R.id.tv_like_comment_first, buildBoldName(notification.getReply_notification().getFrom_user().getNickname() + " ", ""));
-            helper.a(R.id.tv_like_comment, buildBoldName(notification.getReply_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.reply_you)));
-            helper.a(R.id.tv_by_user_comment, (CharSequence) notification.getReply_notification().getReply().getContent());
+            helper.setText(R.id.tv_idea, "");
+            helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getReply_notification().getFrom_user().getNickname() + " ", ""));
+            helper.setText(R.id.tv_like_comment, buildBoldName(notification.getReply_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.reply_you)));
+            helper.setText(R.id.tv_by_user_comment, (CharSequence) notification.getReply_notification().getReply().getContent());
             String avatar = notification.getReply_notification().getFrom_user().getAvatar();
-            View avatarView = helper.dI(R.id.iv_avatar);
+            View avatarView = helper.getView(R.id.iv_avatar);
             loadAvatar(avatar, (ImageView) avatarView);
             setAvatarVisibility(helper, true);
-            helper.a(R.id.tv_idea, "");
-            helper.dI(R.id.tv_by_user_comment).setVisibility(0);
-            helper.dI(R.id.tv_like_comment_second).setVisibility(8);
+            helper.setText(R.id.tv_idea, "");
+            helper.getView(R.id.tv_by_user_comment).setVisibility(0);
+            helper.getView(R.id.tv_like_comment_second).setVisibility(8);
         } else if (notification.getComment_notification() != null) {
             TextView textView;
             // A deleted comment shows tv_comment_delete in place of its text, and the two views
             // are always toggled as a pair.
             if (!notification.getComment_notification().getComment().getDeleted()) {
-                helper.a(R.id.tv_by_user_comment, (CharSequence) notification.getComment_notification().getComment().getContent());
-                textView = (TextView) helper.dI(R.id.tv_comment_delete);
+                helper.setText(R.id.tv_by_user_comment, (CharSequence) notification.getComment_notification().getComment().getContent());
+                textView = (TextView) helper.getView(R.id.tv_comment_delete);
                 textView.setVisibility(8);
-                textView = (TextView) helper.dI(R.id.tv_by_user_comment);
+                textView = (TextView) helper.getView(R.id.tv_by_user_comment);
                 textView.setVisibility(0);
             } else {
-                textView = (TextView) helper.dI(R.id.tv_comment_delete);
+                textView = (TextView) helper.getView(R.id.tv_comment_delete);
                 textView.setVisibility(0);
-                textView = (TextView) helper.dI(R.id.tv_by_user_comment);
+                textView = (TextView) helper.getView(R.id.tv_by_user_comment);
                 textView.setVisibility(8);
             }
-            helper.a(R.id.tv_like_comment_first, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", ""));
-            helper.a(R.id.tv_like_comment, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.comment_you)));
+            helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", ""));
+            helper.setText(R.id.tv_like_comment, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.comment_you)));
             String avatar = notification.getComment_notification().getFrom_user().getAvatar();
-            View avatarView = helper.dI(R.id.iv_avatar);
+            View avatarView = helper.getView(R.id.iv_avatar);
             loadAvatar(avatar, (ImageView) avatarView);
             setAvatarVisibility(helper, true);
-            helper.dI(R.id.tv_like_comment_second).setVisibility(8);
+            helper.getView(R.id.tv_like_comment_second).setVisibility(8);
         } else if (notification.getComment_like_notification() != null) {
             // Only this branch puts text in tv_idea; the reply branch clears it to "".
-            helper.a(R.id.tv_idea, (CharSequence) notification.getComment_like_notification().getContent());
-            helper.dI(R.id.iv_avatar).setVisibility(4);
-            helper.dI(R.id.tv_by_user_comment).setVisibility(8);
+            helper.setText(R.id.tv_idea, (CharSequence) notification.getComment_like_notification().getContent());
+            helper.getView(R.id.iv_avatar).setVisibility(4);
+            helper.getView(R.id.tv_by_user_comment).setVisibility(8);
             // A count of 0 or 1 uses the single avatar. Higher counts switch to the two liker
             // avatars.
             setAvatarVisibility(helper, notification.getComment_like_notification().getCount() <= 1);
@@ -88,42 +88,42 @@ public final class NotificationAdapter extends a_2<Notification, b_2> {
             // in the list.
             if (notification.getComment_like_notification().getCount() > 1) {
                 String avatar2 = ((User) notification.getComment_like_notification().getBy_users().get(0)).getAvatar();
-                View avatarView2 = helper.dI(R.id.iv_avatar_like_1);
+                View avatarView2 = helper.getView(R.id.iv_avatar_like_1);
                 loadAvatar(avatar2, (ImageView) avatarView2);
                 avatar2 = ((User) notification.getComment_like_notification().getBy_users().get(1)).getAvatar();
-                avatarView2 = helper.dI(R.id.iv_avatar_like_2);
+                avatarView2 = helper.getView(R.id.iv_avatar_like_2);
                 loadAvatar(avatar2, (ImageView) avatarView2);
-                helper.a(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、", ""));
-                helper.a(R.id.tv_like_comment_second, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", ""));
-                helper.a(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", str2));
-                helper.dI(R.id.tv_like_comment_second).setVisibility(0);
+                helper.setText(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、", ""));
+                helper.setText(R.id.tv_like_comment_second, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", ""));
+                helper.setText(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", str2));
+                helper.getView(R.id.tv_like_comment_second).setVisibility(0);
             } else {
                 // This branch reads by_users entry 0, so by_users must not be empty even when the
                 // count is 0 or 1.
                 String avatar3 = ((User) notification.getComment_like_notification().getBy_users().get(0)).getAvatar();
-                View avatarView3 = helper.dI(R.id.iv_avatar);
+                View avatarView3 = helper.getView(R.id.iv_avatar);
                 loadAvatar(avatar3, (ImageView) avatarView3);
-                helper.a(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", ""));
-                helper.a(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", str2));
-                helper.dI(R.id.tv_like_comment_second).setVisibility(8);
+                helper.setText(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", ""));
+                helper.setText(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", str2));
+                helper.getView(R.id.tv_like_comment_second).setVisibility(8);
             }
         }
-        helper.j(R.id.iv_avatar);
-        helper.j(R.id.tv_like_comment_first);
-        helper.j(R.id.tv_like_comment_second);
-        helper.j(R.id.iv_avatar_like_1);
-        helper.j(R.id.iv_avatar_like_2);
+        helper.addOnClickListener(R.id.iv_avatar);
+        helper.addOnClickListener(R.id.tv_like_comment_first);
+        helper.addOnClickListener(R.id.tv_like_comment_second);
+        helper.addOnClickListener(R.id.iv_avatar_like_1);
+        helper.addOnClickListener(R.id.iv_avatar_like_2);
     }
 
     // Shows either the single avatar or the two liker avatars
-    private static void setAvatarVisibility(b_2 helper, boolean z) {
-        View view = helper.dI(R.id.iv_avatar);
+    private static void setAvatarVisibility(BaseViewHolder helper, boolean z) {
+        View view = helper.getView(R.id.iv_avatar);
         // INVISIBLE keeps the view's space, so switching between one and two avatars does not
         // shift the row.
         view.setVisibility(z ? 0 : 4);
-        view = helper.dI(R.id.iv_avatar_like_1);
+        view = helper.getView(R.id.iv_avatar_like_1);
         view.setVisibility(z ? 4 : 0);
-        view = helper.dI(R.id.iv_avatar_like_2);
+        view = helper.getView(R.id.iv_avatar_like_2);
         view.setVisibility(z ? 4 : 0);
     }
 
@@ -139,13 +139,13 @@ public final class NotificationAdapter extends a_2<Notification, b_2> {
     }
 
     private final void loadAvatar(String str, ImageView imageView) {
-        com.bumptech.glide.b_2.M(this.context).ap(str).a(((com.bumptech.glide.d.f) com.bumptech.glide.d.f.qX().dx(R.drawable.ic_avatar).dw(R.drawable.ic_avatar)).a(com.bumptech.glide.load.engine.j.aJk)).c(imageView);
+        com.bumptech.glide.Glide.with(this.context).load(str).apply(((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(imageView);
     }
 
     public NotificationAdapter(Context context) {
         // Every row inflates R.layout.item_notification. The context is kept for string lookups
         // and avatar loading.
-        super(R.layout.item_notification, (byte) 0);
+        super(R.layout.item_notification);
         this.context = context;
     }
 }

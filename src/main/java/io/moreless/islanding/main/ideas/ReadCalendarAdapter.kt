@@ -53,14 +53,14 @@ class ReadCalendarAdapter(private val onItemClickListener: OnItemClickListener) 
 
         return when (viewType) {
             VIEW_TYPE_MONTH_HEADER -> MonthHeaderViewHolder(
-                ItemReadCalendarDaySectionBinding.inflate(inflater, parent, false)
+                ItemReadCalendarDaySectionBinding.inflate(inflater, parent)
             )
             VIEW_TYPE_MINE -> MineViewHolder(
-                ItemReadCalendarDayMineBinding.inflate(inflater, parent, false),
+                ItemReadCalendarDayMineBinding.inflate(inflater, parent),
                 onItemClickListener
             )
             else -> LessonViewHolder(
-                ItemReadCalendarDayBinding.inflate(inflater, parent, false),
+                ItemReadCalendarDayBinding.inflate(inflater, parent),
                 onItemClickListener
             )
         }
@@ -86,7 +86,7 @@ class ReadCalendarAdapter(private val onItemClickListener: OnItemClickListener) 
             VIEW_TYPE_MONTH_HEADER -> {
                 val headerHolder = holder as MonthHeaderViewHolder
                 val monthItem = items[position] as LessonsByMonth
-                headerHolder.binding.tvMonth.text = DateUtils.chineseMonthName(monthItem.month)
+                headerHolder.binding.tvSection.text = DateUtils.chineseMonthName(monthItem.month)
             }
             else -> {
                 val lessonHolder = holder as LessonViewHolder

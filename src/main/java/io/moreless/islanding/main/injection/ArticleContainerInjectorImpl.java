@@ -2,11 +2,11 @@ package io.moreless.islanding.main.injection;
 
 import dagger.internal.Preconditions;
 import io.moreless.islanding.main.di.FetchModule;
-import io.moreless.islanding.main.di.FetchPresenterFactory;
 import io.moreless.islanding.main.di.FetcherCacheProvider;
 import io.moreless.islanding.main.di.ProvideConnectionFactory;
 import io.moreless.islanding.main.di.ProvideNavigatorFactory;
 import io.moreless.islanding.main.di.ProvideSettingsFactory;
+import io.moreless.islanding.main.di.SyncPresenterProviderAlt;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 
 /**
@@ -50,7 +50,7 @@ public final class ArticleContainerInjectorImpl implements ArticleContainerInjec
     public void inject(ArticleContainerActivity fragment) {
         // Arguments go in the order navigator, settings, fetcher cache, connection. Any null
         // ApiService throws NullPointerException with the given message before presenter is set.
-        fragment.presenter = FetchPresenterFactory.providePresenter(
+        fragment.presenter = SyncPresenterProviderAlt.providePresenter(
                 ProvideNavigatorFactory.provideNavigator(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")),
                 ProvideSettingsFactory.provideSettings(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")),
                 FetcherCacheProvider.provideFetcherCache(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")),

@@ -10,9 +10,9 @@ import io.moreless.islanding.main.di.ProvideLoggerFactory;
 import io.moreless.islanding.main.di.ProvideSettingsModuleFactory;
 import io.moreless.islanding.main.di.ProvideStorageFactory;
 import io.moreless.islanding.main.mvp.view.ArticleDetailFragment;
-import io.moreless.islanding.main.repository.ConnectionRepository;
-import io.moreless.islanding.main.repository.NavigatorRepository;
-import io.moreless.islanding.main.repository.StorageRepository;
+import io.moreless.islanding.main.interactor.CommentInteractor;
+import io.moreless.islanding.main.interactor.LessonInteractor;
+import io.moreless.islanding.main.interactor.ShareInteractor;
 
 /**
  * Builds the presenter for ArticleDetailFragment from repositories derived from the ApiService.
@@ -54,14 +54,14 @@ public final class ArticleDetailInjectorImpl implements ArticleDetailInjector {
     public void inject(ArticleDetailFragment fragment) {
         // The three repositories are built in this order before the presenter, and each call asks
         // serviceProvider for the service again.
-        ConnectionRepository connectionRepository = ProvideConnectionModuleFactory.provideConnection(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
-        NavigatorRepository navigatorRepository = NavigatorModuleFactory.provideNavigator(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
-        StorageRepository storageRepository = ProvideStorageFactory.provideStorage(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
+        LessonInteractor connectionRepository = ProvideConnectionModuleFactory.provideConnection(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
+        CommentInteractor navigatorRepository = NavigatorModuleFactory.provideNavigator(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
+        ShareInteractor storageRepository = ProvideStorageFactory.provideStorage(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
         ProvideSettingsModuleFactory.provideSettings(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method"));
         // Arguments go in the order connection, navigator, storage, logger, analytics. presenter
         // is assigned only after every factory returns, so a failure in any of them leaves the
         // field untouched.
-        fragment.presenter = HomePresenterFactory.providePresenter(connectionRepository, navigatorRepository, storageRepository,
+        fragment.presenter = HomePresenterFactory.provideHomePresenter(connectionRepository, navigatorRepository, storageRepository,
                 ProvideLoggerFactory.provideLogger(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")),
                 ProvideAnalyticsFactory.provideAnalytics(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")));
     }

@@ -2,7 +2,7 @@ package io.moreless.islanding.main.injection;
 
 import dagger.internal.Preconditions;
 import io.moreless.islanding.main.di.ProvideRouterFactory;
-import io.moreless.islanding.main.di.module.ProvideRouterViewFactory;
+import io.moreless.islanding.main.di.RouteViewFactory;
 import io.moreless.islanding.main.di.RouterModule;
 import io.moreless.islanding.main.mvp.view.CalendarActivity;
 
@@ -45,6 +45,6 @@ public final class CalendarInjectorImpl implements CalendarInjector {
     public void inject(CalendarActivity fragment) {
         // The router is built first and then wrapped as the presenter. A null service throws
         // NullPointerException before either step runs.
-        fragment.presenter = ProvideRouterViewFactory.provideRouteView(ProvideRouterFactory.provideRouter(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")));
+        fragment.presenter = RouteViewFactory.provideRouteView(ProvideRouterFactory.provideRouter(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")));
     }
 }

@@ -2,7 +2,7 @@ package io.moreless.islanding.main.injection;
 
 import dagger.internal.Preconditions;
 import io.moreless.islanding.main.di.ProvideFetchUseCaseFactory;
-import io.moreless.islanding.main.di.module.ReminderPresenterFactory;
+import io.moreless.islanding.main.di.FetchPresenterFactory;
 import io.moreless.islanding.main.di.UseCaseModule;
 import io.moreless.islanding.main.mvp.view.DailyReminderActivity;
 
@@ -63,7 +63,7 @@ public final class DailyReminderInjectorImpl implements DailyReminderInjector {
     public void inject(DailyReminderActivity fragment) {
         // A null from provideService throws NullPointerException with this message before any
         // factory runs.
-        fragment.presenter = ReminderPresenterFactory.provideFetchPresenter(ProvideFetchUseCaseFactory.provideFetchUseCase(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")));
+        fragment.presenter = FetchPresenterFactory.provideFetchPresenter(ProvideFetchUseCaseFactory.provideFetchUseCase(Preconditions.checkNotNull(serviceProvider.provideService(), "Cannot return null from a non-@Nullable component method")));
     }
 
 }

@@ -36,7 +36,7 @@ public final class NotificationListInjectorImpl implements NotificationListActiv
     public final void inject(NotificationListActivity notificationListActivity) {
         // The loader and the data model each get their own provideService call. A null from either
         // throws NullPointerException before presenter is set.
-        notificationListActivity.presenter = PresenterProvider.providePresenter(
+        notificationListActivity.mPresenter = PresenterProvider.providePresenter(
                 LoaderProvider.provideLoader(
                         Preconditions.checkNotNull(this.appComponent.provideService(), "Cannot return null from a non-@Nullable component method")), DataModelProvider.provideDataModel(
                         Preconditions.checkNotNull(this.appComponent.provideService(), "Cannot return null from a non-@Nullable component method")));

@@ -61,7 +61,7 @@ public final class UserProfileInjectorImpl implements UserInjector {
     @Override
     public final void inject(UserProfileActivity userProfileActivity) {
         // The activity needs only the user use case, so no session is fetched here.
-        userProfileActivity.presenter = ListPresenterProvider.provideListPresenter(provideUserRepository());
+        userProfileActivity.mPresenter = ListPresenterProvider.provideListPresenter(provideUserRepository());
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class UserProfileInjectorImpl implements UserInjector {
     @Override
     public final void inject(UserExcerptFragment userExcerptFragment) {
         // Unlike the other two fragments, this presenter takes no user use case.
-        userExcerptFragment.presenter = CachePresenterProvider.provideCachePresenter(CacheProvider.provideCache(
+        userExcerptFragment.mPresenter = CachePresenterProvider.provideCachePresenter(CacheProvider.provideCache(
                 Preconditions.checkNotNull(this.appComponent.provideService(), "Cannot return null from a non-@Nullable component method")),
                 provideUserSession());
     }

@@ -46,7 +46,7 @@ public final class UserSettingsInjectorImpl implements UserSettingsInjector {
     public final void inject(UserSettingActivity settingActivity) {
         // Each inject method assigns exactly one field, so the three targets do not affect each
         // other.
-        settingActivity.presenter = TaskPresenterProvider.provideTaskPresenter(provideUserRepository());
+        settingActivity.mPresenter = TaskPresenterProvider.provideTaskPresenter(provideUserRepository());
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class UserSettingsInjectorImpl implements UserSettingsInjector {
 
     @Override
     public final void inject(UserBindPhoneActivity userBindPhoneActivity) {
-        userBindPhoneActivity.presenter = HomePresenterProvider.provideHomePresenter(provideUserRepository());
+        userBindPhoneActivity.mPresenter = HomePresenterProvider.provideHomePresenter(provideUserRepository());
     }
 
     public static final class Builder {

@@ -1,14 +1,14 @@
 package io.moreless.islanding.main.interactor;
 
-import io.moreless.islanding.common.bus.EventBus;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.event.CommentItem;
 import io.moreless.islanding.main.event.CommentThread;
 import io.moreless.islanding.main.event.VoteDelta;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.body.CommentBody;
-import io.reactivex.t;
-import kotlin.l;
+import io.reactivex.Single;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
     /**
      * Call setLessonId first; until then lessonId is null and is sent as it is.
      */
-    public final t<List<Comment>> fetchComments() {
+    public final Single<List<Comment>> fetchComments() {
         return applyAsync(
                 repository.fetchCommentsPage(lessonId, offset));
     }
@@ -46,48 +46,48 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
     /**
      * VoteDelta(commentId, true) is posted from the step chained after applyAsync.
      */
-    public final t<l> likeComment(String commentId) {
+    public final Single<Unit> likeComment(String commentId) {
         return applyAsync(
                 repository.addFavorite(commentId))
-                .d(unit -> postLikeEvent(commentId, unit));
+                .doOnSuccess(unit -> postLikeEvent(commentId, unit));
     }
 
-    private static void postLikeEvent(String commentId, l unit) throws Exception {
+    private static void postLikeEvent(String commentId, Unit unit) throws Exception {
         EventBus.getInstance().post(new VoteDelta(commentId, true));
     }
 
     /**
      * Mirrors likeComment but posts VoteDelta with false.
      */
-    public final t<l> unlikeComment(String commentId) {
+    public final Single<Unit> unlikeComment(String commentId) {
         return applyAsync(
                 repository.markLessonRead(commentId))
-                .d(unit -> postUnlikeEvent(commentId, unit));
+                .doOnSuccess(unit -> postUnlikeEvent(commentId, unit));
     }
 
-    private static void postUnlikeEvent(String commentId, l unit) throws Exception {
+    private static void postUnlikeEvent(String commentId, Unit unit) throws Exception {
         EventBus.getInstance().post(new VoteDelta(commentId, false));
     }
 
     /**
      * Posts no event, unlike the like, post and reply calls.
      */
-    public final t<l> deleteComment(String commentId) {
+    public final Single<Unit> deleteComment(String commentId) {
         return applyAsync(
                 repository.removeFavorite(commentId)
         );
     }
 
-    public final t<Comment> fetchComment(String id) {
+    public final Single<Comment> fetchComment(String id) {
         return applyAsync(repository.fetchComment(id));
     }
 
     /**
      * The event carries the returned comment's own id, the id passed in and the lesson id.
      */
-    public final t<Comment> postComment(String lessonId, String id, CommentBody commentBody) {
+    public final Single<Comment> postComment(String lessonId, String id, CommentBody commentBody) {
         return applyAsync(repository.updateComment(id, commentBody))
-                .d(comment -> postCommentEvent(id, lessonId, comment));
+                .doOnSuccess(comment -> postCommentEvent(id, lessonId, comment));
     }
 
     private static void postCommentEvent(String id, String lessonId, Comment comment) throws Exception {
@@ -97,10 +97,10 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
     /**
      * Unlike postComment, the CommentItem event carries no lesson id.
      */
-    public final t<Comment> replyComment(String id, CommentBody commentBody) {
+    public final Single<Comment> replyComment(String id, CommentBody commentBody) {
         return applyAsync(
-                repository.postComment(id, commentBody))
-                .d(comment -> postReplyEvent(id, comment));
+                repository.editComment(id, commentBody))
+                .doOnSuccess(comment -> postReplyEvent(id, comment));
     }
 
     private static void postReplyEvent(String id, Comment comment) throws Exception {

@@ -1,17 +1,17 @@
 package io.moreless.islanding.main.interactor;
 
 import io.moreless.islanding.auth.AppSettings;
-import io.moreless.islanding.common.bus.EventBus;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.main.cache.RealmObservable;
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.event.LessonLike;
 import io.moreless.islanding.main.mvp.model.Favorite;
 import io.moreless.islanding.main.rx.DefaultSchedulers;
 import io.moreless.islanding.models.Lesson;
-import io.reactivex.t;
-import io.reactivex.x;
-import io.realm.o;
-import kotlin.l;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.realm.Realm;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,47 +28,47 @@ public final class FavoriteInteractor {
      * fetchFavorite with status 1 runs in a chained step, and the LessonLike(true) event is posted
      * last.
      */
-    public final t<l> addFavorite(String id) {
+    public final Single<Unit> addFavorite(String id) {
         FavoriteInteractor interactor = this;
 
         return repository.likeLesson(id)
-                .d(s -> interactor.setFavoriteRemote(id, s))
-                .e(io.reactivex.g.a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .d(unit -> postFavoriteEvent(id, unit));
+                .doOnSuccess(s -> interactor.setFavoriteRemote(id, s))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(unit -> postFavoriteEvent(id, unit));
     }
 
     /**
      * Status 1 is the value toLessons keeps, so this lesson will appear in the favorite lessons.
      */
-    private void setFavoriteRemote(String id, l unit) throws Exception {
+    private void setFavoriteRemote(String id, Unit unit) throws Exception {
         repository.fetchFavorite(id, 1)
-                         .IY();
+                         .subscribe();
     }
 
-    private static void postFavoriteEvent(String id, l unit) throws Exception {
+    private static void postFavoriteEvent(String id, Unit unit) throws Exception {
         EventBus.getInstance().post(new LessonLike(id, true));
     }
 
-    public final t<l> removeFavorite(String id) {
+    public final Single<Unit> removeFavorite(String id) {
         FavoriteInteractor interactor = this;
 
         return repository.unlikeLesson(id)
-                .d(s -> interactor.clearFavoriteRemote(id, s))
-                .e(io.reactivex.g.a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .d(unit -> postUnfavoriteEvent(id, unit));
+                .doOnSuccess(s -> interactor.clearFavoriteRemote(id, s))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(unit -> postUnfavoriteEvent(id, unit));
     }
 
     /**
      * Status 0 means toLessons skips this lesson from then on.
      */
-    private void clearFavoriteRemote(String id, l unit) throws Exception {
+    private void clearFavoriteRemote(String id, Unit unit) throws Exception {
         repository.fetchFavorite(id, 0)
-                .IY();
+                .subscribe();
     }
 
-    private static void postUnfavoriteEvent(String id, l unit) throws Exception {
+    private static void postUnfavoriteEvent(String id, Unit unit) throws Exception {
         EventBus.getInstance().post(new LessonLike(id, false));
     }
 
@@ -76,28 +76,28 @@ public final class FavoriteInteractor {
      * Logged-out users get an empty list with no request; logged-in users fall back to page 0 when
      * fetchFavorites comes back empty.
      */
-    public final t<List<Favorite>> fetchFavoritesIfLoggedIn() {
-        t<List<Favorite>> v;
+    public final Single<List<Favorite>> fetchFavoritesIfLoggedIn() {
+        Single<List<Favorite>> v;
 
         FavoriteInteractor interactor = this;
 
         if (AppSettings.isLoggedIn()) {
             v = repository.fetchFavorites()
-                    .b(list -> interactor.loadFavoritePage(0, list));
+                    .flatMap(list -> interactor.loadFavoritePage(0, list));
         }
         else {
-            v = t.be((new ArrayList<>()));
+            v = Single.just((new ArrayList<>()));
         }
 
         return v;
     }
 
     // Falls back to the remote page when nothing is stored yet.
-    private x loadFavoritePage(int offset, List list) throws Exception {
-        x result;
+    private SingleSource loadFavoritePage(int offset, List list) throws Exception {
+        SingleSource result;
 
         if (!list.isEmpty()) {
-            result = t.be(list);
+            result = Single.just(list);
         }
         else {
             result = fetchFavoritesPage(offset);
@@ -110,20 +110,20 @@ public final class FavoriteInteractor {
      * Same logged-in check as above, but an empty result is returned as it is, with no page
      * fallback.
      */
-    public final t<List<Favorite>> fetchFavorites() {
-        t<List<Favorite>> v;
+    public final Single<List<Favorite>> fetchFavorites() {
+        Single<List<Favorite>> v;
 
         if (AppSettings.isLoggedIn()) {
             v = repository.fetchFavorites();
         }
         else {
-            v = t.be(new ArrayList<>());
+            v = Single.just(new ArrayList<>());
         }
         return v;
     }
 
-    public final t<List<Lesson>> fetchFavoriteLessons() {
-        return fetchFavorites().c(FavoriteInteractor::toLessons);
+    public final Single<List<Lesson>> fetchFavoriteLessons() {
+        return fetchFavorites().map(FavoriteInteractor::toLessons);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class FavoriteInteractor {
     private static List toLessons(List list) throws Exception {
         List lessons = new ArrayList();
 
-        o realm = o.JU();
+        Realm realm = Realm.getDefaultInstance();
         Iterator iterator = list.iterator();
 
         while(iterator.hasNext()) {
@@ -141,9 +141,9 @@ public final class FavoriteInteractor {
 
             int status = favorite.getStatus();
             if (status == 1) {
-                Lesson lesson = (Lesson)realm.ae(Lesson.class)
-                        .Q("id", favorite.getLesson_id())
-                        .Kg();
+                Lesson lesson = (Lesson)realm.where(Lesson.class)
+                        .equalTo("id", favorite.getLesson_id())
+                        .findFirst();
 
                 if (lesson != null) {
                     lessons.add(lesson);
@@ -151,61 +151,61 @@ public final class FavoriteInteractor {
             }
         }
 
-        return realm.c(lessons);
+        return realm.copyFromRealm(lessons);
     }
 
     /**
      * Takes one page from the given offset and hands that response straight to syncFavorites.
      */
-    public final t<List<Favorite>> fetchFavoritesPage(int offset) {
+    public final Single<List<Favorite>> fetchFavoritesPage(int offset) {
         FavoriteInteractor interactor = this;
 
-        return repository.fetchFavoriteList(offset)
-                .b(resp -> interactor.fetchFavoritesByIds(resp))
-                .e(io.reactivex.g.a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf());
+        return repository.fetchFavoritesPage(offset)
+                .flatMap(resp -> interactor.fetchFavoritesByIds(resp))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private x fetchFavoritesByIds(List resp) throws Exception {
+    private SingleSource fetchFavoritesByIds(List resp) throws Exception {
         return repository.syncFavorites(resp);
     }
 
-    public final t<List<Lesson>> fetchFavoriteLessonList() {
+    public final Single<List<Lesson>> fetchFavoriteLessonList() {
         return repository.fetchLessons()
-                .e(io.reactivex.g.a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public final t<l> syncLocalFavorites() {
-        return repository.resetPassword().a(new DefaultSchedulers());
+    public final Single<Unit> syncLocalFavorites() {
+        return repository.resetPassword().compose(new DefaultSchedulers());
     }
 
-    public final t<l> syncRemoteFavorites() {
-        return repository.logout().a(new DefaultSchedulers());
+    public final Single<Unit> syncRemoteFavorites() {
+        return repository.logout().compose(new DefaultSchedulers());
     }
 
     /**
      * Looks up the favorite by lesson_id; a null lookup goes to toFavoriteOrEmpty.
      */
-    public static t<Favorite> findFavorite(String lessonId) {
+    public static Single<Favorite> findFavorite(String lessonId) {
         return (RealmObservable.fromRealm((realm) -> queryFavorite(lessonId, realm)))
-                .Jd()
-                .b((favorite) -> toFavoriteOrEmpty(favorite));
+                .firstOrError()
+                .flatMap((favorite) -> toFavoriteOrEmpty(favorite));
     }
 
-    private static Favorite queryFavorite(String lessonId, o realm) throws Exception {
+    private static Favorite queryFavorite(String lessonId, Realm realm) throws Exception {
         return (Favorite)realm
-                .ae(Favorite.class)
-                .Q("lesson_id", lessonId)
-                .Kg();
+                .where(Favorite.class)
+                .equalTo("lesson_id", lessonId)
+                .findFirst();
     }
 
-    private static x toFavoriteOrEmpty(Favorite favorite) throws Exception {
+    private static SingleSource toFavoriteOrEmpty(Favorite favorite) throws Exception {
         if (favorite == null) {
             return null;
         }
         else {
-            return t.be(favorite);
+            return Single.just(favorite);
         }
     }
 }

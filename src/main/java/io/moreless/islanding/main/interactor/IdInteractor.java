@@ -2,7 +2,7 @@ package io.moreless.islanding.main.interactor;
 
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.mvp.model.IdWrapper;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
  * Both methods return the repository streams unchanged, without applyAsync.
@@ -14,11 +14,11 @@ public final class IdInteractor {
         this.repository = repository;
     }
 
-    public final t<IdWrapper> fetchCurrentId() {
+    public final Single<IdWrapper> fetchCurrentId() {
         return repository.fetchNewId();
     }
 
-    public final t<IdWrapper> fetchLatestId() {
+    public final Single<IdWrapper> fetchLatestId() {
         return repository.fetchDraftId();
     }
 }

@@ -1,12 +1,12 @@
 package io.moreless.islanding.main.interactor;
 
-import io.moreless.islanding.common.bus.EventBus;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.event.LessonRef;
-import io.reactivex.t;
-import kotlin.l;
+import io.reactivex.Single;
+import kotlin.Unit;
 
-public final class ItemDeleteInteractor extends BaseInteractor<l> {
+public final class ItemDeleteInteractor extends BaseInteractor<Unit> {
     public String id;
 
     private ApiService repository;
@@ -22,17 +22,17 @@ public final class ItemDeleteInteractor extends BaseInteractor<l> {
     /**
      * id is empty unless it has been set before this call.
      */
-    public final t<l> deleteItem() {
+    public final Single<Unit> deleteItem() {
         ItemDeleteInteractor interactor = this;
 
         return applyAsync(repository.deleteComment(id))
-                .d(unit -> interactor.postDeleteEvent(unit));
+                .doOnSuccess(unit -> interactor.postDeleteEvent(unit));
     }
 
     /**
      * Reads the field again when it runs, so changing id mid-request changes the id in the event.
      */
-    private void postDeleteEvent(l unit) throws Exception {
+    private void postDeleteEvent(Unit unit) throws Exception {
         EventBus.getInstance().post(new LessonRef(id));
     }
 }

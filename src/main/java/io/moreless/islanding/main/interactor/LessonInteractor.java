@@ -7,10 +7,10 @@ import io.moreless.islanding.main.share.LastUpdateUtil;
 import io.moreless.islanding.main.rx.DefaultSchedulers;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonStats;
-import io.reactivex.t;
-import io.reactivex.x;
-import io.realm.o;
-import org.joda.time.b_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.realm.Realm;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -24,65 +24,65 @@ public final class LessonInteractor {
     /**
      * Each fetched lesson is also passed to saveLessonAndList in a chained step.
      */
-    public final t<Lesson> fetchLesson(String id) {
+    public final Single<Lesson> fetchLesson(String id) {
         return repository.fetchLesson(id)
-                .d(lesson -> this.updateLesson(lesson));
+                .doOnSuccess(lesson -> this.updateLesson(lesson));
     }
 
     /**
      * The returned list is not used; only the write into the store matters here.
      */
     private void updateLesson(Lesson lesson) throws Exception {
-        this.saveLessonAndList(lesson).IY();
+        this.saveLessonAndList(lesson).subscribe();
     }
 
     /**
      * Combines the local lookup with fetchLesson, which also stores what it fetches.
      */
-    public final t<Lesson> getLessonWithCache(String id) {
+    public final Single<Lesson> getLessonWithCache(String id) {
         LessonInteractor interactor = this;
 
         return queryLessonLocal(id)
-                .d(interactor.fetchLesson(id))
-                .a(new DefaultSchedulers());
+                .onErrorResumeNext(interactor.fetchLesson(id))
+                .compose(new DefaultSchedulers());
     }
 
-    public static t<Lesson> queryLessonLocal(String id) {
+    public static Single<Lesson> queryLessonLocal(String id) {
 
         return RealmObservable.fromRealm(
                 (realm) -> queryLessonById(id, realm))
-                .Jd();
+                .firstOrError();
     }
 
-    private static Lesson queryLessonById(String id, o realm) throws Exception {
-        return (Lesson)realm.ae(Lesson.class)
-                .Q("id", id)
-                .Kg();
+    private static Lesson queryLessonById(String id, Realm realm) throws Exception {
+        return (Lesson)realm.where(Lesson.class)
+                .equalTo("id", id)
+                .findFirst();
     }
 
     /**
      * Both bounds come from the same yearDay; the server list is checked for completeness before
      * it is used.
      */
-    public final t<List<Lesson>> fetchWeekLessons(int yearDay) {
+    public final Single<List<Lesson>> fetchWeekLessons(int yearDay) {
         String startDate = DateUtils.formatYearDay(yearDay);
         String endDate = DateUtils.formatNextDay(yearDay);
 
         LessonInteractor interactor = this;
 
         return repository.searchLessons(startDate, endDate)
-                .b(list -> interactor.ensureWeekLessons(yearDay, startDate, endDate, list));
+                .flatMap(list -> interactor.ensureWeekLessons(yearDay, startDate, endDate, list));
     }
 
     // The local list is complete once it has a lesson for every day of the year (up to today for the current year).
-    private x ensureWeekLessons(int yearDay, String startDate, String endDate, List list) throws Exception {
+    private SingleSource ensureWeekLessons(int yearDay, String startDate, String endDate, List list) throws Exception {
         boolean full;
 
-        b_2 date = new b_2();
+        DateTime date = new DateTime();
 
         int todayYearDay = date.getYear();
         if (yearDay == todayYearDay) {
-            int todayDays = date.Qd().ON().ar(date.getMillis());
+            int todayDays = date.getDayOfYear();
             full = list.size() >= todayDays;
         }
         else {
@@ -93,14 +93,14 @@ public final class LessonInteractor {
 
         // An incomplete list is replaced in full by a fresh page from timestamp 0, not merged.
         return full
-                ? t.be(list)
+                ? Single.just(list)
                 : repository.fetchLessonsPage(startDate, endDate, 0L);
     }
 
     /**
      * Returns the search result as it is, with no completeness check and no fallback.
      */
-    public final t<List<Lesson>> fetchWeekLessonsCache(int yearDay) {
+    public final Single<List<Lesson>> fetchWeekLessonsCache(int yearDay) {
         String startDate = DateUtils.formatYearDay(yearDay);
         String endDate = DateUtils.formatNextDay(yearDay);
 
@@ -108,66 +108,66 @@ public final class LessonInteractor {
                 .searchLessons(startDate, endDate);
     }
 
-    public final t<List<Lesson>> fetchLessonsByClass(String id) {
+    public final Single<List<Lesson>> fetchLessonsByClass(String id) {
         return repository.fetchLessonDetail(id)
-                .b(this::saveLessonAndList)
-                .e(io.reactivex.g.a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf());
+                .flatMap(this::saveLessonAndList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Stores this lesson, then emits every stored lesson, not just this one.
      */
-    public final t<List<Lesson>> saveLessonAndList(Lesson lesson) {
+    public final Single<List<Lesson>> saveLessonAndList(Lesson lesson) {
         return RealmObservable.fromRealm(
                 (realm) -> persistLesson(lesson, realm))
-                .Jd();
+                .firstOrError();
     }
 
-    private static List persistLesson(Lesson lesson, o realm) throws Exception {
+    private static List<Lesson> persistLesson(Lesson lesson, Realm realm) throws Exception {
         // The write comes first, so the list read back already contains this lesson.
-        realm.b(lesson);
+        realm.insertOrUpdate(lesson);
 
-        return realm.d(realm.ae(Lesson.class)
-                .Kf());
+        return realm.copyFromRealm(realm.where(Lesson.class)
+                .findAll());
     }
 
-    public static t<List<Lesson>> queryLessonsByDate(long date) {
+    public static Single<List<Lesson>> queryLessonsByDate(long date) {
 
         return RealmObservable.fromRealm(
                 (realm) -> queryLessonsByDateMillis(date, realm))
-                .Jd();
+                .firstOrError();
     }
 
-    private static List queryLessonsByDateMillis(long dateMillis, o realm) throws Exception {
+    private static List<Lesson> queryLessonsByDateMillis(long dateMillis, Realm realm) throws Exception {
         // date is matched exactly against date_by_day as a Long.
-        return realm.d(realm.ae(Lesson.class)
-                .b("date_by_day", Long.valueOf(dateMillis))
-                .Kf());
+        return realm.copyFromRealm(realm.where(Lesson.class)
+                .equalTo("date_by_day", Long.valueOf(dateMillis))
+                .findAll());
     }
 
-    public final t<List<Lesson>> fetchTodayLessons() {
-        t<List<Lesson>> localLessons = RealmObservable.fromRealm(
+    public final Single<List<Lesson>> fetchTodayLessons() {
+        Single<List<Lesson>> localLessons = RealmObservable.fromRealm(
                 (realm) -> queryTodayLessons(realm))
-                .Jd();
+                .firstOrError();
 
         LessonInteractor interactor = this;
 
         return localLessons
-                .b((lessons) -> interactor.fetchFromServerIfEmpty(lessons));
+                .flatMap((lessons) -> interactor.fetchFromServerIfEmpty(lessons));
     }
 
     /**
      * Today is matched as a compact int, whereas queryLessonsByDate passes a Long.
      */
-    private static List queryTodayLessons(o realm) throws Exception {
-        return realm.d(realm.ae(Lesson.class)
-                .b("date_by_day", Integer.valueOf(DateUtils.todayCompactInt()))
-                .Kf());
+    private static List<Lesson> queryTodayLessons(Realm realm) throws Exception {
+        return realm.copyFromRealm(realm.where(Lesson.class)
+                .equalTo("date_by_day", Integer.valueOf(DateUtils.todayCompactInt()))
+                .findAll());
     }
 
-    private x fetchFromServerIfEmpty(List lessons) throws Exception {
-        t<List<Lesson>> lessonList;
+    private SingleSource fetchFromServerIfEmpty(List lessons) throws Exception {
+        Single<List<Lesson>> lessonList;
 
         if (lessons == null || lessons.isEmpty()) {
             // The time is saved before it is read back below, so the request carries the moment
@@ -176,18 +176,18 @@ public final class LessonInteractor {
             String todayDate = DateUtils.todayCompactString();
             String start = DateUtils.todayCompactString();
             // Milliseconds become whole seconds: 90500 ms gives 90.
-            long timestamp = LastUpdateUtil.getLastUpdateTime().iMillis / 1000L;
+            long timestamp = LastUpdateUtil.getLastUpdateTime().getMillis() / 1000L;
 
             lessonList = repository.fetchLessonsPage(todayDate, start, timestamp);
         } else {
-            lessonList = t.be(lessons);
+            lessonList = Single.just(lessons);
         }
         return lessonList;
     }
 
-    public final t<LessonStats> fetchLessonStats(String id) {
+    public final Single<LessonStats> fetchLessonStats(String id) {
         return repository.fetchLessonStats(id)
-                .e(io.reactivex.g.a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -5,10 +5,10 @@ import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.share.DateUtils;
 import io.moreless.islanding.main.share.LastUpdateUtil;
 import io.moreless.islanding.models.Lesson;
-import io.reactivex.t;
-import io.reactivex.x;
-import io.realm.ad;
-import io.realm.o;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.realm.Realm;
+import io.realm.Sort;
 
 import java.util.List;
 
@@ -33,36 +33,36 @@ public final class LessonListInteractor extends BaseInteractor<Lesson> {
     /**
      * Asks for today through tomorrow; the timestamp is in whole seconds, so 12345 ms gives 12.
      */
-    public final t<List<Lesson>> fetchCurrentLessons() {
+    public final Single<List<Lesson>> fetchCurrentLessons() {
         String date = DateUtils.todayString();
         String start = DateUtils.tomorrowString();
-        long timestamp = LastUpdateUtil.getLastUpdateTime().iMillis / 1000L;
+        long timestamp = LastUpdateUtil.getLastUpdateTime().getMillis() / 1000L;
 
         return repository.fetchLessonsPage(date, start, timestamp);
     }
 
-    public final t<List<Lesson>> fetchLocalLessons() {
+    public final Single<List<Lesson>> fetchLocalLessons() {
         LessonListInteractor interactor = this;
 
         return RealmObservable.fromRealm(
                 (realm) -> queryRecentLessons(realm))
-                .Jd()
-                .b((list) -> interactor.fetchIfEmpty(list));
+                .firstOrError()
+                .flatMap((list) -> interactor.fetchIfEmpty(list));
     }
 
     /**
      * Non-deleted lessons filtered on date_by_day against today, newest day first.
      */
-    private static List queryRecentLessons(o realm) throws Exception {
-        return realm.d(realm.ae(Lesson.class)
-                .m("date_by_day", DateUtils.todayCompactInt())
-                .c("isDelete", Boolean.FALSE)
-                .a("date_by_day", ad.DESCENDING)
-                .Kf());
+    private static List queryRecentLessons(Realm realm) throws Exception {
+        return realm.copyFromRealm(realm.where(Lesson.class)
+                .lessThanOrEqualTo("date_by_day", DateUtils.todayCompactInt())
+                .equalTo("isDelete", Boolean.FALSE)
+                .sort("date_by_day", Sort.DESCENDING)
+                .findAll());
     }
 
-    private x fetchIfEmpty(List list) throws Exception {
-        t<List<Lesson>> result;
+    private SingleSource fetchIfEmpty(List list) throws Exception {
+        Single<List<Lesson>> result;
 
         if (list == null || list.isEmpty()) {
             // Saved first so that fetchCurrentLessons reads back this new update time.
@@ -71,7 +71,7 @@ public final class LessonListInteractor extends BaseInteractor<Lesson> {
             result = fetchCurrentLessons();
         }
         else {
-            result = t.be(list);
+            result = Single.just(list);
         }
 
         return result;

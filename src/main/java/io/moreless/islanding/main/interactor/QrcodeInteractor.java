@@ -1,9 +1,9 @@
 package io.moreless.islanding.main.interactor;
 
 import io.moreless.islanding.main.api.ApiService;
-import io.moreless.islanding.main.share.rx.RxUtil;
+import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.QrcodeResp;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public final class QrcodeInteractor {
     public final ApiService repository;
@@ -13,11 +13,11 @@ public final class QrcodeInteractor {
     }
 
     /**
-     * Uses RxUtil.async instead of applyAsync; the untyped result is returned under the declared
+     * Uses RxGlide.defaultTransformer instead of applyAsync; the untyped result is returned under the declared
      * type.
      */
-    public final t<QrcodeResp> fetchQrcode(String lesson_id) {
-        t result = this.repository.lessonQrCode(lesson_id).a(RxUtil.async());
+    public final Single<QrcodeResp> fetchQrcode(String lesson_id) {
+        Single result = this.repository.createLoginQrcode(lesson_id).compose(RxGlide.defaultTransformer());
         return result;
     }
 }

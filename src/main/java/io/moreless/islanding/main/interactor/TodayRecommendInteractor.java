@@ -2,7 +2,7 @@ package io.moreless.islanding.main.interactor;
 
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.models.TodayRecommend;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public final class TodayRecommendInteractor extends BaseInteractor<TodayRecommend> {
     private ApiService repository;
@@ -16,7 +16,7 @@ public final class TodayRecommendInteractor extends BaseInteractor<TodayRecommen
     /**
      * A single request through applyAsync, with no local cache and no event posted.
      */
-    public final t<TodayRecommend> fetchTodayRecommend() {
+    public final Single<TodayRecommend> fetchTodayRecommend() {
         return applyAsync(repository.fetchTodayRecommend());
     }
 }

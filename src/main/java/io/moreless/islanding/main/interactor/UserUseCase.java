@@ -3,7 +3,8 @@ package io.moreless.islanding.main.interactor;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.api.ApiService;
 import io.moreless.islanding.main.mvp.model.IdResp;
-import io.moreless.islanding.main.share.rx.RxUtil;
+import io.moreless.islanding.main.rx.RxGlide;
+import io.moreless.islanding.models.CountResp;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.FacebookLoginBody;
 import io.moreless.islanding.models.body.GoogleBody;
@@ -11,8 +12,8 @@ import io.moreless.islanding.models.body.WechatLoginBody;
 import io.moreless.islanding.models.body.WeiboBody;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.t;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 import java.util.Map;
 
@@ -45,31 +46,55 @@ public final class UserUseCase {
      * with the User it receives.
      */
     @NotNull
-    public final t<User> updateUser(@NotNull Map<String, ?> updateFields) {
-        final t<User> result = repository.updateUserInfo((Map) updateFields).d((Consumer<? super User>) UpdateUserConsumer.instance).a((y) RxUtil.async());
+    public final Single<User> updateUser(@NotNull Map<String, ?> updateFields) {
+        final Single<User> result = repository.loginWithPassword((Map) updateFields).doOnSuccess((Consumer<? super User>) UpdateUserConsumer.instance).compose((SingleTransformer) RxGlide.defaultTransformer());
         return result;
     }
 
     /**
-     * Reads from getReadLessonsIds.
+     * Reads from fetchResultId.
      */
     @NotNull
-    public final t<IdResp> fetchResultId() {
-        final t<IdResp> result = repository.getReadLessonsIds().a((y) RxUtil.async());
+    public final Single<IdResp> fetchResultId() {
+        final Single<IdResp> result = repository.fetchResultId().compose((SingleTransformer) RxGlide.defaultTransformer());
         return result;
     }
 
     @NotNull
-    public final t<IdResp> fetchAckId() {
-        final t<IdResp> result = repository.fetchAckId().a((y) RxUtil.async());
+    public final Single<IdResp> fetchAckId() {
+        final Single<IdResp> result = repository.fetchAckId().compose((SingleTransformer) RxGlide.defaultTransformer());
         return result;
+    }
+
+    /**
+     * Reloads the signed-in user; UserConsumer stores it in AccountManager. Schedulers are left to
+     * the caller.
+     */
+    @NotNull
+    public final Single<User> refreshUser() {
+        final Single<User> result = repository.fetchUser().doOnSuccess((Consumer<? super User>) UserConsumer.instance);
+        return result;
+    }
+
+    /**
+     * UserInfoConsumer stores the User only when userId is the signed-in user.
+     */
+    @NotNull
+    public final Single<User> getUserInfo(@NotNull String userId) {
+        final Single<User> result = repository.fetchUserProfile(userId).doOnSuccess(new UserInfoConsumer<>(this, userId)).compose((SingleTransformer) RxGlide.defaultTransformer());
+        return result;
+    }
+
+    @NotNull
+    public final Single<CountResp> getSnippetsCount(@NotNull String userId) {
+        return repository.fetchLessonCount(userId);
     }
 
     /**
      * Passes the Facebook body to the repository unchanged. Storing the returned User is left to
      * FacebookLoginConsumer.
      */
-    public static final class FacebookLoginMapper<T, R> implements Function<FacebookLoginBody, t<User>> {
+    public static final class FacebookLoginMapper<T, R> implements Function<FacebookLoginBody, Single<User>> {
 
         final UserUseCase userUseCase;
 
@@ -78,7 +103,7 @@ public final class UserUseCase {
         }
 
         @Override
-        public final t<User> apply(@NotNull FacebookLoginBody it) {
+        public final Single<User> apply(@NotNull FacebookLoginBody it) {
             return userUseCase.repository.loginWithFacebook(it);
         }
     }
@@ -100,7 +125,7 @@ public final class UserUseCase {
         }
     }
 
-    public static final class GoogleLoginMapper<T, R> implements Function<GoogleBody, t<User>> {
+    public static final class GoogleLoginMapper<T, R> implements Function<GoogleBody, Single<User>> {
 
         final UserUseCase userUseCase;
 
@@ -109,7 +134,7 @@ public final class UserUseCase {
         }
 
         @Override
-        public final t<User> apply(@NotNull GoogleBody it) {
+        public final Single<User> apply(@NotNull GoogleBody it) {
             return userUseCase.repository.loginWithGoogle(it);
         }
     }
@@ -148,7 +173,7 @@ public final class UserUseCase {
     /**
      * Same forwarding as FacebookLoginMapper, for the Wechat endpoint.
      */
-    public static final class WechatLoginMapper<T, R> implements Function<WechatLoginBody, t<User>> {
+    public static final class WechatLoginMapper<T, R> implements Function<WechatLoginBody, Single<User>> {
 
         final UserUseCase userUseCase;
 
@@ -157,7 +182,7 @@ public final class UserUseCase {
         }
 
         @Override
-        public final t<User> apply(@NotNull WechatLoginBody it) {
+        public final Single<User> apply(@NotNull WechatLoginBody it) {
             return userUseCase.repository.loginWithWechat(it);
         }
     }
@@ -179,7 +204,7 @@ public final class UserUseCase {
     /**
      * Same forwarding as FacebookLoginMapper, for the Weibo endpoint.
      */
-    public static final class WeiboLoginMapper<T, R> implements Function<WeiboBody, t<User>> {
+    public static final class WeiboLoginMapper<T, R> implements Function<WeiboBody, Single<User>> {
 
         final UserUseCase userUseCase;
 
@@ -188,7 +213,7 @@ public final class UserUseCase {
         }
 
         @Override
-        public final t<User> apply(@NotNull WeiboBody it) {
+        public final Single<User> apply(@NotNull WeiboBody it) {
             return userUseCase.repository.loginWithWeibo(it);
         }
     }

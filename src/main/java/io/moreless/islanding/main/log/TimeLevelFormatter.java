@@ -1,17 +1,17 @@
 package io.moreless.islanding.main.log;
 
-import com.elvishew.xlog.c_2;
+import com.elvishew.xlog.LogLevel;
 
 import io.moreless.islanding.main.share.DateUtils;
 
 /**
  * Customize the log format
  */
-public final class TimeLevelFormatter extends com.elvishew.xlog.a.a_2 {
+public final class TimeLevelFormatter extends com.elvishew.xlog.flattener.DefaultFlattener {
     @Override
-    public CharSequence a(long timeMillis, int level, String tag, String message) {
+    public CharSequence flatten(long timeMillis, int level, String tag, String message) {
         // The line reads time|level|tag|message. A tag containing "|" makes the fields ambiguous
         // to split.
-        return DateUtils.formatTime(DateUtils.dateTimeFormat, timeMillis) + "|" + c_2.dN(level) + "|" + tag + "|" + message;
+        return DateUtils.formatTime(DateUtils.dateTimeFormat, timeMillis) + "|" + LogLevel.getShortLevelName(level) + "|" + tag + "|" + message;
     }
 }

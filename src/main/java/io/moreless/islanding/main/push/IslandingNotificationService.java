@@ -18,7 +18,7 @@ import com.umeng.message.entity.UMessage;
 import io.moreless.islanding.R;
 import io.moreless.islanding.app.prefs.Prefs;
 import io.moreless.islanding.auth.AppSettings;
-import io.moreless.islanding.event.EventBus;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.main.share.PreferenceUtils;
 
 import java.util.Random;
@@ -51,11 +51,11 @@ public class IslandingNotificationService extends Service {
         }
 
         if (entity.extra != null) {
-            PreferenceUtils.putBoolean(getApplicationContext(), "show_message_hint", true);
+            PreferenceUtils.putBoolean2(getApplicationContext(), "show_message_hint", true);
         }
         if (PreferenceUtils.getBoolean(getApplicationContext(), "reply_notification", true) &&
                 AppSettings.INSTANCE.isNotificationAllowed()) {
-            EventBus.Companion.getInstance().post(new Prefs());
+            EventBus.getInstance().post(new Prefs());
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             int requestCode = new Random(System.nanoTime()).nextInt();

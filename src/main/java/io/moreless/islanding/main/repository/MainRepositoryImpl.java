@@ -1,12 +1,11 @@
 package io.moreless.islanding.main.repository;
 
 import io.moreless.islanding.app.GApplication;
-import io.moreless.islanding.logging.Logger;
+import io.moreless.islanding.utils.Logger;
 import io.moreless.islanding.main.cache.RealmObservable;
 import io.moreless.islanding.main.mvp.model.Favorite;
 import io.moreless.islanding.main.mvp.model.IdResp;
 import io.moreless.islanding.main.mvp.model.IdWrapper;
-import io.moreless.islanding.main.repository.contract.MainRepository;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.AdConfig;
 import io.moreless.islanding.models.CheckInRecord;
@@ -32,17 +31,16 @@ import io.moreless.islanding.models.body.UpdatePasswordBody;
 import io.moreless.islanding.models.body.WechatLoginBody;
 import io.moreless.islanding.models.body.WeiboBody;
 import io.moreless.islanding.network.ApiService;
-import io.moreless.islanding.network.BaseObserver;
-import io.reactivex.t;
-import io.realm.ImportFlag;
+import io.moreless.islanding.network.ApiObserver;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.internal.Util;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,13 +52,13 @@ import okhttp3.MediaType;
 import retrofit2.Retrofit;
 
 /**
- * Repository behind MainRepository. Most methods forward to ApiService. Lessons and favorites are
- * also kept in Realm, and read-lesson ids are kept in preferences under "readLessonsId" and
- * "read_card_lessons_id".
+ * Repository behind the main.api.ApiService facade. Most methods forward to the Retrofit
+ * ApiService. Lessons and favorites are also kept in Realm, and read-lesson ids are kept in
+ * preferences under "readLessonsId" and "read_card_lessons_id".
  */
-public final class MainRepositoryImpl implements MainRepository {
+public final class MainRepositoryImpl implements io.moreless.islanding.main.api.ApiService {
     protected static final MediaType JSON_MEDIA_TYPE =
-            MediaType.ev("application/json; charset=utf-8");
+            MediaType.parse("application/json; charset=utf-8");
 
     private ApiService apiService;
 
@@ -73,47 +71,47 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<Lesson> fetchLesson(String id) {
+    public Single<Lesson> fetchLesson(String id) {
         return apiService.getLesson(id);
     }
 
     @Override
-    public t<Lesson> fetchLessonDetail(final String lessonId) {
-        return apiService.getLessonDetail(lessonId);
+    public Single<Lesson> fetchLessonDetail(final String lessonId) {
+        return apiService.getLessonByDate(lessonId);
     }
 
     @Override
-    public t<Unit> likeLesson(final String id) {
+    public Single<Unit> likeLesson(final String id) {
         return apiService.likeLesson(id);
     }
 
     @Override
-    public t<Unit> unlikeLesson(String id) {
+    public Single<Unit> unlikeLesson(String id) {
         return apiService.unlikeLesson(id);
     }
 
     @Override
-    public t<List<Favorite>> fetchFavoritesPage(int page) {
-        return apiService.getFavorites(page, 256);
+    public Single<List<Favorite>> fetchFavoritesPage(int page) {
+        return apiService.getFavourites(page, 256);
     }
 
     @Override
-    public t<List<Lesson>> fetchLessons() {
+    public Single<List<Lesson>> fetchLessons() {
         // Each fetched list is handed to saveLessonsToRealm, which merges it into Realm through
         // syncLessons.
-        return apiService.getLessons("self", 0, 256)
-                .d(this::saveLessonsToRealm);
+        return apiService.getUserFavouriteLessons("self", 0, 256)
+                .doOnSuccess(this::saveLessonsToRealm);
     }
 
     private void saveLessonsToRealm(List<Lesson> lessons) throws Exception {
         syncLessons(lessons)
-                .e(io.reactivex.g.a_2.JC())
-                .IY();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override
-    public t<Unit> logout() {
-        return RealmObservable.fromRealm(MainRepositoryImpl::clearMyLikes).Jd();
+    public Single<Unit> logout() {
+        return RealmObservable.fromRealm(MainRepositoryImpl::clearMyLikes).firstOrError();
     }
 
     /**
@@ -121,49 +119,49 @@ public final class MainRepositoryImpl implements MainRepository {
      * previous account's likes.
      */
     private static Unit clearMyLikes(Realm realm) throws Exception {
-        RealmResults<Lesson> lessons = realm.where(Lesson.class).Kf();
+        RealmResults<Lesson> lessons = realm.where(Lesson.class).findAll();
         for (Lesson lesson : lessons) {
             lesson.setMy_like(false);
         }
-        realm.l(lessons);
+        realm.insertOrUpdate(lessons);
         return Unit.INSTANCE;
     }
 
     @Override
-    public t<Unit> addFavorite(String lessonId) {
-        return apiService.addFavorite(lessonId);
+    public Single<Unit> addFavorite(String lessonId) {
+        return apiService.likeComment(lessonId);
     }
 
     @Override
-    public t<Unit> markLessonRead(String lessonId) {
-        return apiService.markLessonRead(lessonId);
+    public Single<Unit> markLessonRead(String lessonId) {
+        return apiService.unlikeComment(lessonId);
     }
 
     @Override
-    public t<Unit> removeFavorite(String lessonId) {
-        return apiService.removeFavorite(lessonId);
+    public Single<Unit> removeFavorite(String lessonId) {
+        return apiService.deleteComment(lessonId);
     }
 
     @Override
-    public t<Unit> deleteSnippet(final String id) {
+    public Single<Unit> deleteSnippet(final String id) {
         return apiService.deleteSnippet(id);
     }
 
     @Override
-    public t<List<Lesson>> fetchLessonsPage(String date, String type, long startIndex) {
-        return apiService.getLessonsPage(date, type, startIndex)
-                .d(this::saveFetchedLessons);
+    public Single<List<Lesson>> fetchLessonsPage(String date, String type, long startIndex) {
+        return apiService.getLessons(date, type, startIndex)
+                .doOnSuccess(this::saveFetchedLessons);
     }
 
     private void saveFetchedLessons(List<Lesson> lessons) throws Exception {
         syncLessons(lessons)
-                .e(io.reactivex.g.a_2.JC())
-                .IY();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override
-    public t<List<Lesson>> searchLessons(String start, String end) {
-        return RealmObservable.fromRealm(realm -> queryLessonsByDate(start, end, realm)).Jd();
+    public Single<List<Lesson>> searchLessons(String start, String end) {
+        return RealmObservable.fromRealm(realm -> queryLessonsByDate(start, end, realm)).firstOrError();
     }
 
     private static List<Lesson> queryLessonsByDate(String start, String end, Realm realm)
@@ -172,47 +170,47 @@ public final class MainRepositoryImpl implements MainRepository {
         // NumberFormatException. Results are sorted by date_by_day ascending, and rows flagged
         // isDelete are left out.
         RealmQuery<Lesson> query = realm.where(Lesson.class)
-                .l("date_by_day", Integer.valueOf(start).intValue())
-                .m("date_by_day", Integer.valueOf(end).intValue());
+                .greaterThanOrEqualTo("date_by_day", Integer.valueOf(start).intValue())
+                .lessThanOrEqualTo("date_by_day", Integer.valueOf(end).intValue());
 
-        query = query.c("isDelete", Boolean.FALSE);
-        return realm.d(query.a("date_by_day", Sort.ASCENDING)
-                .Kf());
+        query = query.equalTo("isDelete", Boolean.FALSE);
+        return realm.copyFromRealm(query.sort("date_by_day", Sort.ASCENDING)
+                .findAll());
     }
 
     @Override
-    public t<LessonStats> fetchLessonStats(final String id) {
+    public Single<LessonStats> fetchLessonStats(final String id) {
         return apiService.getLessonStats(id);
     }
 
     @Override
-    public t<TodayRecommend> fetchTodayRecommend() {
+    public Single<TodayRecommend> fetchTodayRecommend() {
         return apiService.getTodayRecommend()
-                .d(this::saveTodayLessons);
+                .doOnSuccess(this::saveTodayLessons);
     }
 
     private void saveTodayLessons(TodayRecommend todayRecommend) throws Exception {
         // getLessons() must not return null, because mergeLessons reads its size before anything
         // else.
         syncLessons(todayRecommend.getLessons())
-                .e(io.reactivex.g.a_2.JC())
-                .IY();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override
-    public t<List<Comment>> fetchCommentsPage(String lessonId, int page) {
-        return apiService.getComments(lessonId, page, 256);
+    public Single<List<Comment>> fetchCommentsPage(String lessonId, int page) {
+        return apiService.getLessonComments(lessonId, page, 256);
     }
 
     @Override
-    public t<Comment> fetchComment(String commentId) {
+    public Single<Comment> fetchComment(String commentId) {
         return apiService.getComment(commentId);
     }
 
     @Override
-    public t<IdResp> fetchResultId() {
+    public Single<IdResp> fetchResultId() {
         return apiService.getReadLessonIds()
-                .d(MainRepositoryImpl::cacheReadLessonIds);
+                .doOnSuccess(MainRepositoryImpl::cacheReadLessonIds);
     }
 
     /**
@@ -224,9 +222,9 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<IdResp> fetchAckId() {
-        return t.be(new Object())
-                .c(MainRepositoryImpl::loadReadLessonIdsLocal);
+    public Single<IdResp> fetchAckId() {
+        return Single.just(new Object())
+                .map(MainRepositoryImpl::loadReadLessonIdsLocal);
     }
 
     /**
@@ -246,15 +244,15 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<Unit> deleteComment(final String lessonId) {
-        return apiService.finishLesson(lessonId)
-                .d(unit -> saveReadLesson(lessonId, unit));
+    public Single<Unit> deleteComment(final String lessonId) {
+        return apiService.markLessonRead(lessonId)
+                .doOnSuccess(unit -> saveReadLesson(lessonId, unit));
     }
 
     private void saveReadLesson(String lessonId, Unit unit) throws Exception {
         fetchAckId()
-                .c(idResp -> addReadLessonId(lessonId, idResp))
-                .a(new BaseObserver((byte) 0));
+                .map(idResp -> addReadLessonId(lessonId, idResp))
+                .subscribe(new ApiObserver((byte) 0));
     }
 
     /**
@@ -268,27 +266,27 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<User> fetchUser() {
-        return apiService.getUser();
+    public Single<User> fetchUser() {
+        return apiService.getUser("self");
     }
 
     @Override
-    public t<Comment> editComment(String lessonId, CommentBody body) {
-        return apiService.editComment(lessonId, body);
+    public Single<Comment> editComment(String lessonId, CommentBody body) {
+        return apiService.addCommentToComment(lessonId, body);
     }
 
     @Override
-    public t<List<ThoughtRecord>> fetchThoughtsPage(int page) {
-        return apiService.getThoughtRecords("self", page, 10);
+    public Single<List<ThoughtRecord>> fetchThoughtsPage(int page) {
+        return apiService.getUserFavThoughts("self", page, 10);
     }
 
     @Override
-    public t<CountResp> fetchCount() {
-        return apiService.getCount();
+    public Single<CountResp> fetchCount() {
+        return apiService.getFavThoughtsCount();
     }
 
-    private static t<List<Lesson>> syncLessons(List<Lesson> lessons) {
-        return RealmObservable.fromRealm(realm -> mergeLessons(lessons, realm)).Jd();
+    private static Single<List<Lesson>> syncLessons(List<Lesson> lessons) {
+        return RealmObservable.fromRealm(realm -> mergeLessons(lessons, realm)).firstOrError();
     }
 
     /**
@@ -296,38 +294,38 @@ public final class MainRepositoryImpl implements MainRepository {
      * empty list writes no lessons but still stores "lastupdate".
      */
     private static List<Lesson> mergeLessons(List<Lesson> lessons, Realm realm) throws Exception {
-        Logger.d("app", "updateRealmLessons remote lessons size=" + lessons.size());
+        Logger.debugTagged("app", "updateRealmLessons remote lessons size=" + lessons.size());
         // For each remote lesson, stored rows with the same id (case-sensitive) that are not yet
         // deleted and meet the date_by_day condition are flagged isDelete. queryLessonsByDate
         // filters on isDelete false, so flagged rows drop out of date searches while staying
         // stored.
         for (Lesson lesson : lessons) {
             for (Lesson staleLesson : realm.where(Lesson.class)
-                    .c("id", lesson.getId(), io.realm.Case.SENSITIVE)
-                    .c("isDelete", Boolean.FALSE)
-                    .b("date_by_day", Integer.valueOf(lesson.getDate_by_day()))
-                    .Kf()) {
+                    .equalTo("id", lesson.getId(), Case.SENSITIVE)
+                    .equalTo("isDelete", Boolean.FALSE)
+                    .equalTo("date_by_day", Integer.valueOf(lesson.getDate_by_day()))
+                    .findAll()) {
                 staleLesson.setDelete(true);
             }
             // This lookup ignores isDelete, so it may return a row flagged just above. Its
             // collectionNumber and commentNumber are copied onto the remote lesson, so the locally
             // stored counts survive the overwrite.
-            Lesson localLesson = realm.where(Lesson.class).Q("id", lesson.getId()).Kg();
+            Lesson localLesson = realm.where(Lesson.class).equalTo("id", lesson.getId()).findFirst();
             if (localLesson != null) {
                 lesson.setCollectionNumber(localLesson.getCollectionNumber());
                 lesson.setCommentNumber(localLesson.getCommentNumber());
             }
-            realm.b(lesson);
+            realm.insertOrUpdate(lesson);
         }
         // Written only after every lesson in the list has been processed.
         PreferenceUtils.putObject(GApplication.getInstance(), "lastupdate",
-                org.joda.time.b_2.Pd());
-        return realm.c(realm.where(Lesson.class).Kf());
+                org.joda.time.DateTime.now());
+        return realm.copyFromRealm(realm.where(Lesson.class).findAll());
     }
 
     @Override
-    public t<Favorite> fetchFavorite(String id, int isLiked) {
-        return RealmObservable.fromRealm(realm -> updateFavorite(id, isLiked, realm)).Jd();
+    public Single<Favorite> fetchFavorite(String id, int isLiked) {
+        return RealmObservable.fromRealm(realm -> updateFavorite(id, isLiked, realm)).firstOrError();
     }
 
     /**
@@ -336,29 +334,26 @@ public final class MainRepositoryImpl implements MainRepository {
      */
     private static Favorite updateFavorite(String id, int isLiked, Realm realm) throws Exception {
         Favorite favorite = realm.where(Favorite.class)
-                .Q("lesson_id", id)
-                .Kg();
+                .equalTo("lesson_id", id)
+                .findFirst();
         if (favorite == null) {
             favorite = new Favorite();
             favorite.setStatus(isLiked);
             favorite.setLesson_id(id);
             // Long division by 1000 turns milliseconds into whole seconds and drops the fraction:
             // 5999 ms becomes 5.
-            favorite.setCreated_at(org.joda.time.b_2.Pd().getMillis() / 1000L);
+            favorite.setCreated_at(org.joda.time.DateTime.now().getMillis() / 1000L);
         } else {
             favorite.setStatus(isLiked);
         }
-        ImportFlag[] importFlags = new ImportFlag[0];
-        Realm.c(favorite);
-        realm.ag(favorite.getClass());
-        favorite = realm.a(favorite, true, new HashMap(), Util.h(importFlags));
+        favorite = realm.copyToRealmOrUpdate(favorite);
         return favorite;
     }
 
     @Override
-    public t<IdWrapper> fetchNewId() {
-        return t.be(new Object())
-                .c(MainRepositoryImpl::loadCardLessonIdsCache);
+    public Single<IdWrapper> fetchNewId() {
+        return Single.just(new Object())
+                .map(MainRepositoryImpl::loadCardLessonIdsCache);
     }
 
     /**
@@ -375,9 +370,9 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<IdWrapper> createSnippet(final String lessonId) {
+    public Single<IdWrapper> createSnippet(final String lessonId) {
         return fetchNewId()
-                .c(idWrapper -> addCardLessonIdLocal(lessonId, idWrapper));
+                .map(idWrapper -> addCardLessonIdLocal(lessonId, idWrapper));
     }
 
     /**
@@ -392,9 +387,9 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<IdWrapper> fetchDraftId() {
-        return t.be(new Object())
-                .c(MainRepositoryImpl::loadCardLessonIds);
+    public Single<IdWrapper> fetchDraftId() {
+        return Single.just(new Object())
+                .map(MainRepositoryImpl::loadCardLessonIds);
     }
 
     private static IdWrapper loadCardLessonIds(Object o) throws Exception {
@@ -407,24 +402,24 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<Comment> postComment(String lessonId, CommentBody body) {
-        return apiService.postComment(lessonId, body);
+    public Single<Comment> postComment(String lessonId, CommentBody body) {
+        return apiService.addLessonComment(lessonId, body);
     }
 
     @Override
-    public t<Comment> updateComment(String lessonId, CommentBody body) {
-        return apiService.updateComment(lessonId, body);
+    public Single<Comment> updateComment(String lessonId, CommentBody body) {
+        return apiService.replyToComment(lessonId, body);
     }
 
     @Override
-    public t<List<Comment>> fetchComments(String lessonId) {
-        return apiService.getLessonComments(lessonId);
+    public Single<List<Comment>> fetchComments(String lessonId) {
+        return apiService.getCommentReplies(lessonId);
     }
 
     @Override
-    public t<IdWrapper> createComment(final String lessonId) {
+    public Single<IdWrapper> createComment(final String lessonId) {
         return fetchNewId()
-                .c(idWrapper -> addCardLessonLocal(lessonId, idWrapper));
+                .map(idWrapper -> addCardLessonLocal(lessonId, idWrapper));
     }
 
     /**
@@ -438,8 +433,8 @@ public final class MainRepositoryImpl implements MainRepository {
     }
 
     @Override
-    public t<List<Favorite>> syncFavorites(List<Favorite> result) {
-        return RealmObservable.fromRealm(realm -> saveFavorites(result, realm)).Jd();
+    public Single<List<Favorite>> syncFavorites(List<Favorite> result) {
+        return RealmObservable.fromRealm(realm -> saveFavorites(result, realm)).firstOrError();
     }
 
     /**
@@ -447,145 +442,155 @@ public final class MainRepositoryImpl implements MainRepository {
      * those in result.
      */
     private static List<Favorite> saveFavorites(List<Favorite> result, Realm realm) throws Exception {
-        realm.l(result);
+        realm.insertOrUpdate(result);
 
         RealmQuery<Favorite> query = realm.where(Favorite.class);
-        return realm.d(query.Kf());
+        return realm.copyFromRealm(query.findAll());
     }
 
     @Override
-    public t<Unit> resetPassword() {
-        return RealmObservable.fromRealm(MainRepositoryImpl::clearFavoritesLocal).Jd();
+    public Single<Unit> resetPassword() {
+        return RealmObservable.fromRealm(MainRepositoryImpl::clearFavoritesLocal).firstOrError();
     }
 
     private static Unit clearFavoritesLocal(Realm realm) throws Exception {
-        realm.af(Favorite.class);
+        realm.delete(Favorite.class);
 
         return Unit.INSTANCE;
     }
 
     @Override
-    public t<List<Favorite>> fetchFavorites() {
-        return RealmObservable.fromRealm(MainRepositoryImpl::queryFavorites).Jd();
+    public Single<List<Favorite>> fetchFavorites() {
+        return RealmObservable.fromRealm(MainRepositoryImpl::queryFavorites).firstOrError();
     }
 
     private static List<Favorite> queryFavorites(Realm realm) throws Exception {
-        return realm.d(realm.where(Favorite.class).Kf());
+        return realm.copyFromRealm(realm.where(Favorite.class).findAll());
     }
 
     @Override
-    public t<User> fetchUserProfile(String userId) {
-        return apiService.getUserProfile(userId);
+    public Single<User> fetchUserProfile(String userId) {
+        return apiService.getUser(userId);
     }
 
     @Override
-    public t<Unit> sendPhoneCode(PhoneCodeBody phone) {
-        return apiService.sendPhoneCode(phone);
+    public Single<Unit> sendPhoneCode(PhoneCodeBody phone) {
+        return apiService.requestPhoneVerificationSelf(phone);
     }
 
     @Override
-    public t<User> registerWithPhone(PhoneRegisterBody body) {
-        return apiService.registerWithPhone(body);
+    public Single<User> registerWithPhone(PhoneRegisterBody body) {
+        return apiService.confirmPhoneVerificationSelf(body);
     }
 
     @Override
-    public t<User> updatePassword(UpdatePasswordBody body) {
-        return apiService.updatePassword(body);
+    public Single<User> updatePassword(UpdatePasswordBody body) {
+        return apiService.changePassword(body);
     }
 
     @Override
-    public t<User> updateAvatar(UpdateAvatarBody body) {
+    public Single<User> updateAvatar(UpdateAvatarBody body) {
         return apiService.updateAvatar(body);
     }
 
     @Override
-    public t<User> loginWithWechat(WechatLoginBody body) {
-        return apiService.loginWithWechat(body);
+    public Single<User> loginWithWechat(WechatLoginBody body) {
+        return apiService.loginWechatSelf(body);
     }
 
     @Override
-    public t<User> loginWithWeibo(WeiboBody body) {
-        return apiService.loginWithWeibo(body);
+    public Single<User> loginWithWeibo(WeiboBody body) {
+        return apiService.loginWeiboSelf(body);
     }
 
     @Override
-    public t<User> loginWithFacebook(FacebookLoginBody body) {
-        return apiService.loginWithFacebook(body);
+    public Single<User> loginWithFacebook(FacebookLoginBody body) {
+        return apiService.loginFacebookSelf(body);
     }
 
     @Override
-    public t<User> loginWithGoogle(GoogleBody body) {
-        return apiService.loginWithGoogle(body);
+    public Single<User> loginWithGoogle(GoogleBody body) {
+        return apiService.loginGoogleSelf(body);
     }
 
     @Override
-    public t<User> loginWithPassword(Map<String, Object> params) {
-        return apiService.loginWithPassword(params);
+    public Single<User> loginWithPassword(Map<String, Object> params) {
+        return apiService.updateUser(params);
     }
 
 
     @Override
-    public t<List<ThoughtRecord>> fetchThoughts(String lessonId) {
-        return apiService.getThoughts(lessonId, 0, 256);
+    public Single<List<ThoughtRecord>> fetchThoughts(String lessonId) {
+        return apiService.getUserThoughts(lessonId, 0, 256);
     }
 
     @Override
-    public t<List<Lesson>> fetchLessonsByTag(String tag) {
-        return apiService.getLessons(tag, 0, 256);
+    public Single<List<Lesson>> fetchLessonsByTag(String tag) {
+        return apiService.getUserFavouriteLessons(tag, 0, 256);
     }
 
     @Override
-    public t<CheckInRecord> fetchCheckIn() {
-        return apiService.getCheckIn();
+    public Single<CheckInRecord> fetchCheckIn() {
+        return apiService.getCheckInRecord();
     }
 
     @Override
-    public t<QrcodeResp> createLoginQrcode(String cid) {
-        return apiService.createLoginQrcode(cid);
+    public Single<QrcodeResp> createLoginQrcode(String cid) {
+        return apiService.getLessonWechatQrcode(cid);
     }
 
     @Override
-    public t<QrcodeResp> createBindQrcode(String cid) {
-        return apiService.createBindQrcode(cid);
+    public Single<QrcodeResp> fetchLoginQrcode(String cid) {
+        return apiService.getCommentWechatQrcode(cid);
     }
 
     @Override
-    public t<List<Notification>> fetchNotifications(int pageNumber) {
-        return apiService.getNotifications(pageNumber, 15);
+    public Single<List<Notification>> fetchNotifications(int pageNumber) {
+        return apiService.getInboxMessages(pageNumber, 15);
     }
 
     @Override
-    public t<Unit> syncNotifications() {
-        return apiService.syncNotifications();
+    public Single<Unit> syncNotifications() {
+        return apiService.markAllMessagesRead();
     }
 
     @Override
-    public t<Unit> saveReminder(Reminder remindBody) {
-        return apiService.saveReminder(remindBody);
+    public Single<Unit> saveReminder(Reminder remindBody) {
+        return apiService.postUmengReminder(remindBody);
     }
 
     @Override
-    public t<Unit> saveSnippet(SnippetBody body) {
-        return apiService.saveSnippet(body);
+    public Single<Unit> saveSnippet(SnippetBody body) {
+        return apiService.addSnippet(body);
     }
 
     @Override
-    public t<List<Excerpt>> fetchExcerpts(String lessonId) {
-        return apiService.getExcerpts(lessonId, 0, 256);
+    public Single<List<Excerpt>> fetchExcerpts(String lessonId) {
+        return apiService.getUserSnippetsDetail(lessonId, 0, 256);
     }
 
     @Override
-    public t<CountResp> fetchLessonCount(String lessonId) {
-        return apiService.getLessonCount(lessonId);
+    public Single<CountResp> fetchLessonCount(String lessonId) {
+        return apiService.getUserSnippetsCount(lessonId);
     }
 
     @Override
-    public t<Unit> cancelReminder(String id) {
-        return apiService.cancelReminder(id);
+    public Single<Unit> cancelReminder(String id) {
+        return apiService.deletePushDeviceToken(id);
     }
 
     @Override
-    public t<AdConfig> fetchAdConfig() {
+    public Single<AdConfig> fetchAdConfig() {
         return apiService.getAdConfig();
+    }
+
+    @Override
+    public Single<User> checkIn() {
+        return apiService.postCheckIn();
+    }
+
+    @Override
+    public Single<Unit> reportComment(String commentId) {
+        return apiService.reportComment(commentId);
     }
 }

@@ -2,46 +2,48 @@ package io.moreless.islanding.main.rx;
 
 import android.content.Intent;
 
-import com.github.florent37.inlineactivityresult.b_2;
+import com.github.florent37.inlineactivityresult.InlineActivityResult;
+import com.github.florent37.inlineactivityresult.Result;
+import com.github.florent37.inlineactivityresult.callbacks.ActivityResultListener;
 
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.t;
-import io.reactivex.u;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
- * Makes {@link com.github.florent37.inlineactivityresult.a_2} operation reactive.
+ * Makes {@link InlineActivityResult} operation reactive.
  */
 public final class ActivityResultHelper {
 
     /**
      * One helper per activity; every request made through this instance starts from that activity.
      */
-    final com.github.florent37.inlineactivityresult.a_2 helper;
+    final InlineActivityResult helper;
 
-    public ActivityResultHelper(androidx.fragment.app.c_2 activity) {
-        this.helper = new com.github.florent37.inlineactivityresult.a_2(activity);
+    public ActivityResultHelper(androidx.fragment.app.FragmentActivity activity) {
+        this.helper = new InlineActivityResult(activity);
     }
 
     /**
      * One result ends in onNext then onComplete. The other callback ends the stream with an
      * ActivityResultException carrying the result.
      */
-    public m<b_2> requestResult(Intent intent) {
-        return m.a(new o<b_2>() {
+    public Observable<Result> requestResult(Intent intent) {
+        return Observable.create(new ObservableOnSubscribe<Result>() {
             @Override
-            public void a(final n<b_2> emitter) throws Exception {
-                helper.a(intent, new com.github.florent37.inlineactivityresult.a.a_2() {
+            public void subscribe(final ObservableEmitter<Result> emitter) throws Exception {
+                helper.startForResult(intent, new ActivityResultListener() {
                     @Override
-                    public void a(b_2 result) {
+                    public void onSuccess(Result result) {
                         emitter.onNext(result);
                         emitter.onComplete();
                     }
 
                     @Override
-                    public void b(b_2 result) {
+                    public void onFailed(Result result) {
                         emitter.onError(new ActivityResultException(result));
                     }
                 });
@@ -49,20 +51,20 @@ public final class ActivityResultHelper {
         });
     }
 
-    public t<b_2> requestResultSingle(Intent intent) {
-        return t.a(new w<b_2>() {
+    public Single<Result> requestResultSingle(Intent intent) {
+        return Single.create(new SingleOnSubscribe<Result>() {
             @Override
-            public void subscribe(final u<b_2> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<Result> emitter) throws Exception {
                 // This runs inside subscribe, so nothing is launched until subscription, and each
                 // new subscription launches the intent again.
-                helper.a(intent, new com.github.florent37.inlineactivityresult.a.a_2() {
+                helper.startForResult(intent, new ActivityResultListener() {
                     @Override
-                    public void a(b_2 result) {
+                    public void onSuccess(Result result) {
                         emitter.onSuccess(result);
                     }
 
                     @Override
-                    public void b(b_2 result) {
+                    public void onFailed(Result result) {
                         // The failing result stays reachable through getResult on the exception.
                         emitter.onError(new ActivityResultException(result));
                     }
@@ -76,13 +78,13 @@ public final class ActivityResultHelper {
      * class creates it.
      */
     public static final class ActivityResultException extends Throwable {
-        private final b_2 result;
+        private final Result result;
 
-        private ActivityResultException(b_2 result) {
+        private ActivityResultException(Result result) {
             this.result = result;
         }
 
-        public b_2 getResult() {
+        public Result getResult() {
             return result;
         }
     }

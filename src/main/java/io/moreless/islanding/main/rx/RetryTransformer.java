@@ -3,19 +3,19 @@ package io.moreless.islanding.main.rx;
 import android.widget.Toast;
 
 import io.moreless.islanding.app.AppServices;
-import io.moreless.islanding.network.interceptors.ErrorResponse;
-import io.moreless.islanding.util.Logger;
-import io.moreless.islanding.util.ToastUtils;
-import io.reactivex.c.e.a.q;
-import io.reactivex.c.e.c.s;
-import io.reactivex.e_2;
-import io.reactivex.j;
-import io.reactivex.m;
-import io.reactivex.p;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.moreless.islanding.models.ErrorResp;
+import io.moreless.islanding.utils.Logger;
+import io.moreless.islanding.utils.ToastUtils;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
+
+import org.reactivestreams.Publisher;
 
 import retrofit2.HttpException;
 
@@ -33,50 +33,31 @@ final class RetryTransformer<T> implements SchedulersTransformer<T> {
     }
 
     @Override
-    public org.a.b_2<T> a(e_2<T> upstream) {
+    public Publisher<T> apply(Flowable<T> upstream) {
         // Copying the field into a local lets the lambda capture a plain boolean instead of this.
         boolean showError = this.showError;
-        io.reactivex.b.d_2 onError = (io.reactivex.b.d_2<Throwable>) e -> handleError(showError, e);
-        io.reactivex.b.d_2 onNext = io.reactivex.c.b.a_2.Jh();
-        io.reactivex.b.a_2 emptyAction = io.reactivex.c.b.a_2.cnP;
         // The error hook sits upstream of the resume step, so each error is logged, and toasted if
         // asked, before the fallback takes over.
-        e_2<T> withErrorHandler = upstream.a(onNext, onError, emptyAction, emptyAction);
-        e_2 fallback = e_2.IU();
-        io.reactivex.c.b.b_2.requireNonNull(fallback, "next is null");
-        io.reactivex.b.e resumeFunction = io.reactivex.c.b.a_2.bi(fallback);
-        io.reactivex.c.b.b_2.requireNonNull(resumeFunction, "resumeFunction is null");
+        Flowable<T> withErrorHandler = upstream.doOnError(e -> handleError(showError, e));
+        Flowable<T> fallback = Flowable.empty();
         // Downstream gets whatever fallback emits instead of the original error.
-        return io.reactivex.e.a_2.b(new q(withErrorHandler, resumeFunction));
+        return withErrorHandler.onErrorResumeNext(fallback);
     }
 
     @Override
-    public p<T> a(m<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         boolean showError = this.showError;
-        io.reactivex.b.d_2 onError = (io.reactivex.b.d_2<Throwable>) e -> handleError(showError, e);
-        io.reactivex.b.d_2 onNext = io.reactivex.c.b.a_2.Jh();
-        io.reactivex.b.a_2 emptyAction = io.reactivex.c.b.a_2.cnP;
-        io.reactivex.c.b.b_2.requireNonNull(onNext, "onNext is null");
-        io.reactivex.c.b.b_2.requireNonNull(onError, "onError is null");
-        io.reactivex.c.b.b_2.requireNonNull(emptyAction, "onComplete is null");
-        io.reactivex.c.b.b_2.requireNonNull(emptyAction, "onAfterTerminate is null");
-        m withErrorHandler = io.reactivex.e.a_2.b(
-                new io.reactivex.c.e.c.e(upstream, onNext, onError, emptyAction, emptyAction));
-        m fallback = m.Ja();
-        io.reactivex.c.b.b_2.requireNonNull(fallback, "next is null");
-        io.reactivex.b.e resumeFunction = io.reactivex.c.b.a_2.bi(fallback);
-        io.reactivex.c.b.b_2.requireNonNull(resumeFunction, "resumeFunction is null");
-        return io.reactivex.e.a_2.b(new s(withErrorHandler, resumeFunction));
+        Observable<T> withErrorHandler = upstream.doOnError(e -> handleError(showError, e));
+        Observable<T> fallback = Observable.empty();
+        return withErrorHandler.onErrorResumeNext(fallback);
     }
 
     @Override
-    public x<T> a(t<T> upstream) {
+    public SingleSource<T> apply(Single<T> upstream) {
         boolean showError = this.showError;
-        // The single path builds the same chain with the library's own operators instead of
-        // constructing the nodes by hand.
-        t<T> withErrorHandler = upstream.e(e -> handleError(showError, e));
-        j fallback = j.IZ();
-        return withErrorHandler.d(io.reactivex.e.a_2.e(new io.reactivex.c.e.b.b_2<>(fallback)));
+        Single<T> withErrorHandler = upstream.doOnError(e -> handleError(showError, e));
+        Maybe<T> fallback = Maybe.empty();
+        return withErrorHandler.onErrorResumeNext(fallback.toSingle());
     }
 
     /**
@@ -89,15 +70,15 @@ final class RetryTransformer<T> implements SchedulersTransformer<T> {
         Logger.debugTagged("sampleapp", "onError e=" + e.getMessage());
         e.printStackTrace();
         if (e instanceof HttpException) {
-            af errorBody = ((HttpException) e).bIG.cQp;
-            // Only HTTP errors that carry a body are parsed into ErrorResponse; everything else
+            ResponseBody errorBody = ((HttpException) e).response().errorBody();
+            // Only HTTP errors that carry a body are parsed into ErrorResp; everything else
             // logs just the exception message.
             if (errorBody != null) {
                 AppServices appServices = AppServices.instance;
-                ErrorResponse errorResponse = AppServices.getGson2()
-                        .a(errorBody.charStream(), ErrorResponse.class);
+                ErrorResp errorResponse = AppServices.getGson2()
+                        .fromJson(errorBody.charStream(), ErrorResp.class);
 
-                Logger.debugTagged("sampleapp", "error code msg = " + errorResponse.code + ": " + (errorResponse.msg));
+                Logger.debugTagged("sampleapp", "error code msg = " + errorResponse.getCode() + ": " + (errorResponse.getMsg()));
             } else {
                 Logger.debugTagged("sampleapp", "error msg = " + e.getMessage());
             }

@@ -4,13 +4,21 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.f;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import kotlin.l;
+import kotlin.Unit;
 
 /**
  * Rx helpers: scheduler transformers and Glide image loading.
@@ -33,32 +41,37 @@ public final class RxGlide {
         return new RetryTransformer<>(showError);
     }
 
-    public static t<l> loadImage(ImageView imageView, String url) {
+    public static Single<Unit> loadImage(ImageView imageView, String url) {
         // A null or empty url loads the mipmap icon instead, so the Single still succeeds or fails
         // the same way a url load does.
-        return t.a(emitter -> loadWithPlaceholder(url, imageView, io.moreless.islanding.R.mipmap.icon, emitter));
+        return Single.create(emitter -> loadWithPlaceholder(url, imageView, io.moreless.islanding.R.mipmap.icon, emitter));
     }
 
-    private static void loadWithPlaceholder(String url, ImageView imageView, int placeholderRes, u emitter) throws Exception {
+    private static void loadWithPlaceholder(String url, ImageView imageView, int placeholderRes, SingleEmitter emitter) throws Exception {
         (!TextUtils.isEmpty(url) ?
-            com.bumptech.glide.b_2.bK(imageView).ap(url).a(f.qX()) :
-            com.bumptech.glide.b_2.bK(imageView).b(placeholderRes).a(f.qX())
+            Glide.with(imageView).load(url).apply(RequestOptions.circleCropTransform()) :
+            Glide.with(imageView).load(placeholderRes).apply(RequestOptions.circleCropTransform())
         )
-        .a(new com.bumptech.glide.d.e<Drawable>() {
+        .listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(GlideException e) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The subscriber is not signalled after it has disposed. Returning false hands the
                 // failure back to Glide's normal handling.
                 if (!emitter.isDisposed()) emitter.onError(e);
                 return false;
             }
-        })
-        .b(new com.bumptech.glide.d.a.d_2(imageView) {
+
             @Override
-            public void a(Drawable resource, com.bumptech.glide.d.b.b_2 transition) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                return false;
+            }
+        })
+        .into(new DrawableImageViewTarget(imageView) {
+            @Override
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The base target handles the resource before success is signalled.
-                super.a(resource, transition);
-                if (!emitter.isDisposed()) emitter.onSuccess(l.cwQ);
+                super.onResourceReady(resource, transition);
+                if (!emitter.isDisposed()) emitter.onSuccess(Unit.INSTANCE);
             }
         });
     }
@@ -66,23 +79,28 @@ public final class RxGlide {
     /**
      * Unlike loadWithPlaceholder, an empty or null url is passed to Glide as it is.
      */
-    private static void loadWithoutPlaceholder(ImageView imageView, String url, u emitter) throws Exception {
-        com.bumptech.glide.b_2.bK(imageView).ap(url).a(new com.bumptech.glide.d.e<Drawable>() {
+    private static void loadWithoutPlaceholder(ImageView imageView, String url, SingleEmitter emitter) throws Exception {
+        Glide.with(imageView).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(GlideException e) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (!emitter.isDisposed()) emitter.onError(e);
                 return false;
             }
-        }).b(new com.bumptech.glide.d.a.d_2(imageView) {
+
             @Override
-            public void a(Drawable resource, com.bumptech.glide.d.b.b_2 transition) {
-                super.a(resource, transition);
-                if (!emitter.isDisposed()) emitter.onSuccess(l.cwQ);
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                return false;
+            }
+        }).into(new DrawableImageViewTarget(imageView) {
+            @Override
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                if (!emitter.isDisposed()) emitter.onSuccess(Unit.INSTANCE);
             }
         });
     }
 
-    public static t<l> loadImageWithoutDefault(ImageView view, String url) {
-        return t.a(emitter -> loadWithoutPlaceholder(view, url, emitter));
+    public static Single<Unit> loadImageWithoutDefault(ImageView view, String url) {
+        return Single.create(emitter -> loadWithoutPlaceholder(view, url, emitter));
     }
 }

@@ -1,11 +1,11 @@
 package io.moreless.islanding.main.rx;
 
-import io.reactivex.i_2;
-import io.reactivex.q;
-import io.reactivex.y;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.SingleTransformer;
 
 /**
  * Wraps three kinds of transformers for defining a function as a transformer of observable.
  */
-public interface SchedulersTransformer<T> extends i_2<T, T>, q<T, T>, y<T, T> {
+public interface SchedulersTransformer<T> extends FlowableTransformer<T, T>, ObservableTransformer<T, T>, SingleTransformer<T, T> {
 }

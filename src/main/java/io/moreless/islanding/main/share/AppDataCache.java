@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import io.moreless.islanding.analytics.UsageEvent;
+import io.moreless.islanding.utils.UsageEvent;
 import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.main.mvp.model.ThoughtEditCache;
 import io.moreless.islanding.models.AdConfig;
@@ -56,7 +56,7 @@ public final class AppDataCache {
         map.put("ML-AppVersion", "2.4.2");
         map.put("ML-DeviceProductID", Build.MANUFACTURER + "/" + Build.MODEL);
         map.put("ML-SystemVersion", "Android " + Build.VERSION.SDK_INT);
-        MobclickAgent.onEventObject(GApplication.getAppContext(), event.eventId, map);
+        MobclickAgent.onEventObject(GApplication.getAppContext(), event.action, map);
         return null;
       }
       return user;

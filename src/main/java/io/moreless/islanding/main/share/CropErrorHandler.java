@@ -2,7 +2,7 @@ package io.moreless.islanding.main.share;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.rx.ActivityResultHelper;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -12,7 +12,7 @@ final class CropErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable it) {
         if (it instanceof ActivityResultHelper.ActivityResultException) {
-            com.github.florent37.inlineactivityresult.b_2 result =
+            com.github.florent37.inlineactivityresult.Result result =
                     ((ActivityResultHelper.ActivityResultException) it).getResult();
 
             // 0 is Activity.RESULT_CANCELED, so a cancelled crop gives no toast.

@@ -10,12 +10,12 @@ import io.reactivex.functions.Function;
 /**
  * Turns an activity result into the Uri that UCrop stored in the returned intent.
  */
-final class CropResultMapper implements Function<com.github.florent37.inlineactivityresult.b_2, Uri> {
+final class CropResultMapper implements Function<com.github.florent37.inlineactivityresult.Result, Uri> {
     @Override
-    public final Uri apply(com.github.florent37.inlineactivityresult.b_2 it) {
+    public final Uri apply(com.github.florent37.inlineactivityresult.Result it) {
         Uri uri;
 
-        Intent intent = it.vP();
+        Intent intent = it.getData();
 
         uri = UCrop.getOutput(intent);
         return uri;

@@ -4,7 +4,7 @@ import android.text.format.Time;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.app.GApplication;
-import io.moreless.islanding.datetime.DateFormats;
+import io.moreless.islanding.utils.DateFormats;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -345,7 +345,7 @@ public final class DateUtils {
     }
 
     public static String formatNextDay(int year) {
-        return new DateTime(year + 1).gE(1).toString(DateTimeFormat.forPattern(dateFormatCompact));
+        return new DateTime(year + 1).minusDays(1).toString(DateTimeFormat.forPattern(dateFormatCompact));
     }
 
     public static DateTime today() {
@@ -363,7 +363,7 @@ public final class DateUtils {
 
     public static String tomorrowString() {
         DateTime today = DateTime.now();
-        return today.aq(today.iChronology.OV().f(today.iMillis, 1)).toString(DateTimeFormat.forPattern(dateFormatCompact));
+        return today.plusDays(1).toString(DateTimeFormat.forPattern(dateFormatCompact));
     }
 
     public static String chineseMonthName(int month) {

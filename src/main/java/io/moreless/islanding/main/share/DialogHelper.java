@@ -30,19 +30,19 @@ final public class DialogHelper {
                                          final Consumer OnClickConfirmFunction,
                                          final Consumer OnClickCancelFunction) {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
-        // The q call is skipped when title is null or empty.
+        // The title call is skipped when title is null or empty.
         if (!TextUtils.isEmpty(title)) {
-            dialogBuilder.q(title);
+            dialogBuilder.title(title);
         }
-        dialogBuilder.r(content);
-        dialogBuilder.t(positiveText);
-        dialogBuilder.s(negativeText);
-        dialogBuilder.b(((dialog, which) -> onConfirmClicked(OnClickConfirmFunction, dialog, which)));
-        dialogBuilder.a(((dialog, which) -> onCancelClicked(OnClickCancelFunction, dialog, which)));
+        dialogBuilder.content(content);
+        dialogBuilder.positiveText(positiveText);
+        dialogBuilder.negativeText(negativeText);
+        dialogBuilder.onPositive(((dialog, which) -> onConfirmClicked(OnClickConfirmFunction, dialog, which)));
+        dialogBuilder.onNegative(((dialog, which) -> onCancelClicked(OnClickCancelFunction, dialog, which)));
 
-        // The content text size is set after mI() and before show().
-        MaterialDialog dialog = dialogBuilder.mI();
-        TextView contentView = dialog.mD();
+        // The content text size is set after build() and before show().
+        MaterialDialog dialog = dialogBuilder.build();
+        TextView contentView = dialog.getContentView();
         // getDimension already returns pixels, so COMPLEX_UNIT_PX keeps the size from being scaled
         // a second time.
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.word_label));
@@ -51,50 +51,50 @@ final public class DialogHelper {
     }
 
     /**
-     * Only one consumer is taken. It is wired through builder call a(...), the same call
+     * Only one consumer is taken. It is wired through builder call onNegative(...), the same call
      * showConfirmDialog uses for its cancel consumer.
      */
     public static void showReminderDialog(final Context context,
                                           final Consumer OnClickConfirmFunction) {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
 
-        dialogBuilder.q(context.getString(R.string.enable_message_reminder));
-        dialogBuilder.r(context.getString(R.string.message_permissions_hint));
-        dialogBuilder.s(context.getString(R.string.allowed_notification));
-        dialogBuilder.t(context.getString(R.string.next_time));
-        // cQ receives the resolved gold color value, not the resource id.
-        dialogBuilder.cQ(context.getResources().getColor(R.color.gold));
-        dialogBuilder.a(((dialog, which) -> onReminderClicked(OnClickConfirmFunction, dialog, which)));
+        dialogBuilder.title(context.getString(R.string.enable_message_reminder));
+        dialogBuilder.content(context.getString(R.string.message_permissions_hint));
+        dialogBuilder.negativeText(context.getString(R.string.allowed_notification));
+        dialogBuilder.positiveText(context.getString(R.string.next_time));
+        // negativeColor receives the resolved gold color value, not the resource id.
+        dialogBuilder.negativeColor(context.getResources().getColor(R.color.gold));
+        dialogBuilder.onNegative(((dialog, which) -> onReminderClicked(OnClickConfirmFunction, dialog, which)));
 
-        MaterialDialog dialog = dialogBuilder.mI();
-        TextView contentView = dialog.mD();
+        MaterialDialog dialog = dialogBuilder.build();
+        TextView contentView = dialog.getContentView();
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.sp17));
-        // Only the content view and the mE() view get resized here.
-        TextView cancelView = dialog.mE();
+        // Only the content view and the negative button get resized here.
+        TextView cancelView = dialog.getActionButton(DialogAction.NEGATIVE);
         cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.word_item));
 
         dialog.show();
     }
 
     /**
-     * Forwards the click to the consumer given at show time through Observable.bd("").
+     * Forwards the click to the consumer given at show time through Observable.just("").
      */
     private static void onConfirmClicked(final Consumer OnClickConfirmFunction,
                                          final MaterialDialog dialog,
                                          final DialogAction which) {
-        Observable.bd("").b(OnClickConfirmFunction);
+        Observable.just("").subscribe(OnClickConfirmFunction);
     }
 
     private static void onCancelClicked(final Consumer OnClickCancelFunction,
                                         final MaterialDialog dialog,
                                         final DialogAction which) {
-        Observable.bd("").b(OnClickCancelFunction);
+        Observable.just("").subscribe(OnClickCancelFunction);
     }
 
     private static void onReminderClicked(final Consumer OnClickConfirmFunction,
                                           final MaterialDialog dialog,
                                           final DialogAction which) {
-        Observable.bd("").b(OnClickConfirmFunction);
+        Observable.just("").subscribe(OnClickConfirmFunction);
     }
 
     /**

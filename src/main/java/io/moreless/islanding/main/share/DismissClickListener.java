@@ -24,7 +24,7 @@ final public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback runs before dismiss(), while the dialog is still showing.
-        Observable.bd("").b(callback);
+        Observable.just("").subscribe(callback);
         this.dialog.dismiss();
     }
 }

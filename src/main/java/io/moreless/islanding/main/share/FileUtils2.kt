@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import io.moreless.islanding.util.Logger
+import io.moreless.islanding.utils.Logger
 import java.net.URISyntaxException
 
 /**

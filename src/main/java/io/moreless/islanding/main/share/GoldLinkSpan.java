@@ -40,6 +40,6 @@ final public class GoldLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View v) {
-        Observable.bd("").b(callback);
+        Observable.just("").subscribe(callback);
     }
 }

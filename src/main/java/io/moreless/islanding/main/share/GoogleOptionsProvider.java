@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies SocialLogin's lazy holder, so invoke runs only once, on the first Google login.
  */
-final class GoogleOptionsProvider extends Lambda implements Function0<GoogleSignInOptions> {
+final class GoogleOptionsProvider extends Lambda<GoogleSignInOptions> implements Function0<GoogleSignInOptions> {
     public static final GoogleOptionsProvider INSTANCE = new GoogleOptionsProvider();
 
     GoogleOptionsProvider() {
@@ -17,6 +17,6 @@ final class GoogleOptionsProvider extends Lambda implements Function0<GoogleSign
 
     @Override
     public final GoogleSignInOptions invoke() {
-        return new GoogleSignInOptions.Builder(GoogleSignInOptions.bgg).bw("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").we();
+        return new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").build();
     }
 }

@@ -21,11 +21,11 @@ final class GoogleResultMapper<T, R> implements Function<T, R> {
         Result activityResult = (Result) response;
         // getResult throws if the sign-in task failed, and the Rx map turns that into an error; a
         // missing account or token gives a GoogleBody with an empty token.
-        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.vP());
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
         GoogleSignInAccount result = task.getResult();
         String token = null;
         if (result != null) {
-            token = result.vV();
+            token = result.getIdToken();
         }
         if (token == null) {
             token = "";

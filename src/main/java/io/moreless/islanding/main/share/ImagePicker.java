@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.mlsdev.rximagepicker.RxImagePicker;
-import com.mlsdev.rximagepicker.RxImagePicker$b;
+import com.mlsdev.rximagepicker.Sources;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 
@@ -30,8 +30,8 @@ final public class ImagePicker {
                                    : "android.permission.READ_EXTERNAL_STORAGE";
 
         Single<Uri> result = new RxPermissions(activity)
-                .e(permission)
-                .a(new Function<Boolean, Observable<Uri>>() {
+                .request(permission)
+                .flatMap(new Function<Boolean, Observable<Uri>>() {
                     @Override
                     public final Observable<Uri> apply(Boolean granted) {
                         if (!granted) {
@@ -40,40 +40,19 @@ final public class ImagePicker {
 
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                        // Reuses the RxImagePicker returned for the Cp() key. A new one is created
-                        // and committed under that same key only when none is returned.
-                        RxImagePicker picker = (RxImagePicker) supportFragmentManager.L(RxImagePicker.Cp());
+                        // Reuses the RxImagePicker fragment already added to this manager, or adds
+                        // one. Errors reach PickErrorHandler.
+                        RxImagePicker picker = RxImagePicker.with(supportFragmentManager);
 
-                        if (null == picker) {
-                            picker = new RxImagePicker();
-                            supportFragmentManager.hQ().a(picker, RxImagePicker.Cp()).commit();
-                        }
+                        Sources source = camera
+                                ? Sources.CAMERA
+                                : Sources.GALLERY;
 
-                        com.mlsdev.rximagepicker.b_2 source = camera
-                                ? com.mlsdev.rximagepicker.b_2.CAMERA
-                                : com.mlsdev.rximagepicker.b_2.GALLERY;
-
-                        picker.Cj();
-                        picker.bJp = false;
-                        picker.bJq = source;
-                        // If the picker is not yet added, the request goes through
-                        // attachedSubject; otherwise Ck() is called directly.
-                        if (!picker.isAdded()) {
-                            picker.attachedSubject.b(new RxImagePicker$b(picker));
-                        } else {
-                            picker.Ck();
-                        }
-
-                        io.reactivex.h.b_2<Uri> publishSubject = picker.publishSubject;
-                        io.reactivex.h.b_2<Integer> canceledSubject = picker.canceledSubject;
-
-                        // Emits from publishSubject combined with canceledSubject. Errors reach
-                        // PickErrorHandler.
-                        return publishSubject.c(canceledSubject);
+                        return picker.requestImage(source);
                     }
                 }, Integer.MAX_VALUE)
-                .Jd()
-                .e(PickErrorHandler.INSTANCE);
+                .firstOrError()
+                .doOnError(PickErrorHandler.INSTANCE);
 
         return result;
     }
@@ -97,9 +76,9 @@ final public class ImagePicker {
         // CropErrorHandler.
         Single<Uri> result = new ActivityResultHelper(activity)
                 .requestResult(intent)
-                .Jd()
-                .c(CropResultMapper.INSTANCE)
-                .e(CropErrorHandler.INSTANCE);
+                .firstOrError()
+                .map(CropResultMapper.INSTANCE)
+                .doOnError(CropErrorHandler.INSTANCE);
 
         return result;
     }

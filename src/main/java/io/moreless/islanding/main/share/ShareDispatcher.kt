@@ -14,7 +14,7 @@ import cn.sharesdk.twitter.Twitter
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
 import io.moreless.islanding.R
-import io.moreless.islanding.util.ToastUtils
+import io.moreless.islanding.utils.ToastUtils
 import io.moreless.islanding.main.mvp.view.ShareOption
 import io.moreless.islanding.models.ShareADImageWeChatFriend
 import io.moreless.islanding.models.ShareADImageWeChatMoment

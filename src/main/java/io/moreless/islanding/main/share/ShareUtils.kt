@@ -2,6 +2,7 @@ package io.moreless.islanding.main.share
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -19,12 +20,12 @@ import com.muddzdev.pixelshot.PixelShot
 import io.moreless.islanding.R
 import io.moreless.islanding.auth.AccountManager
 import io.moreless.islanding.auth.AppSettings
-import io.moreless.islanding.databinding.IncludeLayoutShareCommentBinding
-import io.moreless.islanding.databinding.IncludeLayoutShareLessonBinding
+import io.moreless.islanding.databinding.ShareCommentBinding
+import io.moreless.islanding.databinding.ShareLessonBinding
 import io.moreless.islanding.databinding.LayoutShareContainerBinding
 import io.moreless.islanding.main.mvp.view.ShareOption
-import io.moreless.islanding.main.share.rx.loadImage
-import io.moreless.islanding.main.share.rx.loadImageWithoutDefault
+import io.moreless.islanding.main.rx.RxGlide.loadImage
+import io.moreless.islanding.main.rx.RxGlide.loadImageWithoutDefault
 import io.moreless.islanding.models.Comment
 import io.moreless.islanding.models.CopyTextWeChat
 import io.moreless.islanding.models.Lesson
@@ -37,7 +38,7 @@ import io.moreless.islanding.models.ShareEntity
 import io.moreless.islanding.models.ShareLesson
 import io.moreless.islanding.models.ShareLessonSelection
 import io.moreless.islanding.utils.IntentUtils
-import io.moreless.islanding.utils.JavaUtils
+import io.moreless.islanding.utils.ChineseUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -82,7 +83,7 @@ object ShareUtils {
     // Only platforms whose app is found in installedPackages are added.
     fun addPlatform(platform: String) {
       if (canShareTo(installedPackages, platform)) {
-        platforms.add(ShareOption.fromPlatform(platform))
+        platforms.add(ShareOption.Companion.fromPlatform(platform))
       }
     }
     when {
@@ -152,9 +153,9 @@ object ShareUtils {
     val parent = File(context.externalCacheDir!!.absolutePath, "shared_images").absolutePath
     return Single.create<String> { emitter ->
       PixelShot.of(view)
-          .bS(parent)
-          .w(context.getScaleFactor())
-          .Cr()
+          .setPath(parent)
+          .setScaleFactor(context.getScaleFactor())
+          .toPNG()
           .setResultListener(object : PixelShot.PixelShotListener {
             override fun onPixelShotSuccess(path: String) {
               // Results arriving after the subscriber disposed are dropped instead of being
@@ -196,9 +197,9 @@ object ShareUtils {
           tvName.text = context.getString(R.string.is_landing)
           tvDescription.setText(R.string.app_description)
         }
-        val binding = IncludeLayoutShareLessonBinding.inflate(layoutInflater, contentContainer, true)
+        val binding = ShareLessonBinding.inflate(layoutInflater, contentContainer)
         binding.apply {
-          val style = AppSettings.getFontStyle()
+          val style = AppSettings.getFontIndex()
           tvContent.setLineSpacing(tvContent.lineSpacingExtra,
               TypefaceHelper.getLineSpacing(context, style))
           tvTitle.setLineSpacing(0f, 1.2f)
@@ -214,24 +215,24 @@ object ShareUtils {
             article = article.substring(0, 320)
             mask.setBackgroundResource(R.drawable.rect_gradient_linear_vertical_white)
           }
-          tvContent.text = JavaUtils.convertChina(article, context)
-          tvTitle.text = JavaUtils.convertChina(lesson.title, context)
-          tvDate.text = JavaUtils.convertChina(
+          tvContent.text = ChineseUtils.convertToTraditional(article, context)
+          tvTitle.text = ChineseUtils.convertToTraditional(lesson.title, context)
+          tvDate.text = ChineseUtils.convertToTraditional(
               DateUtils.toChineseMonthDay(lesson.date_by_day.toString()), context)
           val provenance = lesson.provenance!!
           val author = lesson.author!!.name!!
           // The provenance is wrapped in 《》 title marks before conversion.
-          tvProvenance.text = JavaUtils.convertChina("《$provenance》", context)
-          tvAuthor.text = JavaUtils.convertChina(author, context)
+          tvProvenance.text = ChineseUtils.convertToTraditional("《$provenance》", context)
+          tvAuthor.text = ChineseUtils.convertToTraditional(author, context)
         }
-        val width = context.screenWidth
+        val width = ScreenUtils.getScreenWidth(context)
         measureAndLayout(root, width)
-        val singleAvatar = ivAvatar.loadImage(if (showUser && me != null) me.avatar else null)
+        val singleAvatar = loadImage(ivAvatar, if (showUser && me != null) me.avatar else null)
         // When noQrcode is true, the QR image is loaded from the url in qrcodeSource. Otherwise
         // the bundled download_qrcode drawable is used.
         val singleQrcode = if (noQrcode) {
           qrcodeSource.flatMap {
-            ivQrCode.loadImageWithoutDefault(it.url)
+            loadImageWithoutDefault(ivQrCode, it.url)
           }
         } else {
           Single.just(Unit).map {
@@ -269,7 +270,7 @@ object ShareUtils {
       containerBinding.run {
         tvName.text = comment.user?.nickname
         tvDescription.setText(R.string.share_write_a_comment)
-        val binding = IncludeLayoutShareCommentBinding.inflate(layoutInflater, contentContainer, true)
+        val binding = ShareCommentBinding.inflate(layoutInflater, contentContainer)
         binding.apply {
           ivShareIcon.setImageResource(R.drawable.ic_share_comment_3x)
           tvFrom.setText(R.string.share_publish_at)
@@ -307,12 +308,12 @@ object ShareUtils {
           }
           tvContent.text = content
         }
-        val width = context.screenWidth
+        val width = ScreenUtils.getScreenWidth(context)
         measureAndLayout(root, width)
-        val singleAvatar = ivAvatar.loadImage(comment.user?.avatar)
+        val singleAvatar = loadImage(ivAvatar, comment.user?.avatar)
         val singleQrcode = if (noQrcode) {
           qrcodeSource.flatMap {
-            ivQrCode.loadImageWithoutDefault(it.url)
+            loadImageWithoutDefault(ivQrCode, it.url)
           }
         } else {
           Single.just(Unit).map {
@@ -343,7 +344,7 @@ object ShareUtils {
           tvName.setText(R.string.is_landing)
           tvDescription.setText(R.string.app_description)
         }
-        val binding = IncludeLayoutShareCommentBinding.inflate(layoutInflater, contentContainer, true)
+        val binding = ShareCommentBinding.inflate(layoutInflater, contentContainer)
         binding.apply {
           ivShareIcon.setImageResource(R.drawable.ic_share_quote_3x)
           tvFrom.setText(R.string.share_select_from)
@@ -353,7 +354,7 @@ object ShareUtils {
           val author = lesson.author
           tvAuthorTime.text = author?.name
           tvContent.typeface = TypefaceHelper.getTypeface(context)
-          val content: String = JavaUtils.convertChina(selection, context)
+          val content: String = ChineseUtils.convertToTraditional(selection, context)
           when {
             content.length < 24 -> {
               tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -374,12 +375,12 @@ object ShareUtils {
           // Drop single line breaks, keep paragraph breaks
           tvContent.text = content.replace("(?<!\n)\n(?!\n)".toRegex(), "")
         }
-        val width = context.screenWidth
+        val width = ScreenUtils.getScreenWidth(context)
         measureAndLayout(root, width)
-        val singleAvatar = ivAvatar.loadImage(if (showUser && me != null) me.avatar else null)
+        val singleAvatar = loadImage(ivAvatar, if (showUser && me != null) me.avatar else null)
         val singleQrcode = if (noQrcode) {
           qrcodeSource.flatMap {
-            ivQrCode.loadImageWithoutDefault(it.url)
+            loadImageWithoutDefault(ivQrCode, it.url)
           }
         } else {
           Single.just(Unit).map {
@@ -392,7 +393,7 @@ object ShareUtils {
   }
 
   @JvmStatic
-  fun canShareTo(packages: List<String?>, platform: String): Boolean {
+  fun canShareTo(packages: List<PackageInfo>, platform: String): Boolean {
     // Both WeChat options depend on the same package. Unknown platform names return false and are
     // never listed.
     return when (platform) {
@@ -452,12 +453,12 @@ object ShareUtils {
 
   @JvmStatic
   fun Context.getScaleFactor(): Float {
-    val terminalWidth = this.screenWidth.toFloat()
+    val terminalWidth = ScreenUtils.getScreenWidth(this).toFloat()
     val finalWidth = 1080.toFloat()
     // Scales the capture so its width is relative to 1080 px. A 1080 px screen at 420 dpi (density
     // 2.625) gives 1 × 3 = 3 on newer releases.
     var times = finalWidth / terminalWidth
-    val densityDpi = this.densityDpi.toFloat()
+    val densityDpi = this.resources.displayMetrics.densityDpi.toFloat()
     val density = densityDpi / DisplayMetrics.DENSITY_DEFAULT
     times *= if (density >= 2) 3 else 2
     // Applied after the density factor. Example: a 720 px wide screen at 320 dpi gives 1080/720 =

@@ -37,9 +37,6 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -155,7 +152,7 @@ public final class SocialLogin {
                 });
                 // Login starts only after the callback is in place, so no result arrives
                 // unobserved; only public_profile is requested.
-                LoginManager.getInstance().a(activity, (Collection) Arrays.asList(new String[]{"public_profile"}));
+                LoginManager.getInstance().logInWithReadPermissions(activity, (Collection) Arrays.asList(new String[]{"public_profile"}));
             }
         });
         return single;
@@ -172,11 +169,10 @@ public final class SocialLogin {
     public static Single<GoogleBody> googleLogin(FragmentActivity activity) {
         GoogleSignInClient client = GoogleSignIn.getClient((Activity) activity, (GoogleSignInOptions) gsoLazy.getValue());
         ActivityResultHelper helper = new ActivityResultHelper(activity);
-        Observable results = helper.requestResult(client.wa());
+        Observable results = helper.requestResult(client.getSignInIntent());
         Function mapper = (Function) GoogleResultMapper.INSTANCE;
-        ObjectHelper.requireNonNull(mapper, "mapper is null");
         // singleOrError fails the Single if no result arrives, or if more than one does.
-        Single single = RxJavaPlugins.onAssembly(new ObservableMap(results, mapper)).singleOrError();
+        Single single = results.map(mapper).singleOrError();
         return single;
     }
 

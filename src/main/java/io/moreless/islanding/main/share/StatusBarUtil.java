@@ -17,29 +17,29 @@ public class StatusBarUtil {
     /**
      * 适用于沉浸状态
      */
-    public static com.gyf.immersionbar.i getActivityBar(Activity activity) {
-        com.gyf.immersionbar.i immersionBar = com.gyf.immersionbar.i.y(activity);
+    public static com.gyf.immersionbar.ImmersionBar getActivityBar(Activity activity) {
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(activity);
         return configureBar(activity, immersionBar);
     }
 
     /**
      * 适用于沉浸状态
      */
-    public static com.gyf.immersionbar.i getFragmentBar(Fragment fragment) {
-        com.gyf.immersionbar.i immersionBar = com.gyf.immersionbar.i.Q(fragment);
+    public static com.gyf.immersionbar.ImmersionBar getFragmentBar(Fragment fragment) {
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(fragment);
         Activity activity = fragment.getActivity();
         return configureBar(activity, immersionBar);
     }
 
-    private static com.gyf.immersionbar.i configureBar(Activity activity, com.gyf.immersionbar.i immersionBar) {
-        immersionBar = immersionBar.BD();
+    private static com.gyf.immersionbar.ImmersionBar configureBar(Activity activity, com.gyf.immersionbar.ImmersionBar immersionBar) {
+        immersionBar = immersionBar.transparentBar();
         // eK is skipped only on a VIVO device with a long screen; every other device, including
         // VIVO with a shorter screen, gets it.
         if (!"VIVO".equals(Build.MANUFACTURER.toUpperCase()) || !isLongScreen(activity)) {
-            immersionBar.eK(com.gyf.immersionbar.b_2.bGT);
+            immersionBar.hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_NAVIGATION_BAR);
         }
 
-        return immersionBar.b(true, 0.0f).BB().eJ(0);
+        return immersionBar.statusBarDarkFont(true, 0.0f).transparentStatusBar().navigationBarColorInt(0);
     }
 
     /**
@@ -47,7 +47,7 @@ public class StatusBarUtil {
      * case adds to the current value, so a second call on the same view shifts it again.
      */
     public static void adjustViewForStatusBar(Activity activity, View view, int type) {
-        int statusBarHeight = com.gyf.immersionbar.i.z(activity);
+        int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(activity);
         // A negative statusBarHeight skips every case, including 3 to 5, which read the height
         // through getStatusBarHeight instead.
         if (statusBarHeight >= 0) {

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.auth.AppSettings;
-import io.moreless.islanding.util.Logger;
+import io.moreless.islanding.utils.Logger;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 final public class TypefaceHelper {
     public static Typeface getTypeface(Context context) {
-        int style = AppSettings.getFontStyle();
+        int style = AppSettings.getFontIndex();
         return getTypefaceForStyle(context, style, false);
     }
 
@@ -48,7 +48,7 @@ final public class TypefaceHelper {
         /**
          * Shared by all threads. Every access goes through synchronized(cache).
          */
-        private static final androidx.a.g<String, Typeface> cache = new androidx.a.g<>();
+        private static final androidx.collection.SimpleArrayMap<String, Typeface> cache = new androidx.collection.SimpleArrayMap<>();
 
         public static Typeface loadTypeface(Context context, String path) {
             synchronized (TypefaceCache.cache) {

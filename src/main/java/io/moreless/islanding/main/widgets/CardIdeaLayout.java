@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.AutoSizeableTextView;
-import androidx.core.widget.h;
+import androidx.core.widget.TextViewCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
@@ -287,9 +287,9 @@ public class CardIdeaLayout extends LinearLayout {
         // traditional-to-simplified. Otherwise the country code decides: a match with
         // Locale.TRADITIONAL_CHINESE's country gets traditional text, and anything else gets
         // simplified.
-        if (AppSettings.getLanguageMode(context) == 2) {
+        if (AppSettings.getLocaleIndex(context) == 2) {
             contentString = ChineseConverter.convert(s, ConversionType.S2T, context);
-        } else if (AppSettings.getLanguageMode(context) == 1) {
+        } else if (AppSettings.getLocaleIndex(context) == 1) {
             contentString = ChineseConverter.convert(s, ConversionType.T2S, context);
         } else if (Locale.TRADITIONAL_CHINESE.getCountry().equals(AppSettings.getCountryCode(context))) {
             contentString = ChineseConverter.convert(s, ConversionType.S2T, context);
@@ -528,7 +528,7 @@ public class CardIdeaLayout extends LinearLayout {
      * @param l 修改点击事件
      */
     private void toggleLike(CommentClickListener l) {
-        AppUtils.Holder.getInstance();
+        AppUtils.InstanceHolder.getInstance();
         // The login check comes first. A logged-out user gets no toggle and no listener call.
         if (!AppUtils.checkLogin(mContext)) {
             return;
@@ -664,7 +664,7 @@ public class CardIdeaLayout extends LinearLayout {
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(getContext())
                     .load(avatarUrl)
-                    .a(f.qX()).into(avatar);
+                    .apply(RequestOptions.circleCropTransform()).into(avatar);
         }
         // This overwrites any avatar listener installed earlier by setOnClick.
         avatar.setOnClickListener(v -> onAvatarClick(v));
@@ -701,9 +701,9 @@ public class CardIdeaLayout extends LinearLayout {
 
     private void applyTextSize() {
         contentMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.word_label));
-        h.a(contentMain);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(contentMain, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         contentLimitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.word_label));
-        h.a(contentLimitView);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(contentLimitView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
     }
 
     /**

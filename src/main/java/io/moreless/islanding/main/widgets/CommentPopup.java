@@ -25,7 +25,7 @@ import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.main.mvp.model.ThoughtEditCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -115,7 +115,7 @@ public final class CommentPopup extends PopupWindow implements View.OnClickListe
                 AppDataCache appDataCache = AppDataCache.getInstance();
                 // The draft is removed and the text cleared before dismiss(), so dismiss() sees
                 // empty text and does not save the sent comment as a draft again.
-                AppDataCache.removeThoughtEdit(commentKey, appDataCache.thoughtEdits);
+                AppDataCache.removeThoughtEdit(commentKey, appDataCache.pendingThoughtEdits);
                 commentInput.setText("");
                 dismiss();
                 break;
@@ -131,7 +131,7 @@ public final class CommentPopup extends PopupWindow implements View.OnClickListe
         // are non-empty.
         if (!TextUtils.isEmpty(commentKey) && !TextUtils.isEmpty(commentInput.getText().toString())) {
             AppDataCache appDataCache = AppDataCache.getInstance();
-            AppDataCache.upsertThoughtEdit(new ThoughtEditCache(commentKey,commentInput.getText().toString()), appDataCache.thoughtEdits);
+            AppDataCache.upsertThoughtEdit(new ThoughtEditCache(commentKey,commentInput.getText().toString()), appDataCache.pendingThoughtEdits);
         }
         commentInput.setText("");
         replyNicknameText.setText("");
@@ -199,12 +199,12 @@ public final class CommentPopup extends PopupWindow implements View.OnClickListe
 
         CommentPopup self = this;
         // The disposable is kept here and released in dismiss().
-        disposable = e_2
-                .b(50L, TimeUnit.MILLISECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .a(CommentPopup::onTimerTick)
-                .a(self::startSendAnimation)
-                .IY();
+        disposable = Flowable
+                .timer(50L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(CommentPopup::onTimerTick)
+                .doOnComplete(self::startSendAnimation)
+                .subscribe();
     }
 
     private static void onTimerTick(Long timestamp) throws Exception {

@@ -7,15 +7,21 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 import io.moreless.islanding.R;
 
 /**
  * 经典上拉加载
  */
-public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> implements e {
+public class LessonFooter extends InternalClassics<Object> implements RefreshFooter {
 
     /**
      * Shared by every footer built after it is set. It is read only in the constructor, and only
@@ -31,15 +37,15 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
     public LessonFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.srl_lesson_footer, this);
-        bMK = findViewById(R.id.srl_classics_arrow);
-        bML = findViewById(R.id.srl_classics_progress);
-        bMJ = findViewById(R.id.srl_lesson_title);
+        mArrowView = findViewById(R.id.srl_classics_arrow);
+        mProgressView = findViewById(R.id.srl_classics_progress);
+        mTitleText = findViewById(R.id.srl_lesson_title);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
-        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) bMK.getLayoutParams();
-        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) bML.getLayoutParams();
+        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
         // Arrow and progress share one right margin: 20 dp unless attribute index 4 overrides it.
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.h.b_2.z(20));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
 
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
@@ -56,35 +62,35 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
-        bMS = ta.getInt(8, bMS);
-        // The stored int indexes c_2.bLV directly; a value outside that array throws
+        mFinishDuration = ta.getInt(8, mFinishDuration);
+        // The stored int indexes SpinnerStyle.values directly; a value outside that array throws
         // ArrayIndexOutOfBoundsException.
-        bME = com.scwang.smartrefresh.layout.b.c_2.bLV[ta.getInt(1, bME.bLN)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
         if (ta.hasValue(2)) {
-            bMK.setImageDrawable(ta.getDrawable(2));
-        } else if (bMK.getDrawable() == null) {
-            bMN = new com.scwang.smartrefresh.layout.f.a_2();
-            bMN.setColor(0xff666666);
-            bMK.setImageDrawable(bMN);
+            mArrowView.setImageDrawable(ta.getDrawable(2));
+        } else if (mArrowView.getDrawable() == null) {
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            mArrowView.setImageDrawable(mArrowDrawable);
         }
         if (ta.hasValue(5)) {
-            bML.setImageDrawable(ta.getDrawable(5));
-        } else if (bML.getDrawable() == null) {
-            bMO = new com.scwang.smartrefresh.layout.f.e();
-            bMO.setColor(0xff666666);
-            bML.setImageDrawable(bMO);
+            mProgressView.setImageDrawable(ta.getDrawable(5));
+        } else if (mProgressView.getDrawable() == null) {
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            mProgressView.setImageDrawable(mProgressDrawable);
         }
-        bML.setVisibility(GONE);
+        mProgressView.setVisibility(GONE);
 
         if (ta.hasValue(17)) {
-            bMJ.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, com.scwang.smartrefresh.layout.h.b_2.z(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16)));
         }
         if (ta.hasValue(9)) {
-            super.eX(ta.getColor(9, 0));
+            super.setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.eY(ta.getColor(0, 0));
+            super.setAccentColor(ta.getColor(0, 0));
         }
 
 
@@ -108,12 +114,12 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
         // No attribute may be read after this point.
         ta.recycle();
 
-        bML.animate().setInterpolator(null);
-        bMJ.setText(isInEditMode() ? pullingText : pullingText);
+        mProgressView.animate().setInterpolator(null);
+        mTitleText.setText(isInEditMode() ? pullingText : pullingText);
         if (isInEditMode()) {
-            bMK.setVisibility(GONE);
+            mArrowView.setVisibility(GONE);
         } else {
-            bML.setVisibility(GONE);
+            mProgressView.setVisibility(GONE);
         }
     }
 
@@ -122,19 +128,19 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
      * While disabled, the call never reaches the superclass.
      */
     @Override
-    public final void b(i refreshLayout, int height, int maxDragHeight) {
+    public final void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (!disabled) {
-            super.b(refreshLayout, height, maxDragHeight);
+            super.onStartAnimator(refreshLayout, height, maxDragHeight);
         }
     }
 
     /**
-     * Colors pass through only when bME is c_2.bLS; any other value ignores them.
+     * Colors pass through only when mSpinnerStyle is SpinnerStyle.FixedBehind; any other value ignores them.
      */
     @Override
     @Deprecated
     public void setPrimaryColors(int... colors) {
-        if (bME == com.scwang.smartrefresh.layout.b.c_2.bLS) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
@@ -143,8 +149,8 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
      * Does nothing while disabled, and states not listed leave the view unchanged.
      */
     @Override
-    public final void a(i refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
-        View arrowView = bMK;
+    public final void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        View arrowView = mArrowView;
         if (!disabled) {
             switch (newState) {
                 // Returning to None shows the arrow again after Loading, LoadReleased or
@@ -153,7 +159,7 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
                     arrowView.setVisibility(VISIBLE);
                     // falls through to show the pulling state
                 case PullUpToLoad:
-                    bMJ.setText(pullingText);
+                    mTitleText.setText(pullingText);
                     // The arrow points at 180 while pulling and back to 0 on ReleaseToLoad, so it
                     // flips as the load threshold is crossed.
                     arrowView.animate().rotation(180);
@@ -163,7 +169,7 @@ public class LessonFooter extends com.scwang.smartrefresh.layout.f.c_2<Object> i
                     arrowView.setVisibility(GONE);
                     break;
                 case ReleaseToLoad:
-                    bMJ.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:

@@ -13,8 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 import io.moreless.islanding.R;
 
@@ -24,7 +28,7 @@ import java.util.List;
  * Pull-down header whose title follows the refresh state. It opens a private preferences file with
  * a key per activity class.
  */
-public class LessonHeader extends com.scwang.smartrefresh.layout.f.c_2<LessonHeader> implements f {
+public class LessonHeader extends InternalClassics<LessonHeader> implements RefreshHeader {
 
     public static String defaultPullingText;
     public static String defaultReleaseText;
@@ -36,32 +40,32 @@ public class LessonHeader extends com.scwang.smartrefresh.layout.f.c_2<LessonHea
     public LessonHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.srl_islanging_header, this);
-        bMK = findViewById(R.id.srl_classics_arrow);
-        bML = findViewById(R.id.srl_classics_progress);
-        bMJ = findViewById(R.id.srl_island_title);
+        mArrowView = findViewById(R.id.srl_classics_arrow);
+        mProgressView = findViewById(R.id.srl_classics_progress);
+        mTitleText = findViewById(R.id.srl_island_title);
 
         // These indexes follow ClassicsHeader attribute order, so they differ from the footer's
         // for the same settings, e.g. 9 vs 8 and 19 vs 17.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
-        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) bMK.getLayoutParams();
-        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) bML.getLayoutParams();
+        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
         LinearLayout.LayoutParams lpHeaderText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpHeaderText.topMargin = ta.getDimensionPixelSize(20, com.scwang.smartrefresh.layout.h.b_2.z(0));
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.h.b_2.z(20));
+        lpHeaderText.topMargin = ta.getDimensionPixelSize(20, SmartUtil.dp2px(0));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
 
-        bMS = ta.getInt(9, bMS);
-        bME = com.scwang.smartrefresh.layout.b.c_2.bLV[ta.getInt(1, bME.bLN)];
+        mFinishDuration = ta.getInt(9, mFinishDuration);
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
 
         if (ta.hasValue(19)) {
-            bMJ.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(19, com.scwang.smartrefresh.layout.h.b_2.z(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(19, SmartUtil.dp2px(16)));
         }
         if (ta.hasValue(10)) {
-            super.eX(ta.getColor(10, 0));
+            super.setPrimaryColor(ta.getColor(10, 0));
         }
         if (ta.hasValue(0)) {
-            eY(ta.getColor(0, 0));
+            setAccentColor(ta.getColor(0, 0));
         }
 
 
@@ -84,12 +88,12 @@ public class LessonHeader extends com.scwang.smartrefresh.layout.f.c_2<LessonHea
 
         ta.recycle();
 
-        bML.animate().setInterpolator(null);
-        bMJ.setText(pullingText);
+        mProgressView.animate().setInterpolator(null);
+        mTitleText.setText(pullingText);
         if (isInEditMode()) {
-            bMK.setVisibility(GONE);
+            mArrowView.setVisibility(GONE);
         } else {
-            bML.setVisibility(GONE);
+            mProgressView.setVisibility(GONE);
         }
 
         // When the activity already holds fragments the constructor returns here. That leaves
@@ -98,7 +102,7 @@ public class LessonHeader extends com.scwang.smartrefresh.layout.f.c_2<LessonHea
             if (context instanceof FragmentActivity) {
                 FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
                 if (manager != null) {
-                    List<Fragment> fragments = manager.YT.getFragments();
+                    List<Fragment> fragments = manager.getFragments();
                     if (fragments != null && fragments.size() > 0) {
                         return;
                     }
@@ -119,11 +123,11 @@ public class LessonHeader extends com.scwang.smartrefresh.layout.f.c_2<LessonHea
      * Only None and PullDownToRefresh reset the title; every other state keeps the current text.
      */
     @Override
-    public final void a(i refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public final void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
-                bMJ.setText(pullingText);
+                mTitleText.setText(pullingText);
                 break;
             default:
                 break;

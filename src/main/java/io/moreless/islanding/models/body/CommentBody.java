@@ -5,7 +5,7 @@ package io.moreless.islanding.models.body;
  */
 public final class CommentBody {
     public CommentBody(String content) {
-        kotlin.e.b.h.f(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
         this.content = content;
     }
 

@@ -5,7 +5,7 @@ package io.moreless.islanding.models.body;
  */
 public final class PushTokenBody {
     public PushTokenBody(String device_token) {
-        kotlin.e.b.h.f(device_token, "device_token");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(device_token, "device_token");
         this.device_token = device_token;
     }
 

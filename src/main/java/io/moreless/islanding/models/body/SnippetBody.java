@@ -6,8 +6,8 @@ package io.moreless.islanding.models.body;
  */
 public final class SnippetBody {
     public SnippetBody(String lesson_id, String content) {
-        kotlin.e.b.h.f(lesson_id, "lesson_id");
-        kotlin.e.b.h.f(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lesson_id, "lesson_id");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
         this.lesson_id = lesson_id;
         this.content = content;
     }
@@ -22,7 +22,7 @@ public final class SnippetBody {
     }
 
     public final void setLesson_id(String lesson_id) {
-        kotlin.e.b.h.f(lesson_id, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lesson_id, "<set-?>");
         this.lesson_id = lesson_id;
     }
 
@@ -31,7 +31,7 @@ public final class SnippetBody {
     }
 
     public final void setContent(String content) {
-        kotlin.e.b.h.f(content, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "<set-?>");
         this.content = content;
     }
 }

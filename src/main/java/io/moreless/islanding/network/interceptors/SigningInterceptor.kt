@@ -3,7 +3,7 @@ package io.moreless.islanding.network.interceptors
 import android.util.Base64
 import io.moreless.islanding.auth.ApiConfig
 import io.moreless.islanding.utils.Logger
-import io.moreless.islanding.utils.hmac
+import io.moreless.islanding.utils.ChineseUtils.hmac
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer

@@ -43,8 +43,8 @@ public final class AboutActivity extends ViewCacheBase {
         // Glide is bound to this activity, so both icon loads are dropped when the activity is
         // destroyed.
         final FragmentActivity fragmentActivity = this;
-        Glide.with(fragmentActivity).load(Integer.valueOf(R.mipmap.icon)).apply(RequestOptions.qX()).into((ImageView) this.findCachedView(R.id.iv_app_icon));
-        Glide.with(fragmentActivity).load(Integer.valueOf(R.drawable.ic_tide_icon)).apply(RequestOptions.qX()).into((ImageView) this.findCachedView(R.id.iv_tide_icon));
+        Glide.with(fragmentActivity).load(Integer.valueOf(R.mipmap.icon)).apply(RequestOptions.circleCropTransform()).into((ImageView) this.findCachedView(R.id.iv_app_icon));
+        Glide.with(fragmentActivity).load(Integer.valueOf(R.drawable.ic_tide_icon)).apply(RequestOptions.circleCropTransform()).into((ImageView) this.findCachedView(R.id.iv_tide_icon));
         ((RelativeLayout) this.findCachedView(R.id.rl_tide)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {

@@ -45,7 +45,7 @@ public final class DebugActivity extends ViewCacheBase {
         final String string2 = PreferenceUtils.getString(context, "token");
         final TextView textView3 = (TextView) this.findCachedView(R.id.devicePushToken);
         textView3.setText((CharSequence)("推送deviceToken = " + string2));
-        final AppSettings instance = AppSettings.instance;
+        final AppSettings instance = AppSettings.INSTANCE;
         final String cookie = AppSettings.getCookie();
         final TextView textView4 = (TextView) this.findCachedView(R.id.loginToken);
         textView4.setText((CharSequence)("Cookie = " + cookie));
@@ -78,7 +78,7 @@ public final class DebugActivity extends ViewCacheBase {
         textView9.setText((CharSequence)("状态栏高度=" + statusBarHeight + " px, " + pxToDp3 + " dp"));
         // Converted to dp the same way as the status bar height above, so the two can be compared
         // directly.
-        final int navigationBarHeight = com.gyf.immersionbar.i.z(activity);
+        final int navigationBarHeight = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(activity);
         final int pxToDp4 = ScreenUtils.pxToDp(context, navigationBarHeight);
         final TextView textView10 = (TextView) this.findCachedView(R.id.navigationHeight);
         textView10.setText((CharSequence)("系统导航栏高度=" + navigationBarHeight + " px, " + pxToDp4 + " dp"));

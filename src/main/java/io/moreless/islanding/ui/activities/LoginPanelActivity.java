@@ -29,7 +29,7 @@ public final class LoginPanelActivity extends ViewCacheBase {
         // Set before the fragment is added, so FragmentNavigator already holds this activity's
         // manager when the login fragment starts navigating.
         FragmentNavigator.setFragmentManager(supportFragmentManager);
-        this.getSupportFragmentManager().hQ().a(R.id.main_frame, new LoginPanelFragment()).commit();
+        this.getSupportFragmentManager().beginTransaction().add(R.id.main_frame, new LoginPanelFragment()).commit();
     }
 
     @Override

@@ -20,8 +20,9 @@ import io.moreless.islanding.models.ShareEntity;
 import io.moreless.islanding.network.ApiObserver;
 import io.moreless.islanding.network.ApiService;
 import io.moreless.islanding.utils.GlideRxExtensionsKt;
+import app.args.IntentArgs;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 
@@ -80,8 +81,8 @@ public final class SettingActivity extends ViewCacheBase {
                 final ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                 // The dialog's arguments are always built from ShareAppLink, so this row always
                 // shares the app link.
-                shareDialogFragment.setArguments(b.a.a.a_2.a((ShareEntity)ShareAppLink.INSTANCE).Gx());
-                shareDialogFragment.a(SettingActivity.this.getSupportFragmentManager(), (String)null);
+                shareDialogFragment.setArguments(IntentArgs.shareArgsBuilder((ShareEntity)ShareAppLink.INSTANCE).toBundle());
+                shareDialogFragment.show(SettingActivity.this.getSupportFragmentManager(), (String)null);
             }
         });
         ((CommonMenuLayout) this.findCachedView(R.id.settingAbout)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -109,12 +110,12 @@ public final class SettingActivity extends ViewCacheBase {
                             final ApiService service = AppServices.getService();
                             // This request and the logout below are started independently. Neither
                             // waits for the other, and their order of completion is not fixed.
-                            GlideRxExtensionsKt.observeOnMain(service.logoutWithToken(string)).d((Consumer)EmptyAcceptConsumer.INSTANCE).e((Consumer)EmptyErrorConsumer.INSTANCE).a((v)new ApiObserver());
+                            GlideRxExtensionsKt.observeOnMain(service.deletePushDeviceToken(string)).doOnSuccess((Consumer)EmptyAcceptConsumer.INSTANCE).doOnError((Consumer)EmptyErrorConsumer.INSTANCE).subscribe((SingleObserver)new ApiObserver());
                         }
                         final SettingActivity activity = SettingActivity.this;
                         final AppServices instance = AppServices.instance;
                         // Local logout happens whether the request succeeds or fails
-                        GlideRxExtensionsKt.observeOnMain(AppServices.getService().logout()).d((Consumer)new LogoutCleanupConsumer(activity)).e((Consumer)new LogoutFallbackConsumer(activity)).a((v)new ApiObserver());
+                        GlideRxExtensionsKt.observeOnMain(AppServices.getService().logout()).doOnSuccess((Consumer)new LogoutCleanupConsumer(activity)).doOnError((Consumer)new LogoutFallbackConsumer(activity)).subscribe((SingleObserver)new ApiObserver());
                     }
                 }
             }

@@ -27,22 +27,22 @@ public final class SettingDayNightActivity extends ViewCacheBase {
         });
         final TextView textView = (TextView) this.findCachedView(R.id.toolbarTitle);
         textView.setText((CharSequence)this.getResources().getString(R.string.setting_day_night));
-        final AppSettings instance = AppSettings.instance;
+        final AppSettings instance = AppSettings.INSTANCE;
         // Theme 1 turns the switch on and 0 turns it off. Any other value leaves the switch in its
         // layout default state.
         if (AppSettings.getTheme() == 1) {
             ((CommonItemLayout) this.findCachedView(R.id.item_setting_day_night)).setSwitchCheck(true);
         }
         else {
-            final AppSettings instance2 = AppSettings.instance;
+            final AppSettings instance2 = AppSettings.INSTANCE;
             if (AppSettings.getTheme() == 0) {
                 ((CommonItemLayout) this.findCachedView(R.id.item_setting_day_night)).setSwitchCheck(false);
             }
         }
-        final AppSettings instance3 = AppSettings.instance;
+        final AppSettings instance3 = AppSettings.INSTANCE;
         // Only auto mode 2 counts as on. Every other value, including 3 written when the auto
         // switch is turned off, shows it off.
-        if (AppSettings.getAutoDayNightMode() == 2) {
+        if (AppSettings.getNightModeType() == 2) {
             ((CommonItemLayout) this.findCachedView(R.id.item_auto_setting_day_night)).setSwitchCheck(true);
         }
         else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import io.moreless.islanding.R;
 import io.moreless.islanding.app.ViewCacheBase;
 import io.moreless.islanding.auth.AppSettings;
-import io.moreless.islanding.bus.EventBus;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.main.widgets.CommonItemLayout;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public final class SettingLocaleActivity extends ViewCacheBase {
         // country, which falls back to simplified Chinese.
         String country = Locale.TRADITIONAL_CHINESE.getCountry();
         // Default uses traditional Chinese only when the country from the settings matches it
-        if(Intrinsics.areEqual(country, AppSettings.getLocaleCountry(SettingLocaleActivity.this))) {
+        if(Intrinsics.areEqual(country, AppSettings.getCountryCode(SettingLocaleActivity.this))) {
           SettingLocaleActivity.updateLocale(SettingLocaleActivity.this, Locale.TRADITIONAL_CHINESE);
         } else {
           SettingLocaleActivity.updateLocale(SettingLocaleActivity.this, Locale.SIMPLIFIED_CHINESE);

@@ -38,7 +38,7 @@ public final class SettingReplyNotificationActivity extends ViewCacheBase {
     ((CommonItemLayout)this.findCachedView(R.id.item_reply_notification)).setSwitchListener(new CommonItemLayout.OnSwitchListener() {
       @Override
       public final void onCheckedChanged(boolean checked) {
-        PreferenceUtils.putBoolean(SettingReplyNotificationActivity.this, "reply_notification", checked);
+        PreferenceUtils.putBoolean2(SettingReplyNotificationActivity.this, "reply_notification", checked);
       }
     });
   }

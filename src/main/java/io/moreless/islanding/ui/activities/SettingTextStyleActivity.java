@@ -36,38 +36,38 @@ public final class SettingTextStyleActivity extends ViewCacheBase {
                     "由四川过湖南去，靠东有一条官路。这官路将近湘西边境到了一个地方名为“茶峒”的小山城时，有一小溪，溪边有座白色小塔，塔下住了一户单独的人家。这人家只一个老人，一个女孩子，一只黄狗。",
                     null,
                     "边城",
-                    new Author(null, "沈从文", null, 0L, 0L, 29, null),
-                    0, 0L, 0L, null, false, 0, 0, 4069, null),
+                    new Author(null, "沈从文", null, 0L, 0L),
+                    0, 0L, 0L, null, false, 0, 0),
             new Lesson(null,
                     "那是最美好的时代，那是最糟糕的时代；那是智慧的年头，那是愚昧的年头；那是信仰的时期，那是怀疑的时期；那是光明的季节，那是黑暗的季节；那是希望的春天，那是绝望的冬天；我们拥有面前的一切，我们面前一无所有。",
                     null,
                     "双城记",
-                    new Author(null, "狄更斯", null, 0L, 0L, 29, null),
-                    0, 0L, 0L, null, false, 0, 0, 4069, null),
+                    new Author(null, "狄更斯", null, 0L, 0L),
+                    0, 0L, 0L, null, false, 0, 0),
             new Lesson(null,
                     "许多年之后，面对行刑队，奥雷良诺·布恩地亚上校将会回想起，他父亲带他去见识冰块的那个遥远的下午。",
                     null,
                     "百年孤独",
-                    new Author(null, "加西亚·马尔克斯", null, 0L, 0L, 29, null),
-                    0, 0L, 0L, null, false, 0, 0, 4069, null),
+                    new Author(null, "加西亚·马尔克斯", null, 0L, 0L),
+                    0, 0L, 0L, null, false, 0, 0),
             new Lesson(null,
                     "我已经老了，有一天，在一处公共场所的大厅里，有一个男人向我走来。他主动介绍自己，他对我说：“我认识你，永远记得你。那时候，你还很年轻，人人都说你美。现在，我是特为来告诉你，对我来说，我觉得现在你比年轻的时候更美，那时你是年轻女人，与你那时的面貌相比，我更爱你现在备受摧残的面容。",
                     null,
                     "情人",
-                    new Author(null, "杜拉斯", null, 0L, 0L, 29, null),
-                    0, 0L, 0L, null, false, 0, 0, 4069, null),
+                    new Author(null, "杜拉斯", null, 0L, 0L),
+                    0, 0L, 0L, null, false, 0, 0),
             new Lesson(null,
                     "红海早过了。船在印度洋面上开驶着。但是太阳依然不饶人地迟落早起侵占去大部分的夜。夜仿佛纸浸了油，变成半透明体；它给太阳拥抱住了，分不出身来，也许是给太阳陶醉了，所以夕照霞隐褪后的夜色也带着酡红。",
                     null,
                     "围城",
-                    new Author(null, "钱钟书", null, 0L, 0L, 29, null),
-                    0, 0L, 0L, null, false, 0, 0, 4069, null),
+                    new Author(null, "钱钟书", null, 0L, 0L),
+                    0, 0L, 0L, null, false, 0, 0),
             new Lesson(null,
                     "尽管好几十万人聚居在一小块地方，竭力把土地糟蹋得面目全非，尽管他们肆意把石头砸进地里，不让花草树木生长，尽管他们除尽刚出土的小草，把煤炭和石油烧得烟雾腾腾，尽管他们滥伐树木，驱逐鸟兽，在城市里，春天毕竟还是春天。",
                     null,
                     "复活",
-                    new Author(null, "列夫托尔斯泰", null, 0L, 0L, 29, null),
-                    0, 0L, 0L, null, false, 0, 0, 4069, null),
+                    new Author(null, "列夫托尔斯泰", null, 0L, 0L),
+                    0, 0L, 0L, null, false, 0, 0),
     };
 
     /**
@@ -89,7 +89,7 @@ public final class SettingTextStyleActivity extends ViewCacheBase {
         TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
         Intrinsics.checkExpressionValueIsNotNull(toolbarTitle, "toolbarTitle");
         toolbarTitle.setText(getResources().getString(R.string.setting_text_style));
-        StatusBarUtil.getActivityBar((Activity) this).getBarConfig().init();
+        StatusBarUtil.getActivityBar((Activity) this).init();
 
         // 预览内容区点击切换
         ((LinearLayout) findCachedView(R.id.llContent)).setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public final class UserContractActivity extends ViewCacheBase {
         AppCompatDelegate delegate = getDelegate();
         Intrinsics.checkExpressionValueIsNotNull(delegate, "delegate");
         // Called on the delegate before super.onCreate, ahead of layout inflation.
-        delegate.bp();
+        delegate.installViewFactory();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_contract);
         ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public final class UserContractActivity extends ViewCacheBase {
             case "user_contract" : {
                 // Uses equals on the whole locale, so only zh_TW gets the Traditional page. Every
                 // other locale, including other Chinese regions, gets the Simplified one.
-                if (Intrinsics.areEqual(Locale.TRADITIONAL_CHINESE, AppSettings.getAppLocale(this))) {
+                if (Intrinsics.areEqual(Locale.TRADITIONAL_CHINESE, AppSettings.getLocale(this))) {
                     ((WebView) findCachedView(R.id.webview)).loadUrl("https://legal.example/contract/privacy_zh-Hant.html");
                 } else {
                     ((WebView) findCachedView(R.id.webview)).loadUrl("https://legal.example/contract/privacy_zh-Hans.html");
@@ -55,7 +55,7 @@ public final class UserContractActivity extends ViewCacheBase {
             }
 
             case "terms_service": {
-                if (Intrinsics.areEqual(Locale.TRADITIONAL_CHINESE, AppSettings.getAppLocale(this))) {
+                if (Intrinsics.areEqual(Locale.TRADITIONAL_CHINESE, AppSettings.getLocale(this))) {
                     ((WebView) findCachedView(R.id.webview)).loadUrl("https://pages.example/app/term-conditions/zh-hant.html");
                 } else {
                     ((WebView) findCachedView(R.id.webview)).loadUrl("https://pages.example/app/term-conditions/zh-hans.html");
@@ -64,7 +64,7 @@ public final class UserContractActivity extends ViewCacheBase {
             }
 
             case "privacy_agreement": {
-                if (Intrinsics.areEqual(Locale.TRADITIONAL_CHINESE, AppSettings.getAppLocale(this))) {
+                if (Intrinsics.areEqual(Locale.TRADITIONAL_CHINESE, AppSettings.getLocale(this))) {
                     ((WebView) findCachedView(R.id.webview)).loadUrl("https://pages.example/app/privacy/zh-hant.html");
                 } else {
                     ((WebView) findCachedView(R.id.webview)).loadUrl("https://pages.example/app/privacy/zh-hans.html");

@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import com.jkb.vcedittext.a_2.a_3
+import android.widget.TextView
+import com.jkb.vcedittext.VerificationAction.OnVerificationCodeChangedListener
+import com.jkb.vcedittext.VerificationCodeEditText
 import io.moreless.islanding.R
 import io.moreless.islanding.app.AppServices
 import io.moreless.islanding.app.GBaseFragment
@@ -17,8 +19,7 @@ import io.moreless.islanding.models.body.PhoneCodeBody
 import io.moreless.islanding.models.body.PhoneLoginBody
 import io.moreless.islanding.network.ApiObserver
 import io.moreless.islanding.utils.ToastUtils
-import io.moreless.islanding.utils.observeOnMain
-import kotlinx.android.synthetic.main.fragment_code_verify.*
+import io.moreless.islanding.utils.GlideRxExtensionsKt.observeOnMain
 
 class CodeVerifyFragment : GBaseFragment() {
 
@@ -42,6 +43,10 @@ class CodeVerifyFragment : GBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val btnBack = view.findViewById<View>(R.id.btnBack)
+        val btnConfirm = view.findViewById<View>(R.id.btnConfirm)
+        val VerificationCodeEditText = view.findViewById<VerificationCodeEditText>(R.id.VerificationCodeEditText)
+        val timer = view.findViewById<View>(R.id.timer)
 
         btnBack.setOnClickListener {
             countDownTimer.cancel()
@@ -51,9 +56,9 @@ class CodeVerifyFragment : GBaseFragment() {
         VerificationCodeEditText.requestFocus()
         SoftInputHelper.getInstance().showKeyboard(VerificationCodeEditText)
 
-        VerificationCodeEditText.setOnVerificationCodeChangedListener(object : a_3 {
+        VerificationCodeEditText.setOnVerificationCodeChangedListener(object : OnVerificationCodeChangedListener {
             // Submits automatically once the code is complete.
-            override fun A(oldText: CharSequence?) {
+            override fun onInputCompleted(oldText: CharSequence?) {
                 // Four or more characters count as complete, the same minimum btnConfirm enforces.
                 if (oldText != null && oldText.length > 3) {
 
@@ -97,9 +102,8 @@ class CodeVerifyFragment : GBaseFragment() {
         timer.setOnClickListener {
             // The countdown restarts only on success, so after a failed send the resend button
             // stays enabled.
-            AppServices.getService().sendPhoneCode(PhoneCodeBody(phone = phone, nationalCode = nationalCode))
-                .observeOnMain()
-				.a(object : ApiObserver<RegisterResp>(true, resources.getString(R.string.LL_VERIFICATION_SEND_FAILED)) {
+            observeOnMain(AppServices.getService().requestPhoneRegistration(PhoneCodeBody(phone_number = phone, nation_code = nationalCode)))
+				.subscribe(object : ApiObserver<RegisterResp>(true, resources.getString(R.string.LL_VERIFICATION_SEND_FAILED)) {
                     override fun onSuccess(result: RegisterResp) {
                         startCountDown()
                     }
@@ -110,20 +114,23 @@ class CodeVerifyFragment : GBaseFragment() {
     fun startCountDown() {
         // Resend stays disabled until onFinish, so a new timer is started only after the previous
         // one has ended.
+        val timer = requireView().findViewById<TextView>(R.id.timer)
         timer.isEnabled = false
         timer.setTextColor(resources.getColor(R.color.c3))
 
         // 60 seconds with one tick per second. For example, 59000 ms left shows 59.
         countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // The synthetic view is null once the fragment's view is gone, but the timer keeps
+                // The view is null once the fragment's view is gone, but the timer keeps
                 // ticking.
+                val timer = view?.findViewById<TextView>(R.id.timer)
                 if (timer != null) {
                     timer.text = "重新获取·${millisUntilFinished / 1000}"
                 }
             }
 
             override fun onFinish() {
+                val timer = view?.findViewById<TextView>(R.id.timer)
                 if (timer != null) {
                     timer.text = "重新获取"
                     timer.isEnabled = true
@@ -139,20 +146,17 @@ class CodeVerifyFragment : GBaseFragment() {
     }
 
     private fun loginByCode(code: String) {
-        // The code is sent in the password field.
-        AppServices.getService().loginByPhoneCode(PhoneLoginBody(phone = phone, nationalCode = nationalCode, password = code))
-            .observeOnMain()
-			.d(UserLoginConsumer(fragment = this))
-			.a(ApiObserver(true, getString(R.string.LL_VERIFICATION_FAILED)))
+        observeOnMain(AppServices.getService().phoneLogin(PhoneLoginBody(phone_number = phone, nation_code = nationalCode, verify_code = code)))
+			.doOnSuccess(UserLoginConsumer(fragment = this))
+			.subscribe(ApiObserver(true, getString(R.string.LL_VERIFICATION_FAILED)))
     }
 
 
     // Only checks the code. On success VerifyCodeConsumer moves on to setting a password.
     private fun registerByCode(code: String) {
-        AppServices.getService().verifyPhoneCode(PhoneLoginBody(phone = phone, nationalCode = nationalCode, password = code))
-            .observeOnMain()
-            .d(VerifyCodeConsumer(this, code))
-			.a(ApiObserver())
+        observeOnMain(AppServices.getService().confirmPhoneRegistrationCode(PhoneLoginBody(phone_number = phone, nation_code = nationalCode, verify_code = code)))
+            .doOnSuccess(VerifyCodeConsumer(this, code))
+			.subscribe(ApiObserver())
     }
 
     override fun onDestroy() {

@@ -11,6 +11,14 @@ public final class CodeVerifyFragmentBuilder {
         return fragment;
     }
 
+    /** Reads the arguments back into the fragment; called through FragmentArgs.inject. */
+    public static final void injectArguments(CodeVerifyFragment fragment) {
+        Bundle args = fragment.getArguments();
+        fragment.setPurpose(args.getInt("currentMode"));
+        fragment.setNationalCode(args.getString("nationalCode"));
+        fragment.setPhone(args.getString("phone"));
+    }
+
     public CodeVerifyFragmentBuilder(int currentMode, String nationalCode, String phone) {
         // These keys must match what CodeVerifyFragment reads. Every fragment built from one
         // builder receives this same Bundle object.

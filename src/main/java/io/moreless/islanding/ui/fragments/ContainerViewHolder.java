@@ -10,7 +10,7 @@ import java.util.HashMap;
  * RecyclerView holder that caches child views of containerView by id. The root never changes, so
  * the cache stays valid across rebinds and is never cleared.
  */
-public final class ContainerViewHolder extends RecyclerView.ViewHolder implements c.a.a.a_2 {
+public final class ContainerViewHolder extends RecyclerView.ViewHolder implements kotlinx.android.extensions.LayoutContainer {
     private HashMap viewCache;
 
     final View containerView;
@@ -18,7 +18,7 @@ public final class ContainerViewHolder extends RecyclerView.ViewHolder implement
     public static final Companion Companion = new Companion((byte) 0);
 
     @Override
-    public final View IJ() {
+    public final View getContainerView() {
         return this.containerView;
     }
 
@@ -29,8 +29,8 @@ public final class ContainerViewHolder extends RecyclerView.ViewHolder implement
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            // IJ returns containerView, so this is null only if the constructor received null.
-            View rootView = IJ();
+            // getContainerView returns containerView, so this is null only if the constructor received null.
+            View rootView = getContainerView();
             if (rootView == null) {
                 return null;
             }

@@ -20,7 +20,7 @@ import io.moreless.islanding.models.body.PhoneCodeBody;
 import io.moreless.islanding.network.ApiObserver;
 import io.moreless.islanding.utils.GlideRxExtensionsKt;
 import io.moreless.islanding.utils.IntentUtils;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -119,10 +119,10 @@ public final class LoginFragment extends GBaseFragment {
         String password = passwordText.getText().toString();
         if (IntentUtils.isValidPhone(phone, false)) {
             if (IntentUtils.isValidPassword(password)) {
-                t loginSingle = GlideRxExtensionsKt.observeOnMain(AppServices.getService().requestLogin(new LoginBody(null, phone, code, password, 1, null)))
-                        .d(new LoginSuccessConsumer(fragment));
+                Single loginSingle = GlideRxExtensionsKt.observeOnMain(AppServices.getService().loginWithPassword(new LoginBody("", phone, code, password)))
+                        .doOnSuccess(new LoginSuccessConsumer(fragment));
                 String failedMessage = fragment.getString(R.string.LL_ACCOUNT_FAILED);
-                loginSingle.a(new ApiObserver(true, failedMessage));
+                loginSingle.subscribe(new ApiObserver(true, failedMessage));
             }
         }
 
@@ -138,10 +138,10 @@ public final class LoginFragment extends GBaseFragment {
         EditText areaCodeText = (EditText) fragment.findCachedView(R.id.et_area_code);
         String nationCode = areaCodeText.getText().toString().replace("+", "");
         if (IntentUtils.isValidPhone(phone, true)) {
-            t codeSingle = GlideRxExtensionsKt.observeOnMain(AppServices.getService().sendPhoneCode(new PhoneCodeBody(phone, nationCode)));
+            Single codeSingle = GlideRxExtensionsKt.observeOnMain(AppServices.getService().requestPhoneRegistration(new PhoneCodeBody(phone, nationCode)));
             Resources resources = fragment.getResources();
             String failedMessage = resources.getString(R.string.LL_VERIFICATION_SEND_FAILED);
-            codeSingle.a(new RegisterResponseCallback(fragment, nationCode, phone, failedMessage));
+            codeSingle.subscribe(new RegisterResponseCallback(fragment, nationCode, phone, failedMessage));
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.common.e
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.moreless.islanding.R
@@ -19,7 +19,7 @@ import io.moreless.islanding.app.GBaseFragment
 import io.moreless.islanding.auth.AccountManager
 import io.moreless.islanding.auth.AppSettings
 import io.moreless.islanding.auth.FragmentNavigator
-import io.moreless.islanding.util.ToastUtils
+import io.moreless.islanding.utils.ToastUtils
 import io.moreless.islanding.main.share.PreferenceUtils
 import io.moreless.islanding.ui.activities.UserContractActivity
 import java.util.Locale
@@ -50,8 +50,8 @@ class LoginPanelFragment : GBaseFragment() {
       // Region 0 uses domestic options unless the stored country code equals the Traditional
       // Chinese locale's country; region 1 always does; any other region gets the international
       // set.
-      AppSettings.getRegion(requireActivity()) == 0 -> (Locale.TRADITIONAL_CHINESE.country != AppSettings.getCountryCode(requireActivity()))
-      1 == AppSettings.getRegion(requireActivity()) -> true
+      AppSettings.getLocaleIndex(requireActivity()) == 0 -> (Locale.TRADITIONAL_CHINESE.country != AppSettings.getCountryCode(requireActivity()))
+      1 == AppSettings.getLocaleIndex(requireActivity()) -> true
       else -> false
     }
     if (isDomesticUser) {
@@ -68,7 +68,7 @@ class LoginPanelFragment : GBaseFragment() {
     // Must run after agreed is set, so the icon and the adapter's copy of the flag start in step.
     updateSelectIcon()
     googleAvailable =
-            e.av(context!!) == 0
+            GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context!!) == 0
     if (!googleAvailable) {
       // The Google key is removed before setItems, so the panel never shows it when
       // googleAvailable is false; the sheet checks the same flag.
@@ -148,23 +148,23 @@ class LoginPanelFragment : GBaseFragment() {
 
   private fun showLoginSheet() {
     if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-      behavior.yc()
+      behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
     val view = layoutInflater.inflate(R.layout.sheet_list, null)
     // The sheet offers the opposite provider pair to the panel: Weibo/WeChat where the panel shows
     // Facebook/Google, and the reverse. A region outside 0–2 binds no options.
     when {
-      AppSettings.getRegion(requireActivity()) == 0 -> {
+      AppSettings.getLocaleIndex(requireActivity()) == 0 -> {
         if (Locale.TRADITIONAL_CHINESE.country == AppSettings.getCountryCode(requireActivity())) {
           bindWeiboWechatViews(view)
         } else {
           bindGoogleFacebookViews(view)
         }
       }
-      1 == AppSettings.getRegion(requireActivity()) -> {
+      1 == AppSettings.getLocaleIndex(requireActivity()) -> {
         bindGoogleFacebookViews(view)
       }
-      2 == AppSettings.getRegion(requireActivity()) -> {
+      2 == AppSettings.getLocaleIndex(requireActivity()) -> {
         bindWeiboWechatViews(view)
       }
     }

@@ -14,7 +14,7 @@ final class LoginSuccessConsumer<T> implements Consumer {
     @Override
     public final void accept(Object it) {
         User user = (User) it;
-        AccountManager.INSTANCE.login(user);
+        AccountManager.instance.login(user);
 
         // remove the hosting activity
         ActivityManager activityManager = ActivityManager.Companion.getInstance();

@@ -11,6 +11,14 @@ public final class SettingPasswordFragmentBuilder {
         return fragment;
     }
 
+    /** Reads the arguments back into the fragment; called through FragmentArgs.inject. */
+    public static final void injectArguments(SettingPasswordFragment fragment) {
+        Bundle args = fragment.getArguments();
+        fragment.nationCode = args.getString("nationCode");
+        fragment.phone = args.getString("phone");
+        fragment.verifyCode = args.getString("verifyCode");
+    }
+
     /**
      * The key is "nationCode" here, unlike "nationalCode" in CodeVerifyFragmentBuilder.
      * SettingPasswordFragment must read these exact keys. Every built fragment shares this one

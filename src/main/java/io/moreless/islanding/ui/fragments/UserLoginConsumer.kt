@@ -12,6 +12,6 @@ class UserLoginConsumer(private val fragment: CodeVerifyFragment) : Consumer<Any
         fragment.countDownTimer.cancel()
         AccountManager.login(user)
         // Drops the hosting activity from ActivityManager after the account is stored.
-        ActivityManager.getInstance().removeActivity(fragment.requireActivity())
+        ActivityManager.Companion.getInstance().removeActivity(fragment.requireActivity())
     }
 }

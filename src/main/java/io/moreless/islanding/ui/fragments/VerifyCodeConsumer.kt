@@ -23,7 +23,7 @@ class VerifyCodeConsumer(
             true -> {
                 fragment.countDownTimer.cancel()
                 UsageEvent("login")
-                UsageEvent.profileSignIn(GApplication.getContext(), "PhoneNumber", "")
+                UsageEvent.profileSignIn(GApplication.getAppContext(), "PhoneNumber", "")
                 // Passes the verified code along with the phone details.
                 FragmentNavigator.showFragment(
                     SettingPasswordFragmentBuilder(

@@ -1,7 +1,6 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.ReadCalendarResult;
 
 import java.util.List;
@@ -10,23 +9,28 @@ import java.util.List;
  * The contract for Calendar
  */
 public interface CalendarContract {
-    interface CalendarPresenterContract extends PresenterLifecycle<CalendarView> {
+    interface CalendarPresenterContract {
+        void attachView(PresenterAware view);
+
+        void detachView(PresenterAware view);
+
         /**
-         * Takes a calendar year. Results reach the view through showCalendar and showItems.
+         * Takes a calendar year. Results reach the view through onCalendarLoaded and
+         * showDayLessons.
          */
         void setYear(int year);
     }
 
     interface CalendarView extends PresenterAware<CalendarPresenterContract> {
-        void showLoading();
+        void showTouchIntercept();
 
-        void hideLoading();
+        void hideTouchIntercept();
 
-        void showCalendar(ReadCalendarResult book);
+        void onCalendarLoaded(ReadCalendarResult result);
 
         /**
          * Takes a list of any element type, so the view must check each element before use.
          */
-        void showItems(List<? extends Object> tasks);
+        void showDayLessons(List<? extends Object> dataByDay);
     }
 }

@@ -1,16 +1,19 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 
 public interface CheckInContract {
     interface ReminderView extends PresenterAware<FetchPresenter> {}
 
     /**
-     * ReminderView declares no callbacks, so this contract gives fetchData no way to report
+     * ReminderView declares no callbacks, so this contract gives setReminder no way to report
      * results.
      */
-    interface FetchPresenter extends PresenterLifecycle<ReminderView> {
-        void fetchData();
+    interface FetchPresenter {
+        void setView(PresenterAware view);
+
+        void attachView(PresenterAware view);
+
+        void setReminder();
     }
 }

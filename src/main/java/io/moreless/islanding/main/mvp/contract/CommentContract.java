@@ -1,13 +1,16 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 
 public interface CommentContract {
-    interface CommentLikePresenterContract extends PresenterLifecycle<CommentLikeView> {
+    interface CommentLikePresenterContract {
+        void setView(PresenterAware view);
+
+        void attachView(PresenterAware view);
+
         void likeComment(String id);
 
-        void unlikeComment(String id);
+        void cancelLikeComment(String id);
     }
 
     /**

@@ -3,7 +3,6 @@ package io.moreless.islanding.main.mvp.contract;
 import android.app.Activity;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
 
@@ -13,20 +12,20 @@ public interface CommentListContract {
     interface CommentListView extends PresenterAware<ModelPresenter> {
         Activity getActivity();
 
-        void showComment(Comment comment);
+        void addSubComment(Comment comment);
 
         /**
          * comment_id names the comment the replies belong to, so the view can place them.
          */
-        void showReplies(String comment_id, List<Comment> comments);
+        void updateCommentList(String comment_id, List<Comment> comments);
 
-        void showReplyTo(String comment_id, String reply_to_name);
+        void removeSubComment(String comment_id, String reply_id);
 
-        void showError(String msg);
+        void removeComment(String comment_id);
 
-        void showLesson(Lesson lesson);
+        void updateLesson(Lesson lesson);
 
-        void showLessonDetail(Lesson lesson);
+        void openLesson(Lesson lesson);
 
         /**
          * Lets the presenter end the screen itself.
@@ -34,33 +33,34 @@ public interface CommentListContract {
         void close();
     }
 
-    interface ModelPresenter extends PresenterLifecycle<CommentListView> {
+    interface ModelPresenter {
+        void attachView(PresenterAware view);
+
+        void bindView(PresenterAware view);
+
+        void loadComments(String id);
+
+        void loadLesson(String id);
+
         void loadLessonDetail(String id);
-
-        /**
-         * nextPage travels as a String. loadCommentReplies takes the same id and nextPage pair.
-         */
-        void loadCommentPage(String id, String nextPage);
-
-        void loadCommentReplies(String id, String nextPage);
-
-        void loadReplies(String id);
 
         void likeComment(String id);
 
         void unlikeComment(String id);
 
-        /**
-         * Takes the comment id, the reply text and reply_id as separate Strings.
-         */
-        void postReply(String id, String content, String reply_id);
+        void sendComment(String id, String content);
 
-        void shareComment(String id);
+        /**
+         * Takes the comment id, the reply_id and the reply text as separate Strings.
+         */
+        void sendReply(String id, String reply_id, String content);
+
+        void deleteReply(String commentId, String replyId);
+
+        void deleteSnippet(String snippetId);
+
+        void reloadSnippet(String id);
 
         void reportComment(String id);
-
-        void hideComment(String id);
-
-        void deleteComment(String id);
     }
 }

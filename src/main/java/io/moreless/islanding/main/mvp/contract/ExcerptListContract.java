@@ -1,18 +1,21 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.Excerpt;
 import io.moreless.islanding.models.Lesson;
 
 import java.util.List;
 
 public interface ExcerptListContract {
-    interface ExcerptPresenter extends PresenterLifecycle<ExcerptView> {
+    interface ExcerptPresenter {
+        void attachView(PresenterAware view);
+
+        void bindView(PresenterAware view);
+
         /**
          * Takes no user argument, so the excerpts are those of the user given to setUserId.
          */
-        void loadExcerpts();
+        void loadSnippets();
 
         void loadLesson(String id);
 
@@ -23,5 +26,7 @@ public interface ExcerptListContract {
         void showExcerpts(List<Excerpt> excerpts);
 
         void showLesson(Lesson lesson);
+
+        void onEvent(Object event);
     }
 }

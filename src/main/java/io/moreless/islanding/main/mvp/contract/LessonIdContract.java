@@ -13,7 +13,7 @@ public interface LessonIdContract {
      */
     interface LessonIdPresenterContract extends PresenterAware<LessonIdView> {}
 
-    interface LessonIdView extends PresenterLifecycle<LessonIdPresenterContract> {
+    interface LessonIdView extends PresenterLifecycle {
         void submitLessonId(String id);
 
         /**

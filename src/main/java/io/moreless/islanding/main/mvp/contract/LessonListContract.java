@@ -15,7 +15,7 @@ import java.util.List;
  * Contract for a lesson with its comments, stats and favorite state.
  */
 public interface LessonListContract {
-    interface LessonListPresenterContract extends PresenterLifecycle<LessonListView> {
+    interface LessonListPresenterContract extends PresenterLifecycle {
         /**
          * When runNow is false the comments are still fetched, but the presenter drops the result
          * and shows nothing.

@@ -1,29 +1,31 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.Lesson;
 
 import java.util.List;
 
 public interface LessonPageContract {
     interface LoadingView extends PresenterAware<LoadingPresenter> {
-        void showEmpty();
+        void onEvent(Object event);
 
         /**
-         * showEmpty and showLessons are the two outcomes the view can receive for a page.
+         * The lessons kept on this device after a load; an empty list when there are none.
          */
-        void showLessons(List<Lesson> lessons);
+        void onLessonsLoaded(List<Lesson> lessons);
+
+        void navigateNext();
     }
 
-    interface LoadingPresenter extends PresenterLifecycle<LoadingView> {
-        void loadPage();
+    interface LoadingPresenter {
+        void attachView(PresenterAware view);
 
-        void loadMore();
+        void bindView(PresenterAware view);
 
-        /**
-         * The view passes its refreshing state in. The presenter does not read it from the view.
-         */
-        void setRefreshing(boolean refreshing);
+        void loadAds();
+
+        void refreshAds(boolean finishLoading);
+
+        void syncAdConfig();
     }
 }

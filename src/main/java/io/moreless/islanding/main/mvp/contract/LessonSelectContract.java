@@ -1,13 +1,16 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.Lesson;
 
 import java.util.List;
 
 public interface LessonSelectContract {
-    interface FavoriteContract extends PresenterLifecycle<FavoriteView> {
+    interface FavoriteContract {
+        void attachView(PresenterAware view);
+
+        void bindView(PresenterAware view);
+
         /**
          * Takes no user argument. The user comes from setUserId.
          */
@@ -22,8 +25,10 @@ public interface LessonSelectContract {
         /**
          * Accepts a list of Lesson or any subtype.
          */
-        void showFavorites(List<? extends Lesson> tasks);
+        void showLessons(List<? extends Lesson> tasks);
 
-        void showLesson(Lesson lesson);
+        void openLesson(Lesson lesson);
+
+        void onEmptyEvent(Object event);
     }
 }

@@ -7,7 +7,7 @@ public interface LessonStatsContract {
     /**
      * Declares no actions. CoursePresenter only binds the view and holds its interactor.
      */
-    interface LessonStatsPresenterContract extends PresenterLifecycle<CalendarView> {}
+    interface LessonStatsPresenterContract extends PresenterLifecycle {}
 
     interface CalendarView extends PresenterAware<LessonStatsPresenterContract> {}
 }

@@ -1,7 +1,6 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.main.mvp.model.IdResp;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.models.Lesson;
@@ -20,34 +19,40 @@ public interface MainContract {
          * class_id tells the view which lesson the stats belong to, since stats arrive separately
          * from showLessons.
          */
-        void showLessonStats(String class_id, LessonStats lessonStats);
+        void updateLessonStats(String class_id, LessonStats lessonStats);
 
-        void showLesson(Lesson lesson);
+        void appendLesson(Lesson lesson);
+
+        void appendNewLesson(Lesson lesson);
 
         MainActivity getMainActivity();
-
-        void showLessonDetail(Lesson lesson);
     }
 
-    interface Controller extends PresenterLifecycle<HomeView> {
-        void loadLessons();
+    interface Controller {
+        void attachView(PresenterAware view);
 
-        void loadLessonStats();
+        void bindView(PresenterAware view);
+
+        void loadHomeAds();
 
         /**
-         * Overloads the no-argument form. Both deliver through showLessonStats with a class_id.
+         * Delivers through updateLessonStats with the same lesson_id.
          */
         void loadLessonStats(String lesson_id);
 
-        void loadLessonsByDate(long date);
+        void loadLessonById(long date);
+
+        void loadLatestLesson(String classId);
+
+        void loadReadLessonsId();
 
         /**
          * IdResp is the type LessonIdPresenter reads from the "readLessonsId" preference.
          */
-        IdResp getIdResp();
+        IdResp readLessonsId();
 
-        void refresh();
+        void openFirstLesson();
 
-        void checkLessonId(String id);
+        void checkIn();
     }
 }

@@ -1,10 +1,13 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 
 public interface SearchContract {
-    interface ChangePasswordContract extends PresenterLifecycle<ChangePasswordView> {
+    interface ChangePasswordContract {
+        void attachView(PresenterAware view);
+
+        void bindView(PresenterAware view);
+
         /**
          * Takes the old and new password as Strings. onPasswordChanged is the only result
          * callback.

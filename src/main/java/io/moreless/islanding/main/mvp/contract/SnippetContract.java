@@ -3,26 +3,29 @@ package io.moreless.islanding.main.mvp.contract;
 import android.app.Activity;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 
 public interface SnippetContract {
     /**
-     * This is the presenter side of the pair. It extends PresenterLifecycle over IdeaAddView.
+     * This is the presenter side of the pair, despite its name.
      */
-    interface GatewayView extends PresenterLifecycle<IdeaAddView> {
-        void checkGateway(String id);
+    interface GatewayView {
+        void setView(PresenterAware view);
+
+        void attachView(PresenterAware view);
+
+        void submitComment(String id);
     }
 
     interface IdeaAddView extends PresenterAware<GatewayView> {
-        String getContent();
+        String getIdeaText();
 
         /**
-         * Exactly one of onSaveSuccess and onSaveError should answer each save so the screen can
-         * leave its saving state.
+         * showLoading runs before the post, and hideLoading answers it on both success and error
+         * so the screen can leave its saving state.
          */
-        void onSaveSuccess();
+        void showLoading();
 
-        void onSaveError();
+        void hideLoading();
 
         Activity getActivity();
     }

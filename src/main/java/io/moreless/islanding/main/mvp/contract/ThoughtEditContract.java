@@ -1,14 +1,17 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.ThoughtRecord;
 
 import java.util.List;
 
 public interface ThoughtEditContract {
-    interface UserCommentsPresenter extends PresenterLifecycle<UserCommentsView> {
+    interface UserCommentsPresenter {
+        void attachView(PresenterAware view);
+
+        void bindView(PresenterAware view);
+
         void likeComment(String id);
 
         void unlikeComment(String id);
@@ -24,11 +27,13 @@ public interface ThoughtEditContract {
     }
 
     interface UserCommentsView extends PresenterAware<UserCommentsPresenter> {
-        void showThoughts(List<ThoughtRecord> thoughts);
+        void showThoughtRecords(List<ThoughtRecord> thoughts);
 
         /**
          * Result of loadLesson.
          */
-        void showLesson(Lesson lesson);
+        void openLesson(Lesson lesson);
+
+        void onEventReceived(Object event);
     }
 }

@@ -1,7 +1,6 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.CountResp;
 import io.moreless.islanding.models.Lesson;
@@ -11,41 +10,45 @@ import java.util.List;
 
 public interface ThoughtRecordContract {
     interface IdeaLikeListView extends PresenterAware<IdeaLikeListPresenter> {
-        void showLoading();
+        void showCommentCount(CountResp count);
 
-        void hideLoading();
-
-        void showThoughts(List<ThoughtRecord> thoughts);
-
-        void showCount(CountResp count);
-
-        void showLesson(Lesson lesson);
-
-        void showEmpty();
+        void setThoughts(List<ThoughtRecord> thoughts);
 
         /**
-         * Adds a further page to the shown thoughts, while showThoughts sets the list anew.
+         * Adds a further page to the shown thoughts, while setThoughts sets the list anew.
          */
         void appendThoughts(List<ThoughtRecord> thoughts);
+
+        void openLesson(Lesson lesson);
+
+        void enableLoadMore();
+
+        void onNoMoreData();
+
+        void showLoadMoreError();
     }
 
-    interface IdeaLikeListPresenter extends PresenterLifecycle<IdeaLikeListView> {
-        void loadFirstPage();
+    interface IdeaLikeListPresenter {
+        void setView(PresenterAware view);
+
+        void attachView(PresenterAware view);
+
+        void loadCommentCount();
 
         /**
-         * Pairs with appendThoughts, as loadFirstPage pairs with showThoughts.
+         * Pairs with appendThoughts once the first page has gone to setThoughts.
          */
         void loadNextPage();
 
         void loadLessonDetail(String id);
 
-        void likeItem(String id);
+        void likeComment(String id);
 
-        void unlikeItem(String id);
+        void cancelLikeComment(String id);
 
         /**
-         * Takes the whole Comment, while likeItem and unlikeItem take only an id.
+         * Takes the whole Comment, while likeComment and cancelLikeComment take only an id.
          */
-        void likeComment(Comment comment);
+        void loadCommentLesson(Comment comment);
     }
 }

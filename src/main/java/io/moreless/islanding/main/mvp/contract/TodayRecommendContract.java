@@ -1,7 +1,6 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.CardItem;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
@@ -11,7 +10,11 @@ import io.moreless.islanding.models.TodayRecommendResult;
  * The contract for TodayRecommend
  */
 public interface TodayRecommendContract {
-    interface DetailPresenter extends PresenterLifecycle<TodayRecommendView> {
+    interface DetailPresenter {
+        void setView(PresenterAware view);
+
+        void attachView(PresenterAware view);
+
         void refreshRecommend(boolean force);
 
         void loadRecommend();
@@ -33,7 +36,7 @@ public interface TodayRecommendContract {
         void refreshFavorites();
 
         /**
-         * Pairs with the view's showCommentLesson, which also takes a Comment.
+         * Pairs with the view's updateCommentLesson, which also takes a Comment.
          */
         void loadCommentLesson(Comment comment);
 
@@ -46,18 +49,18 @@ public interface TodayRecommendContract {
     }
 
     interface TodayRecommendView extends PresenterAware<DetailPresenter> {
-        void showLoading();
+        void hideCards();
 
-        void hideLoading();
+        void showProgress();
 
-        void showEmpty();
+        void hideProgress();
 
-        void renderRecommend(TodayRecommendResult result, boolean readMore);
+        void showRecommendations(TodayRecommendResult result, boolean readMore);
 
-        void showCommentLesson(Comment comment);
+        void updateCommentLesson(Comment comment);
 
-        void showLesson(Lesson lesson);
+        void openLesson(Lesson lesson);
 
-        void showLessonDetail(Lesson lesson);
+        void updateLessonStats(Lesson lesson);
     }
 }

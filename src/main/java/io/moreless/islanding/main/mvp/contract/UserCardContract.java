@@ -3,38 +3,40 @@ package io.moreless.islanding.main.mvp.contract;
 import android.app.Activity;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.User;
 
 public interface UserCardContract {
-    interface ProfilePresenterContract extends PresenterLifecycle<ProfileView> {
-        void loadUser();
+    interface ProfilePresenterContract {
+        void attachView(PresenterAware view);
 
-        /**
-         * updateNickname, updateBio and updateLocation take single fields, and saveUser is a
-         * separate step.
-         */
-        void updateNickname(String newNickname);
-
-        void updateBio(String bio);
-
-        void updateLocation(String location);
-
-        void saveUser();
+        void detachView(PresenterAware view);
 
         User getUser();
 
-        void showDatePicker(androidx.fragment.app.c_2 fragment);
+        /**
+         * Takes the path of the picked image file.
+         */
+        void uploadAvatar(String fileName);
 
         /**
-         * Takes the Activity to start the pick from, since the view interface exposes none here.
+         * updateNickname, updateSign and setWhoSeeMyFavourite each send a single field.
          */
-        void pickAvatar(Activity activity);
+        void updateNickname(String newNickname);
+
+        void updateSign(String sign);
+
+        void bindWechat();
+
+        void bindWeibo();
 
         /**
-         * flag controls whether the profile can be edited.
+         * Takes the Activity to start the sign-in from, since the view interface exposes none here.
          */
-        void setEditable(boolean flag);
+        void bindFacebook(Activity activity);
+
+        void bindGoogle(androidx.fragment.app.FragmentActivity activity);
+
+        void setWhoSeeMyFavourite(boolean isChecked);
     }
 
     interface ProfileView extends PresenterAware<ProfilePresenterContract> {
@@ -42,20 +44,20 @@ public interface UserCardContract {
 
         void showNickname(User user);
 
-        void showGender(User user);
+        void showSign(User user);
 
-        void showBio(User user);
+        void showWechat(User user);
 
-        void setFansCount(int count);
+        void showWeibo(User user);
 
-        void setFollowCount(int count);
+        void showFacebook(User user);
 
-        void showBirthday(User user);
+        void showGoogle(User user);
 
-        void showLocation(User user);
+        void showFavouriteSwitch(User user);
 
-        void showUserName(User user);
+        void showBindSuccess(int resId);
 
-        void showEmail(User user);
+        void showBindFailure(int resId);
     }
 }

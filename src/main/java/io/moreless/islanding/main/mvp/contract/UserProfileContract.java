@@ -1,20 +1,22 @@
 package io.moreless.islanding.main.mvp.contract;
 
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.base.PresenterLifecycle;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.UserProfile;
 
 public interface UserProfileContract {
     /**
-     * The view type IdeaCountListener also receives the profile through showProfile.
+     * The view type IdeaCountListener also receives the profile through showUserProfile.
      */
-    interface Presenter extends PresenterLifecycle<IdeaCountListener> {
+    interface Presenter {
+        void attachView(PresenterAware view);
+
+        void detachView(PresenterAware view);
+
         void loadProfile();
 
         /**
-         * Counts come back one by one through setThoughtCount, setFavoriteCount and
-         * setCommentCount.
+         * The count comes back through setExcerptCount.
          */
         void loadSnippetsCount();
 
@@ -23,7 +25,7 @@ public interface UserProfileContract {
         User getUser();
 
         /**
-         * The user can be given as a whole User or only as an id.
+         * Must be set before isCurrentUser or any load call.
          */
         void setUserId(String id);
 
@@ -33,12 +35,12 @@ public interface UserProfileContract {
     }
 
     interface IdeaCountListener extends PresenterAware<Presenter> {
-        void setThoughtCount(int count);
+        void setExcerptCount(int count);
 
-        void setFavoriteCount(int count);
+        void setIdeaCount(int count);
 
-        void setCommentCount(int count);
+        void setLikeCount(int count);
 
-        void showProfile(UserProfile userProfile);
+        void showUserProfile(UserProfile userProfile);
     }
 }

@@ -3,15 +3,18 @@ package io.moreless.islanding.main.mvp.model;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
-import io.realm.af;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.io_moreless_islanding_main_mvp_model_FavoriteRealmProxyInterface;
 
 /**
  * Realm-persisted favorite. Getters and setters go through the realmGet$/realmSet$ accessors so a
  * managed proxy subclass can override them and read or write stored data.
  */
-public class Favorite extends RealmObject implements af {
+public class Favorite extends RealmObject
+        implements io_moreless_islanding_main_mvp_model_FavoriteRealmProxyInterface {
 
+    @PrimaryKey
     private String lesson_id;
     private int status;
     private long created_at;

@@ -2,9 +2,9 @@ package io.moreless.islanding.main.mvp.presenter;
 
 import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.interactor.LessonListInteractor;
-import io.moreless.islanding.main.mvp.contract.LoadingContract;
-import io.moreless.islanding.main.util.AdConfigStore;
-import io.moreless.islanding.main.util.AdHelper;
+import io.moreless.islanding.main.mvp.contract.LessonPageContract;
+import io.moreless.islanding.main.share.AdManager;
+import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.models.AdConfig;
 import io.moreless.islanding.models.BaseAdConfig;
 import io.moreless.islanding.network.ApiObserver;
@@ -18,13 +18,13 @@ import java.util.List;
  * Keeps the loading screen's lesson list filled and merges the server ad config into the stored
  * one.
  */
-public final class AdPresenter implements LoadingContract.LoadingPresenter {
-    LoadingContract.LoadingView view;
+public final class AdPresenter implements LessonPageContract.LoadingPresenter {
+    LessonPageContract.LoadingView view;
     private LessonListInteractor lessonListInteractor;
 
     @Override
     public final void attachView(PresenterAware aware) {
-        this.view = (LoadingContract.LoadingView) aware;
+        this.view = (LessonPageContract.LoadingView) aware;
     }
 
     public AdPresenter(LessonListInteractor lessonListInteractor) {
@@ -35,7 +35,7 @@ public final class AdPresenter implements LoadingContract.LoadingPresenter {
     public final void loadAds() {
         // The fetched result is not used. On success and on error the view is refilled from local
         // lessons, without finishing loading.
-        this.lessonListInteractor.fetchCurrentLessons().e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        this.lessonListInteractor.fetchCurrentLessons().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onError(Throwable th) {
                 super.onError(th);
@@ -53,22 +53,22 @@ public final class AdPresenter implements LoadingContract.LoadingPresenter {
     public final void refreshAds(final boolean finishLoading) {
         // The view gets exactly one setLessons call on either path, with an empty list on error.
         // When finishLoading is requested, it is honoured on both paths.
-        this.lessonListInteractor.fetchLocalLessons().e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        this.lessonListInteractor.fetchLocalLessons().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
-                AdPresenter.this.view.setLessons(list);
+                AdPresenter.this.view.onLessonsLoaded(list);
                 if (finishLoading) {
-                    AdPresenter.this.view.finishLoading();
+                    AdPresenter.this.view.navigateNext();
                 }
             }
 
             @Override
             public final void onError(Throwable th) {
                 super.onError(th);
-                AdPresenter.this.view.setLessons(new ArrayList<>());
+                AdPresenter.this.view.onLessonsLoaded(new ArrayList<>());
                 if (finishLoading) {
-                    AdPresenter.this.view.finishLoading();
+                    AdPresenter.this.view.navigateNext();
                 }
             }
         });
@@ -77,14 +77,14 @@ public final class AdPresenter implements LoadingContract.LoadingPresenter {
     @Override
     public final void syncAdConfig() {
         // The empty error handler drops failures, and the stored config is then left as it was.
-        this.lessonListInteractor.repository.getAdConfig().d(config -> mergeAdConfig(config)).e(error -> {
-        }).a(new ApiObserver((byte) 0));
+        this.lessonListInteractor.repository.fetchAdConfig().doOnSuccess(config -> mergeAdConfig(config)).doOnError(error -> {
+        }).subscribe(new ApiObserver((byte) 0));
     }
 
     // Keeps the local display state of ads whose config has not been updated
     private static void mergeAdConfig(AdConfig config) {
-        AdHelper.getInstance();
-        AdConfig savedConfig = AdConfigStore.getInstance().getAdConfig();
+        AdManager.getInstance();
+        AdConfig savedConfig = AppDataCache.getInstance().loadAdConfig();
         // With no saved config the server config is stored unchanged. For each ad type found in
         // both, an equal updated_at keeps the old needShow and showIndex. Otherwise needShow is
         // true only if the new config is newer, e.g. old 100 and new 120 gives true, old 120 and
@@ -104,7 +104,7 @@ public final class AdPresenter implements LoadingContract.LoadingPresenter {
         }
         // The merged config always replaces the stored one, including types absent from the saved
         // config.
-        AdConfigStore.getInstance().saveAdConfig(config);
+        AppDataCache.getInstance().saveAdConfig(config);
     }
 
     /**

@@ -16,7 +16,7 @@ final class CalendarListConsumer<T> implements Consumer {
         List it = (List) obj;
         CalendarContract.CalendarView calendarView = this.presenter.view;
         if (calendarView != null) {
-            calendarView.updateCheckIns(it);
+            calendarView.showDayLessons(it);
         }
     }
 

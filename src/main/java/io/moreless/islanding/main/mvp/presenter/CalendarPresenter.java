@@ -77,14 +77,14 @@ public final class CalendarPresenter implements CalendarContract.CalendarPresent
             // lessons only.
             if (AppUtils.isLoggedIn()) {
                 source = Single.zip(
-                        Single.just(AccountManager.INSTANCE.getUser()),
-                        userUseCase.getReadLessonIds(),
-                        lessonUseCase.getLessonsOfYear(year),
+                        Single.just(AccountManager.instance.getUser()),
+                        userUseCase.fetchAckId(),
+                        lessonUseCase.fetchWeekLessons(year),
                         new LessonsWithUserZipper(this));
             } else {
                 source = Single.zip(
-                        userUseCase.getReadLessonIds(),
-                        lessonUseCase.getGuestLessonsOfYear(year),
+                        userUseCase.fetchAckId(),
+                        lessonUseCase.fetchWeekLessonsCache(year),
                         new LessonsZipper(this));
             }
             // Loading is shown on subscribe. ResultConsumer hides it on success and
@@ -98,14 +98,14 @@ public final class CalendarPresenter implements CalendarContract.CalendarPresent
 
             // Check-in days are only requested while checkInDays is still null. Once
             // CheckInDaysConsumer stores them, later year changes skip this block.
-            if (null == checkInDays && AppSettings.isCheckInEnabled()) {
+            if (null == checkInDays && AppSettings.isLoggedIn()) {
                 final Single<HashSet<Integer>> source1;
                 if (null != checkInDays) {
                     source1 = Single.just(checkInDays);
                 } else {
                     // A failed fetch falls back to an empty record, so the zip below still
                     // completes with no days marked.
-                    source1 = userUseCase.repository.getCheckInRecords()
+                    source1 = userUseCase.repository.fetchCheckIn()
                             .compose((SingleTransformer) RxGlide.defaultTransformer())
                             .onErrorReturnItem(CheckInRecord.Companion.Empty())
                             .map(CheckInDaysMapper.INSTANCE)

@@ -4,7 +4,7 @@ import io.moreless.islanding.R;
 import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.interactor.UserUseCase;
 import io.moreless.islanding.main.mvp.contract.SearchContract;
-import io.moreless.islanding.main.util.rx.RxUtil;
+import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.body.UpdatePasswordBody;
 import io.moreless.islanding.network.ApiObserver;
 import io.moreless.islanding.utils.ToastUtils;
@@ -38,10 +38,10 @@ public final class ChangePasswordPresenter implements SearchContract.ChangePassw
 
         UpdatePasswordBody passwordBody = new UpdatePasswordBody(oldPass,newPass);
         userUseCase.repository.updatePassword(passwordBody)
-                .compose(RxUtil.async())
-                .compose(RxUtil.async())
-                .compose(RxUtil.retryTransformer())
-                .doOnNext(new Consumer<Object>() {
+                .compose(RxGlide.defaultTransformer())
+                .compose(RxGlide.defaultTransformer())
+                .compose(RxGlide.retryTransformer())
+                .doOnSuccess(new Consumer<Object>() {
                     @Override
                     public void accept(final Object emptyData) {
                         // The success toast shows even when no view is attached; only the callback

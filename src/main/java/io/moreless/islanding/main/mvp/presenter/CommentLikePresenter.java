@@ -32,12 +32,12 @@ public final class CommentLikePresenter implements CommentContract.CommentLikePr
         // The result goes only to a plain ApiObserver, and no view method is called when it
         // completes.
         this.lessonRepository.likeComment(id)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 
     @Override
     public void cancelLikeComment(String id) {
         this.lessonRepository.unlikeComment(id)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 }

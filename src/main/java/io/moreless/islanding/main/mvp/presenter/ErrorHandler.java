@@ -5,7 +5,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.moreless.islanding.main.mvp.contract.UserCardContract;
 import io.moreless.islanding.models.ErrorResp;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;

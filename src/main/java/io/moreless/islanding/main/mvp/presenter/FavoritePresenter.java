@@ -5,10 +5,10 @@ import io.moreless.islanding.main.interactor.FavoriteInteractor;
 import io.moreless.islanding.main.interactor.LessonInteractor;
 import io.moreless.islanding.main.interactor.UserUseCase;
 import io.moreless.islanding.main.mvp.contract.LessonSelectContract;
-import io.moreless.islanding.main.util.rx.RxUtil;
+import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.network.ApiObserver;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -51,24 +51,24 @@ public final class FavoritePresenter implements LessonSelectContract.FavoriteCon
     public void loadFavorites() {
         // Assigned once in either branch. Both sources then share the same threading, retry and
         // delivery below.
-        final Observable<List<Lesson>> observable;
+        final Single<List<Lesson>> observable;
         // the signed-in user's favorites come from the favorite use case, others from the user repository
         if (UserUseCase.isCurrentUser(mUserId)) {
             observable = favoriteUseCase.fetchFavoriteLessons();
         } else {
-            observable = userUseCase.repository.getFavoriteLessons(mUserId)
-                    .compose(RxUtil.<List<Lesson>>async());
+            observable = userUseCase.repository.fetchLessonsByTag(mUserId)
+                    .compose(RxGlide.<List<Lesson>>defaultTransformer());
         }
         observable
-                .compose(RxUtil.<List<Lesson>>async())
-                .compose(RxUtil.<List<Lesson>>createRetryTransformer(true))
-                .doOnNext(new Consumer<List<Lesson>>() {
+                .compose(RxGlide.<List<Lesson>>defaultTransformer())
+                .compose(RxGlide.<List<Lesson>>createRetryTransformer(true))
+                .doOnSuccess(new Consumer<List<Lesson>>() {
                                @Override
                                public void accept(final List<Lesson> data) {
                                    // view is null until attachView runs, and results that arrive
                                    // before then are dropped.
                                    if (view != null) {
-                                       view.showFavorites(data);
+                                       view.showLessons(data);
                                    }
                                }
                            }
@@ -79,21 +79,22 @@ public final class FavoritePresenter implements LessonSelectContract.FavoriteCon
     @Override
     public void loadLesson(final String lessonId) {
         // The local lesson is emitted first, and the network fetch subscribes only after the local
-        // query completes. So showLesson may run twice; with no local completion, nothing is
+        // query completes. So openLesson may run twice; with no local completion, nothing is
         // fetched.
         LessonInteractor.queryLessonLocal(lessonId)
                 .concatWith(lessonUseCase.fetchLesson(lessonId))
-                .compose(RxUtil.<Lesson>async())
-                .compose(RxUtil.<Lesson>retryTransformer())
+                .compose(RxGlide.<Lesson>defaultTransformer())
+                .compose(RxGlide.<Lesson>retryTransformer())
                 .doOnNext(new Consumer<Lesson>() {
                                @Override
                                public void accept(final Lesson lesson) {
                                    if (view != null) {
-                                       view.showLesson(lesson);
+                                       view.openLesson(lesson);
                                    }
                                }
                            }
                 )
+                .lastOrError()
                 .subscribe(new ApiObserver());
     }
 }

@@ -12,6 +12,6 @@ final class HintDismissConsumer<T> implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        PreferenceUtils.putBoolean2(GApplication.getContext(), "show_message_hint", false);
+        PreferenceUtils.putBoolean2(GApplication.getAppContext(), "show_message_hint", false);
     }
 }

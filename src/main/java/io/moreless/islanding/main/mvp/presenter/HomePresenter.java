@@ -6,7 +6,7 @@ import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.interactor.IdRespInteractor;
 import io.moreless.islanding.main.interactor.LessonInteractor;
 import io.moreless.islanding.main.interactor.LessonListInteractor;
-import io.moreless.islanding.main.mvp.contract.HomeContract;
+import io.moreless.islanding.main.mvp.contract.MainContract;
 import io.moreless.islanding.main.mvp.model.IdResp;
 import io.moreless.islanding.main.mvp.view.HomePageFragment;
 import io.moreless.islanding.main.share.AppUtils;
@@ -22,20 +22,20 @@ import java.util.List;
 /**
  * Home screen presenter. The view must be attached before any load, since all results go to it.
  */
-public final class HomePresenter implements HomeContract.Controller {
-    HomeContract.HomeView view;
+public final class HomePresenter implements MainContract.Controller {
+    MainContract.HomeView view;
     LessonInteractor lessonInteractor;
     private LessonListInteractor lessonListInteractor;
     private IdRespInteractor idRespInteractor;
 
     @Override
     public final void attachView(PresenterAware aware) {
-        this.view = (HomeContract.HomeView) aware;
+        this.view = (MainContract.HomeView) aware;
     }
 
     @Override
     public final void bindView(PresenterAware aware) {
-        this.view = (HomeContract.HomeView) aware;
+        this.view = (MainContract.HomeView) aware;
         this.view.attachPresenter(this);
     }
 
@@ -47,7 +47,7 @@ public final class HomePresenter implements HomeContract.Controller {
 
     @Override
     public final void loadHomeAds() {
-        this.lessonListInteractor.fetchLocalLessons().e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        this.lessonListInteractor.fetchLocalLessons().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
@@ -71,12 +71,12 @@ public final class HomePresenter implements HomeContract.Controller {
 
     @Override
     public final void loadLessonStats(String id) {
-        this.lessonInteractor.fetchLessonStats(id).d(stats -> view.showLessonStats(id, stats)).a(new ApiObserver((byte) 0));
+        this.lessonInteractor.fetchLessonStats(id).doOnSuccess(stats -> view.updateLessonStats(id, stats)).subscribe(new ApiObserver((byte) 0));
     }
 
     @Override
     public final void loadLessonById(long lessonId) {
-        LessonInteractor.queryLessonsByDate(lessonId).e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        LessonInteractor.queryLessonsByDate(lessonId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
@@ -90,7 +90,7 @@ public final class HomePresenter implements HomeContract.Controller {
                 HomePresenter presenter = HomePresenter.this;
                 // The numeric id is sent as a class id string, e.g. 42 becomes "42".
                 String classId = "" + lessonId;
-                presenter.lessonInteractor.fetchLessonsByClass(classId).e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new HomeLessonCallback(presenter));
+                presenter.lessonInteractor.fetchLessonsByClass(classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HomeLessonCallback(presenter));
             }
 
             @Override
@@ -102,7 +102,7 @@ public final class HomePresenter implements HomeContract.Controller {
 
     @Override
     public final void loadLatestLesson(String classId) {
-        lessonInteractor.fetchLessonsByClass(classId).e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        lessonInteractor.fetchLessonsByClass(classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
@@ -125,24 +125,24 @@ public final class HomePresenter implements HomeContract.Controller {
         if (!AppSettings.isLoggedIn()) {
             return;
         }
-        IdRespInteractor.wrap(this.idRespInteractor.repository.getReadLessonIds()).d(resp -> onReadLessonIds(resp)).a(new ApiObserver((byte) 0));
+        IdRespInteractor.applyAsync(this.idRespInteractor.repository.fetchResultId()).doOnSuccess(resp -> onReadLessonIds(resp)).subscribe(new ApiObserver((byte) 0));
     }
 
     private void onReadLessonIds(IdResp readLessonIds) {
         // Stored under the same key that readLessonsId() reads back.
-        PreferenceUtils.putObject(GApplication.getContext(), "readLessonsId", readLessonIds);
+        PreferenceUtils.putObject(GApplication.getAppContext(), "readLessonsId", readLessonIds);
         HomePageFragment fragment = view.getMainActivity().homePageFragment;
         // The fragment field holds the ids only around the notify call. Right after it the field
         // is set back to null.
-        fragment.readLessonIds = readLessonIds;
+        fragment.readIds = readLessonIds;
         fragment.adapter.notifyDataSetChanged();
-        view.getMainActivity().homePageFragment.readLessonIds = null;
+        view.getMainActivity().homePageFragment.readIds = null;
     }
 
     @Override
     public final IdResp readLessonsId() {
         // Never returns null. With nothing stored, it returns an IdResp with an empty id list.
-        IdResp idResp = (IdResp) PreferenceUtils.getObject(GApplication.getContext(), "readLessonsId");
+        IdResp idResp = (IdResp) PreferenceUtils.getObject(GApplication.getAppContext(), "readLessonsId");
         if (idResp == null) {
             idResp = new IdResp();
             idResp.setIds(new ArrayList<>());
@@ -150,9 +150,17 @@ public final class HomePresenter implements HomeContract.Controller {
         return idResp;
     }
 
+    /**
+     * The Me tab's check-in. Same request and storing rule as LessonListPresenter.checkIn.
+     */
+    @Override
+    public final void checkIn() {
+        IdRespInteractor.applyAsync(this.idRespInteractor.repository.checkIn()).doOnSuccess(user -> LessonListPresenter.refreshCheckInUser(user)).subscribe(new ApiObserver((byte) 0));
+    }
+
     @Override
     public final void openFirstLesson() {
-        this.lessonInteractor.fetchTodayLessons().e(Schedulers.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        this.lessonInteractor.fetchTodayLessons().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
@@ -160,7 +168,7 @@ public final class HomePresenter implements HomeContract.Controller {
                 // several, nothing opens.
                 if (list.size() == 1) {
                     AppUtils.InstanceHolder.getInstance();
-                    AppUtils.openLesson(HomePresenter.this.view.getMainActivity(), (Lesson) list.get(0));
+                    AppUtils.openArticle(HomePresenter.this.view.getMainActivity(), (Lesson) list.get(0));
                 }
             }
 

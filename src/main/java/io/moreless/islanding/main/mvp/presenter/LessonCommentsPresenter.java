@@ -8,7 +8,8 @@ import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.CountResp;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.network.ApiObserver;
-import io.reactivex.g.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -45,22 +46,22 @@ public final class LessonCommentsPresenter implements ThoughtRecordContract.Idea
     @Override
     public void likeComment(String id) {
         this.lessonRepository.likeComment(id)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 
     @Override
     public void cancelLikeComment(String id) {
         this.lessonRepository.unlikeComment(id)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 
     @Override
     public void loadCommentCount() {
-        this.lessonRepository.mRepository.commentCount()
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .d((r) -> this.showCommentCount(r))
-                .a(new ApiObserver<CountResp>());
+        this.lessonRepository.repository.fetchCount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess((r) -> this.showCommentCount(r))
+                .subscribe(new ApiObserver<CountResp>());
     }
 
     private void showCommentCount(CountResp countResp) throws Exception {
@@ -69,30 +70,30 @@ public final class LessonCommentsPresenter implements ThoughtRecordContract.Idea
 
     @Override
     public void loadNextPage() {
-        this.lessonRepository.mRepository.comments(this.pageOffset)
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .d((r) -> this.showPage(r))
-                .a(new ApiObserver<>());
+        this.lessonRepository.repository.fetchThoughtsPage(this.pageOffset)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess((r) -> this.showPage(r))
+                .subscribe(new ApiObserver<>());
     }
 
     private void showPage(List r) throws Exception {
         // While the offset is still 0, each page replaces the list and signals a refresh. Once it
         // has moved, pages are appended.
         if (pageOffset == 0) {
-            view.setComments(r);
-            view.onRefreshed();
+            view.setThoughts(r);
+            view.enableLoadMore();
         } else {
-            view.addComments(r);
+            view.appendThoughts(r);
         }
 
         // A page under 10 ends paging and keeps the offset. For example, 25 comments load at 0, 10
         // and 20, and the third page of 5 shows no more. With exactly 20 comments, a third request
         // returns 0 first.
         if (r.size() < 10) {
-            view.showNoMore();
+            view.onNoMoreData();
         } else {
-            view.showLoadMore();
+            view.showLoadMoreError();
             pageOffset += 10;
         }
     }
@@ -100,13 +101,13 @@ public final class LessonCommentsPresenter implements ThoughtRecordContract.Idea
     @Override
     public void loadLessonDetail(final String lessonId) {
         LessonInteractor.queryLessonLocal(lessonId)
-                .d(commentRepository.fetchLesson(lessonId))
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .a(new ApiObserver<Lesson>() {
+                .onErrorResumeNext(commentRepository.fetchLesson(lessonId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Lesson>() {
                     @Override
                     public void onSuccess(Lesson lesson) {
-                        view.showLessonDetail(lesson);
+                        view.openLesson(lesson);
                     }
                 });
     }
@@ -117,10 +118,10 @@ public final class LessonCommentsPresenter implements ThoughtRecordContract.Idea
     @Override
     public void loadCommentLesson(final Comment comment) {
         LessonInteractor.queryLessonLocal(comment.getLesson_id())
-                .d(commentRepository.fetchLesson(comment.getLesson_id()))
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .a(new ApiObserver<Lesson>() {
+                .onErrorResumeNext(commentRepository.fetchLesson(comment.getLesson_id()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Lesson>() {
                     @Override
                     public void onSuccess(Lesson lesson) {
                         comment.setLesson(lesson);

@@ -54,7 +54,7 @@ public final class LessonIdPresenter implements LessonIdView {
     @Override
     public final void submitLessonId(String lesson_id) {
         itemDeleteInteractor.id = lesson_id;
-        itemDeleteInteractor.deleteItem().a(new ApiObserver((byte) 0));
+        itemDeleteInteractor.deleteItem().subscribe(new ApiObserver((byte) 0));
     }
 
     /**
@@ -63,7 +63,7 @@ public final class LessonIdPresenter implements LessonIdView {
      */
     @Override
     public final IdResp getIdResp() {
-        IdResp idResp = (IdResp) PreferenceUtils.getObject(GApplication.getContext(), "readLessonsId");
+        IdResp idResp = (IdResp) PreferenceUtils.getObject(GApplication.getAppContext(), "readLessonsId");
         if (idResp == null) {
             idResp = new IdResp();
             idResp.setIds(new ArrayList<>());

@@ -23,8 +23,8 @@ import io.moreless.islanding.models.LessonStats;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.SnippetBody;
 import io.moreless.islanding.network.ApiObserver;
-import io.moreless.islanding.util.DateFormats;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.DateFormats;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
     @Override
     public final void loadLessonStats(String lesson_id) {
         lessonInteractor.fetchLessonStats(lesson_id).
-                d(lessonStats -> onLessonStats(lessonStats)).a(new ApiObserver((byte) 0));
+                doOnSuccess(lessonStats -> onLessonStats(lessonStats)).subscribe(new ApiObserver((byte) 0));
     }
 
     private void onLessonStats(LessonStats lessonStats) throws Exception {
@@ -94,14 +94,14 @@ public final class LessonListPresenter implements LessonListPresenterContract {
     @Override
     public final void postSnippet(String content, String lesson_id) {
         SnippetBody body = new SnippetBody(content, lesson_id);
-        io.reactivex.t<kotlin.l> snippetSingle = shareInteractor.repository.postSnippet(body)
-                .e(io.reactivex.g.a_2.JC()).d(AndroidSchedulers.mainThread());
-        snippetSingle.d(result -> onExcerptSuccess(result))
-                .e(e -> onExcerptError(e))
-                .a(new ApiObserver((byte) 0));
+        io.reactivex.Single<kotlin.Unit> snippetSingle = shareInteractor.repository.saveSnippet(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        snippetSingle.doOnSuccess(result -> onExcerptSuccess(result))
+                .doOnError(e -> onExcerptError(e))
+                .subscribe(new ApiObserver((byte) 0));
     }
 
-    private void onExcerptSuccess(kotlin.l result) throws Exception {
+    private void onExcerptSuccess(kotlin.Unit result) throws Exception {
         ToastUtils.showWithDuration(view.getActivity().getString(R.string.excerpt_success), 0);
     }
 
@@ -116,7 +116,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
     @Override
     public final void loadLessonList(String lesson_id, boolean force) {
         commentInteractor.setLessonId(lesson_id);
-        commentInteractor.fetchComments().d(comments -> this.onCommentsLoaded(force, comments)).a(new ApiObserver((byte) 0));
+        commentInteractor.fetchComments().doOnSuccess(comments -> this.onCommentsLoaded(force, comments)).subscribe(new ApiObserver((byte) 0));
     }
 
     /**
@@ -134,7 +134,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
     public final void checkIn() {
         AccountManager.instance.getUser();
         // The returned user is stored only by refreshCheckInUser, and only under its date rule.
-        UserInteractor.applySchedulers(userInteractor.repository.checkIn()).d(user -> refreshCheckInUser(user)).a(new ApiObserver((byte) 0));
+        UserInteractor.applyAsync(userInteractor.repository.checkIn()).doOnSuccess(user -> refreshCheckInUser(user)).subscribe(new ApiObserver((byte) 0));
     }
 
     /**
@@ -142,7 +142,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
      * milliseconds, e.g. 1700000000 becomes 1700000000000. The L keeps the product in long
      * arithmetic.
      */
-    private static void refreshCheckInUser(User user) throws Exception {
+    static void refreshCheckInUser(User user) throws Exception {
         if (user != null && !DateUtils.isBeforeToday(user.getLast_checkin_time() * 1000L)) {
             AccountManager.instance.setUser(user);
         }
@@ -157,7 +157,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
     public final void checkInLesson(Lesson lesson, Context context) {
         // date_by_day is turned into text with + "" so it can be compared with the formatted
         // String. Both must use the same layout.
-        if (org.joda.time.b_2.Pd().a(DateFormats.getCompactDateFormat()).equals(lesson.getDate_by_day() + "")) {
+        if (org.joda.time.DateTime.now().toString(DateFormats.getCompactDateFormat()).equals(lesson.getDate_by_day() + "")) {
             User user = AccountManager.instance.getUser();
             if (user != null) {
                 if (DateUtils.isBeforeToday(user.getLast_checkin_time() * 1000L)) {
@@ -191,7 +191,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
      * The count moves up by one per successful add. It is parsed from the view's text, so
      * non-numeric text throws.
      */
-    private void onFavoriteAdded(kotlin.l result) throws Exception {
+    private void onFavoriteAdded(kotlin.Unit result) throws Exception {
         favorited = true;
         view.setFavoriteStatus(1);
         int count = Integer.parseInt(view.getCheckInCount());
@@ -202,7 +202,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
      * Mirror of onFavoriteAdded. The count moves down by one and can go below zero if the text was
      * 0.
      */
-    private void onFavoriteRemoved(kotlin.l result) throws Exception {
+    private void onFavoriteRemoved(kotlin.Unit result) throws Exception {
         favorited = false;
         view.setFavoriteStatus(0);
         int count = Integer.parseInt(view.getCheckInCount());
@@ -215,7 +215,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
      */
     @Override
     public final void loadFavorite(String id) {
-        FavoriteInteractor.findFavorite(id).e(io.reactivex.g.a_2.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        FavoriteInteractor.findFavorite(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public void onSuccess(Object result) {
                 Favorite favorite = (Favorite) result;
@@ -245,17 +245,17 @@ public final class LessonListPresenter implements LessonListPresenterContract {
      */
     @Override
     public final void toggleFavorite(String lesson_id) {
-        AppUtils.Companion.getInstance();
+        AppUtils.getInstance();
         if (!AppUtils.checkLogin(view.getActivity())) {
             return;
         }
         if (!favorited) {
-            favoriteInteractor.addFavorite(lesson_id).d(result -> onFavoriteAdded(result)).a(new ApiObserver((byte) 0));
+            favoriteInteractor.addFavorite(lesson_id).doOnSuccess(result -> onFavoriteAdded(result)).subscribe(new ApiObserver((byte) 0));
             // The loading state is shown only when adding, and only after the request is
             // subscribed.
             view.showFavoriteLoading();
         } else {
-            favoriteInteractor.removeFavorite(lesson_id).d(result -> onFavoriteRemoved(result)).a(new ApiObserver((byte) 0));
+            favoriteInteractor.removeFavorite(lesson_id).doOnSuccess(result -> onFavoriteRemoved(result)).subscribe(new ApiObserver((byte) 0));
         }
     }
 
@@ -266,7 +266,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
      */
     @Override
     public final void loadLessonsByDate(long date) {
-        LessonInteractor.queryLessonsByDate(date).e(io.reactivex.g.a_2.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+        LessonInteractor.queryLessonsByDate(date).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public void onSuccess(Object result) {
                 List<Lesson> lessons = (List<Lesson>) result;
@@ -275,7 +275,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
                 } else {
                     // The date goes out as its decimal text, e.g. 12345 becomes "12345".
                     String dateString = date + "";
-                    lessonInteractor.fetchLessonsByClass(dateString).e(io.reactivex.g.a_2.JC()).d(AndroidSchedulers.mainThread()).a(new ApiObserver((byte) 0) {
+                    lessonInteractor.fetchLessonsByClass(dateString).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
                         @Override
                         public void onSuccess(Object result) {
                             List<Lesson> lessons = (List<Lesson>) result;

@@ -1,24 +1,24 @@
 package io.moreless.islanding.main.mvp.presenter;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.t;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attaches SuccessHandler and ErrorHandler to the upstream. Both handlers read the presenter and
  * the two resource ids from this object.
  */
-final class MessageTransformer implements y {
+final class MessageTransformer implements SingleTransformer {
     final ProfilePresenter presenter;
     final int successMessage;
     final int failureMessage;
 
     @Override
-    public final x a(t upstream) {
+    public final SingleSource apply(Single upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "it");
-        return (x) upstream.d((Consumer) new SuccessHandler(this)).e((Consumer) new ErrorHandler(this));
+        return (SingleSource) upstream.doOnSuccess((Consumer) new SuccessHandler(this)).doOnError((Consumer) new ErrorHandler(this));
     }
 
     MessageTransformer(ProfilePresenter presenter, int successMessage, int failureMessage) {

@@ -1,11 +1,11 @@
 package io.moreless.islanding.main.mvp.presenter;
 
-import io.reactivex.b.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every value it receives. IGNORE is one shared instance with no state.
  */
-final class NoOpConsumer<T> implements d_2<T> {
+final class NoOpConsumer<T> implements Consumer<T> {
 
     public static final NoOpConsumer IGNORE = new NoOpConsumer();
 

@@ -15,9 +15,9 @@ import java.util.List;
  * page counts successful loads from zero and decides the next offset. The first page replaces the
  * list, and later pages append to it.
  */
-public final class NotificationPresenter implements NotificationContract.Presenter {
+public final class NotificationPresenter implements NotificationContract.NotificationPresenterContract {
     int page;
-    NotificationContract.View view;
+    NotificationContract.NotificationView view;
     final SettingsInteractor settingsInteractor;
     private final CommentInteractor commentInteractor;
 
@@ -28,12 +28,12 @@ public final class NotificationPresenter implements NotificationContract.Present
 
     @Override
     public final void attachView(PresenterAware presenterAware) {
-        this.view = (NotificationContract.View) presenterAware;
+        this.view = (NotificationContract.NotificationView) presenterAware;
     }
 
     @Override
     public final void bindView(PresenterAware presenterAware) {
-        this.view = (NotificationContract.View) presenterAware;
+        this.view = (NotificationContract.NotificationView) presenterAware;
         this.view.attachPresenter(this);
     }
 
@@ -42,52 +42,52 @@ public final class NotificationPresenter implements NotificationContract.Present
         SettingsInteractor settingsInteractor = this.settingsInteractor;
         // 15 notifications per page
         int offset = page * 15;
-        settingsInteractor.repository.getNotification(offset).a(RxGlide.defaultTransformer()).a(RxGlide.retryTransformer()).d(new Consumer() {
+        settingsInteractor.repository.fetchNotifications(offset).compose(RxGlide.defaultTransformer()).compose(RxGlide.retryTransformer()).doOnSuccess(new Consumer() {
             @Override
             public final void accept(Object o) {
                 List list = (List) o;
                 // A full page means more may follow. A shorter page ends loading more.
                 if (!list.isEmpty() && list.size() >= 15) {
-                    NotificationPresenter.this.view.loadMoreComplete();
+                    NotificationPresenter.this.view.onLoadMoreComplete();
                 } else {
-                    NotificationPresenter.this.view.loadMoreEnd();
+                    NotificationPresenter.this.view.onNoMoreData();
                 }
                 if (NotificationPresenter.this.page == 0) {
                     // Only the first page marks all notifications read. On success this clears the
                     // message hint, and failures are ignored.
-                    NotificationPresenter.this.settingsInteractor.repository.updateNotificationAllRead().a(RxGlide.defaultTransformer()).a(RxGlide.retryTransformer())
-                            .d(HintDismissConsumer.INSTANCE).e(EmptyConsumer.INSTANCE).a(new ApiObserver());
+                    NotificationPresenter.this.settingsInteractor.repository.syncNotifications().compose(RxGlide.defaultTransformer()).compose(RxGlide.retryTransformer())
+                            .doOnSuccess(HintDismissConsumer.INSTANCE).doOnError(EmptyConsumer.INSTANCE).subscribe(new ApiObserver());
                     if (list.isEmpty()) {
-                        NotificationPresenter.this.view.showEmpty();
+                        NotificationPresenter.this.view.bindRecyclerView();
                     }
                     NotificationPresenter.this.view.setNotifications(list);
                     // Load-more is enabled only when the first page is exactly full.
                     if (list.size() == 15) {
-                        NotificationPresenter.this.view.enableLoadMore();
+                        NotificationPresenter.this.view.setupLoadMore();
                     }
                 } else {
-                    NotificationPresenter.this.view.addNotifications(list);
+                    NotificationPresenter.this.view.appendNotifications(list);
                 }
                 // Advances only after a successful load, so after an error the next call requests
                 // the same offset again.
                 NotificationPresenter.this.page++;
             }
-        }).e(new Consumer() {
+        }).doOnError(new Consumer() {
             @Override
             public final void accept(Object o) {
-                NotificationPresenter.this.view.loadMoreEnd();
+                NotificationPresenter.this.view.onNoMoreData();
             }
-        }).a(new ApiObserver());
+        }).subscribe(new ApiObserver());
     }
 
     @Override
     public final void loadNotificationComment(String commentId) {
-        this.commentInteractor.fetchComment(commentId).a(RxGlide.defaultTransformer()).a(RxGlide.retryTransformer()).d(new Consumer() {
+        this.commentInteractor.fetchComment(commentId).compose(RxGlide.defaultTransformer()).compose(RxGlide.retryTransformer()).doOnSuccess(new Consumer() {
             @Override
             public final void accept(Object o) {
                 Comment comment = (Comment) o;
-                NotificationPresenter.this.view.showComment(comment);
+                NotificationPresenter.this.view.openCommentDetail(comment);
             }
-        }).a(new ApiObserver());
+        }).subscribe(new ApiObserver());
     }
 }

@@ -2,9 +2,8 @@ package io.moreless.islanding.main.mvp.presenter;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.base.PresenterAware;
-import io.moreless.islanding.main.interactor.BindPhoneResultMapper;
 import io.moreless.islanding.main.interactor.UserUseCase;
-import io.moreless.islanding.main.mvp.contract.BindPhoneContract;
+import io.moreless.islanding.main.mvp.contract.ExcerptEditContract;
 import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.body.PhoneCodeBody;
 import io.moreless.islanding.models.body.PhoneRegisterBody;
@@ -16,7 +15,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Requests a phone verification code and binds a phone number, reporting outcomes by toast.
  */
-public final class PhoneBindPresenter implements BindPhoneContract.BindPhonePresenter {
+public final class PhoneBindPresenter implements ExcerptEditContract.BindPhonePresenter {
 
     private final UserUseCase userUseCase;
 
@@ -27,11 +26,11 @@ public final class PhoneBindPresenter implements BindPhoneContract.BindPhonePres
     /**
      * Null until attachView. The success callback checks it before use.
      */
-    BindPhoneContract.BindPhoneView view;
+    ExcerptEditContract.BindPhoneView view;
 
     @Override
     public void attachView(PresenterAware baseView) {
-        view = (BindPhoneContract.BindPhoneView) baseView;
+        view = (ExcerptEditContract.BindPhoneView) baseView;
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class PhoneBindPresenter implements BindPhoneContract.BindPhonePres
     public void requestPhoneCode(String countryCode, String phoneNumber) {
         // PhoneCodeBody takes the number before the country code, the reverse of this method's
         // parameters.
-        userUseCase.repository.requestPhoneBindCode(new PhoneCodeBody(phoneNumber, countryCode))
+        userUseCase.repository.sendPhoneCode(new PhoneCodeBody(phoneNumber, countryCode))
                 .compose((SingleTransformer) RxGlide.defaultTransformer())
                 .compose((SingleTransformer) RxGlide.defaultTransformer())
                 .doOnSuccess(VerifyCodeSentConsumer.INSTANCE)
@@ -56,8 +55,8 @@ public final class PhoneBindPresenter implements BindPhoneContract.BindPhonePres
     public void bindPhone(String countryCode, String phoneNumber, String password, String verifyCode) {
         // PhoneRegisterBody argument order is number, country code, verify code, password, unlike
         // this method's parameters.
-        userUseCase.repository.bindPhone(new PhoneRegisterBody(phoneNumber, countryCode, verifyCode, password))
-                .doOnSuccess(BindPhoneResultMapper.INSTANCE)
+        userUseCase.repository.registerWithPhone(new PhoneRegisterBody(phoneNumber, countryCode, verifyCode, password))
+                .doOnSuccess(UserUseCase.BindPhoneResultMapper.instance)
                 .compose((SingleTransformer) RxGlide.defaultTransformer())
                 .compose((SingleTransformer) RxGlide.defaultTransformer())
                 .compose((SingleTransformer) RxGlide.retryTransformer())
@@ -65,9 +64,9 @@ public final class PhoneBindPresenter implements BindPhoneContract.BindPhonePres
                     @Override
                     public final void accept(Object it) {
                         ToastUtils.showResourceMessage(R.string.edit_bind_phone_success);
-                        BindPhoneContract.BindPhoneView bindPhoneView = PhoneBindPresenter.this.view;
+                        ExcerptEditContract.BindPhoneView bindPhoneView = PhoneBindPresenter.this.view;
                         if (bindPhoneView != null) {
-                            bindPhoneView.onBindPhoneSuccess();
+                            bindPhoneView.onBindSuccess();
                         }
                     }
                 })

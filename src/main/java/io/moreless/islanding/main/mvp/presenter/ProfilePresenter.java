@@ -8,34 +8,35 @@ import io.moreless.islanding.R;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.UploadResult;
 import io.moreless.islanding.auth.Uploader;
-import io.moreless.islanding.auth.Uploader.UploadRequestFactory;
-import io.moreless.islanding.auth.Uploader.UploadRequestMapper;
+import io.moreless.islanding.auth.UploadRequestFactory;
+import io.moreless.islanding.auth.UploadRequestMapper;
 import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.interactor.UserUseCase;
-import io.moreless.islanding.main.interactor.UserUseCase.AvatarUpdateCallback;
-import io.moreless.islanding.main.interactor.UserUseCase.FacebookBindCallback;
-import io.moreless.islanding.main.interactor.UserUseCase.FacebookBindFunction;
-import io.moreless.islanding.main.interactor.UserUseCase.GoogleBindCallback;
-import io.moreless.islanding.main.interactor.UserUseCase.GoogleBindFunction;
-import io.moreless.islanding.main.interactor.UserUseCase.WechatBindCallback;
-import io.moreless.islanding.main.interactor.UserUseCase.WechatBindFunction;
-import io.moreless.islanding.main.interactor.UserUseCase.WeiboBindCallback;
-import io.moreless.islanding.main.interactor.UserUseCase.WeiboBindFunction;
+import io.moreless.islanding.main.interactor.UserUseCase.FacebookLoginConsumer;
+import io.moreless.islanding.main.interactor.UserUseCase.FacebookLoginMapper;
+import io.moreless.islanding.main.interactor.UserUseCase.GoogleLoginConsumer;
+import io.moreless.islanding.main.interactor.UserUseCase.GoogleLoginMapper;
+import io.moreless.islanding.main.interactor.UserUseCase.UserConsumer;
+import io.moreless.islanding.main.interactor.UserUseCase.WechatLoginConsumer;
+import io.moreless.islanding.main.interactor.UserUseCase.WechatLoginMapper;
+import io.moreless.islanding.main.interactor.UserUseCase.WeiboLoginConsumer;
+import io.moreless.islanding.main.interactor.UserUseCase.WeiboLoginMapper;
 import io.moreless.islanding.main.mvp.contract.UserCardContract;
 import io.moreless.islanding.main.share.SocialLogin;
 import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.UpdateAvatarBody;
 import io.moreless.islanding.network.ApiObserver;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.t;
-import io.reactivex.v;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleTransformer;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Presenter for profile edits and social-account binding. Every result handler reads view when the
@@ -74,7 +75,7 @@ public final class ProfilePresenter
      */
     @Override
     public final User getUser() {
-        final User user = AccountManager.INSTANCE.getUser();
+        final User user = AccountManager.instance.getUser();
         if (user == null) {
             Intrinsics.throwNpe();
         }
@@ -102,9 +103,9 @@ public final class ProfilePresenter
         Intrinsics.checkParameterIsNotNull(format, "format");
         // A file that decodes but fails all three checks gets the same toast as one that cannot be
         // decoded.
-        final boolean isLegalFormat = kotlin.i.g.b((CharSequence) format, (CharSequence) "png")
-                || kotlin.i.g.b((CharSequence) format, (CharSequence) "jpg")
-                || kotlin.i.g.b((CharSequence) format, (CharSequence) "jpeg");
+        final boolean isLegalFormat = StringsKt.contains((CharSequence) format, (CharSequence) "png", false)
+                || StringsKt.contains((CharSequence) format, (CharSequence) "jpg", false)
+                || StringsKt.contains((CharSequence) format, (CharSequence) "jpeg", false);
 
         if (!isLegalFormat) {
             ToastUtils.instance.showResourceMessage(R.string.edit_set_avatar_format_illegal_hint);
@@ -113,12 +114,12 @@ public final class ProfilePresenter
             // Order matters: a token is fetched first, then the upload request is built for this
             // path, then its result is mapped. Upload-stage and update-stage failures have
             // separate consumers with different toasts.
-            final t upload = Uploader.fetchToken()
-                    .c((Function) new UploadRequestFactory(fileName))
-                    .b((Function) UploadRequestMapper.instance);
+            final Single upload = Uploader.fetchUploadToken()
+                    .map((Function) new UploadRequestFactory(fileName))
+                    .flatMap((Function) UploadRequestMapper.instance);
             Intrinsics.checkExpressionValueIsNotNull(upload, "obtainPhotoToken()\n     \u2026ap { internalUpload(it) }");
-            upload.e((Consumer) UploadFailedConsumer.instance)
-                    .b((Function) (new Function() {
+            upload.doOnError((Consumer) UploadFailedConsumer.instance)
+                    .flatMap((Function) (new Function() {
 
                         @Override
                         public final Object apply(Object value) {
@@ -132,15 +133,15 @@ public final class ProfilePresenter
 
                             // The inner update stream gets its own defaultTransformer, separate
                             // from the one applied to the outer chain.
-                            final t update = userUseCase.repository.updateAvatar(body)
-                                    .d((Consumer) AvatarUpdateCallback.instance)
-                                    .a((y) RxGlide.defaultTransformer());
+                            final Single update = userUseCase.repository.updateAvatar(body)
+                                    .doOnSuccess((Consumer) UserConsumer.instance)
+                                    .compose((SingleTransformer) RxGlide.defaultTransformer());
                             Intrinsics.checkExpressionValueIsNotNull(update, "repository.updateAvatar(\u2026 .compose(RxUtil.async())");
                             return update;
                         }
-                    })).a((y) RxGlide.defaultTransformer())
-                    .a((y) RxGlide.retryTransformer())
-                    .d((Consumer) (new Consumer() {
+                    })).compose((SingleTransformer) RxGlide.defaultTransformer())
+                    .compose((SingleTransformer) RxGlide.retryTransformer())
+                    .doOnSuccess((Consumer) (new Consumer() {
                         @Override
                         public final void accept(Object value) {
                             final User user = (User) value;
@@ -150,12 +151,12 @@ public final class ProfilePresenter
                             UserCardContract.ProfileView view = ProfilePresenter.this.view;
                             if (view != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(user, "it");
-                                view.onAvatarUpdated(user);
+                                view.showAvatar(user);
                             }
 
                         }
-                    })).e((Consumer) AvatarFailedConsumer.instance)
-                    .a((v) (new ApiObserver()));
+                    })).doOnError((Consumer) AvatarFailedConsumer.instance)
+                    .subscribe((SingleObserver) (new ApiObserver()));
         }
 
     }
@@ -165,20 +166,20 @@ public final class ProfilePresenter
         Intrinsics.checkParameterIsNotNull(nickname, "nickname");
         // Only the nickname field is sent; the map has exactly one entry.
         this.userUseCase.updateUser(MapsKt.mapOf(TuplesKt.to("nickname", nickname)))
-                .a((y) RxGlide.defaultTransformer()).a((y) RxGlide.retryTransformer())
-                .d((Consumer) (new Consumer() {
+                .compose((SingleTransformer) RxGlide.defaultTransformer()).compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 final User it = (User) value;
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onNicknameUpdated(it);
+                    view.showNickname(it);
                 }
 
             }
-        })).e((Consumer) NicknameFailedConsumer.instance)
-                .a((v) (new ApiObserver()));
+        })).doOnError((Consumer) NicknameFailedConsumer.instance)
+                .subscribe((SingleObserver) (new ApiObserver()));
     }
 
     @Override
@@ -186,20 +187,20 @@ public final class ProfilePresenter
         Intrinsics.checkParameterIsNotNull(sign, "sign");
         // Only the sign field is sent; the map has exactly one entry.
         this.userUseCase.updateUser(MapsKt.mapOf(TuplesKt.to("sign", sign)))
-                .a((y) RxGlide.defaultTransformer()).a((y) RxGlide.retryTransformer())
-                .d((Consumer) (new Consumer() {
+                .compose((SingleTransformer) RxGlide.defaultTransformer()).compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 final User it = (User) value;
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onSignUpdated(it);
+                    view.showSign(it);
                 }
 
             }
-        })).e((Consumer) SignFailedConsumer.instance)
-                .a((v) (new ApiObserver()));
+        })).doOnError((Consumer) SignFailedConsumer.instance)
+                .subscribe((SingleObserver) (new ApiObserver()));
     }
 
     /**
@@ -208,48 +209,48 @@ public final class ProfilePresenter
      */
     @Override
     public final void bindWechat() {
-        t bindRequest = SocialLogin.ssoWechat().b((Function) new WechatBindFunction<>(this.userUseCase))
-                .d((Consumer) WechatBindCallback.instance)
-                .a((y) RxGlide.defaultTransformer());
+        Single bindRequest = SocialLogin.wechatLogin().flatMap((Function) new WechatLoginMapper<>(this.userUseCase))
+                .doOnSuccess((Consumer) WechatLoginConsumer.instance)
+                .compose((SingleTransformer) RxGlide.defaultTransformer());
         Intrinsics.checkExpressionValueIsNotNull(bindRequest, "LoginUtils.ssoWechat()\n \u2026}.compose(RxUtil.async())");
         // The first resource, the platform label, goes to both showBindSuccess and
         // showBindFailure. The second is used only for error code 10002.
-        bindRequest.a(bindWithMessages(R.string.edit_wechat, R.string.edit_bind_wechat_exist))
-                .a((y) RxGlide.retryTransformer())
-                .d((Consumer) (new Consumer() {
+        bindRequest.compose(bindWithMessages(R.string.edit_wechat, R.string.edit_bind_wechat_exist))
+                .compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 final User it = (User) value;
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onWechatBound(it);
+                    view.showWechat(it);
                 }
 
             }
-        })).a((v) (new ApiObserver()));
+        })).subscribe((SingleObserver) (new ApiObserver()));
     }
 
     @Override
     public final void bindWeibo() {
-        t bindRequest = SocialLogin.ssoWeibo().b((Function) new WeiboBindFunction<>(this.userUseCase))
-                .d((Consumer) WeiboBindCallback.instance)
-                .a((y) RxGlide.defaultTransformer());
+        Single bindRequest = SocialLogin.weiboLogin().flatMap((Function) new WeiboLoginMapper<>(this.userUseCase))
+                .doOnSuccess((Consumer) WeiboLoginConsumer.instance)
+                .compose((SingleTransformer) RxGlide.defaultTransformer());
         Intrinsics.checkExpressionValueIsNotNull(bindRequest, "LoginUtils.ssoWeibo()\n  \u2026}.compose(RxUtil.async())");
-        bindRequest.a(bindWithMessages(R.string.edit_weibo, R.string.edit_bind_weibo_exist))
-                .a((y) RxGlide.retryTransformer())
-                .d((Consumer) (new Consumer() {
+        bindRequest.compose(bindWithMessages(R.string.edit_weibo, R.string.edit_bind_weibo_exist))
+                .compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 final User it = (User) value;
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onWeiboBound(it);
+                    view.showWeibo(it);
                 }
 
             }
-        })).a((v) (new ApiObserver()));
+        })).subscribe((SingleObserver) (new ApiObserver()));
     }
 
     @Override
@@ -257,24 +258,24 @@ public final class ProfilePresenter
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Facebook SSO needs the calling Activity, unlike the WeChat and Weibo flows.
-        t bindRequest = SocialLogin.ssoFacebook(activity).b((Function) new FacebookBindFunction<>(this.userUseCase))
-                .d((Consumer) FacebookBindCallback.instance)
-                .a((y) RxGlide.defaultTransformer());
+        Single bindRequest = SocialLogin.facebookLogin(activity).flatMap((Function) new FacebookLoginMapper<>(this.userUseCase))
+                .doOnSuccess((Consumer) FacebookLoginConsumer.instance)
+                .compose((SingleTransformer) RxGlide.defaultTransformer());
         Intrinsics.checkExpressionValueIsNotNull(bindRequest, "LoginUtils.ssoFacebook(a\u2026}.compose(RxUtil.async())");
-        bindRequest.a(bindWithMessages(R.string.edit_facebook, R.string.edit_bind_facebook_exist))
-                .a((y) RxGlide.retryTransformer())
-                .d((Consumer) (new Consumer() {
+        bindRequest.compose(bindWithMessages(R.string.edit_facebook, R.string.edit_bind_facebook_exist))
+                .compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 final User it = (User) value;
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onFacebookBound(it);
+                    view.showFacebook(it);
                 }
 
             }
-        })).a((v) (new ApiObserver()));
+        })).subscribe((SingleObserver) (new ApiObserver()));
     }
 
     /**
@@ -282,18 +283,18 @@ public final class ProfilePresenter
      */
     @SuppressLint({"CheckResult"})
     @Override
-    public final void bindGoogle(androidx.fragment.app.c_2 activity) {
+    public final void bindGoogle(androidx.fragment.app.FragmentActivity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        final t bindRequest = SocialLogin.ssoGoogle(activity).b((Function) new GoogleBindFunction<>(this.userUseCase))
-                .d((Consumer) GoogleBindCallback.instance)
-                .a((y) RxGlide.defaultTransformer());
+        final Single bindRequest = SocialLogin.googleLogin(activity).flatMap((Function) new GoogleLoginMapper<>(this.userUseCase))
+                .doOnSuccess((Consumer) GoogleLoginConsumer.instance)
+                .compose((SingleTransformer) RxGlide.defaultTransformer());
         Intrinsics.checkExpressionValueIsNotNull(bindRequest, "LoginUtils.ssoGoogle(act\u2026}.compose(RxUtil.async())");
         // This chain subscribes with a consumer pair instead of ApiObserver and has no retry
         // transformer. IgnoreConsumer drops errors after ErrorHandler in bindWithMessages has
         // already reported them.
-        bindRequest.a(bindWithMessages(R.string.edit_google, R.string.edit_bind_google_exist))
-                .a((Consumer) (new Consumer() {
+        bindRequest.compose(bindWithMessages(R.string.edit_google, R.string.edit_bind_google_exist))
+                .subscribe((Consumer) (new Consumer() {
 
             @Override
             public final void accept(Object value) {
@@ -301,7 +302,7 @@ public final class ProfilePresenter
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onGoogleBound(it);
+                    view.showGoogle(it);
                 }
 
             }
@@ -312,36 +313,36 @@ public final class ProfilePresenter
     public final void setWhoSeeMyFavourite(boolean isChecked) {
         // The server field takes 1 or 0 rather than a boolean: checked sends 1, unchecked sends 0.
         this.userUseCase.updateUser(MapsKt.mapOf(TuplesKt.to("who_see_my_favourite", isChecked ? 1 : 0)))
-                .a((y) RxGlide.defaultTransformer()).a((y) RxGlide.retryTransformer())
-                .d((Consumer) (new Consumer() {
+                .compose((SingleTransformer) RxGlide.defaultTransformer()).compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 final User it = (User) value;
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.onFavouriteUpdated(it);
+                    view.showFavouriteSwitch(it);
                 }
 
             }
-        })).e((Consumer) (new Consumer() {
+        })).doOnError((Consumer) (new Consumer() {
             @Override
             public final void accept(Object value) {
                 UserCardContract.ProfileView view = ProfilePresenter.this.view;
                 if (view != null) {
                     // On failure the view is redrawn from the stored account user, so the switch
                     // shows the last saved value. getUser throws if no user is stored.
-                    view.onFavouriteUpdated(getUser());
+                    view.showFavouriteSwitch(getUser());
                 }
 
                 ToastUtils.instance.showResourceMessage(R.string.edit_failed);
             }
-        })).a((v) (new ApiObserver()));
+        })).subscribe((SingleObserver) (new ApiObserver()));
     }
 
     // Reports bind results to the view; the "already bound" error gets its own message
-    private final <T> y<T, T> bindWithMessages(final int successMessage, final int failureMessage) {
+    private final <T> SingleTransformer<T, T> bindWithMessages(final int successMessage, final int failureMessage) {
         // Each call builds a new transformer that holds this presenter and both resource ids.
-        return (y) (new MessageTransformer(this, successMessage, failureMessage));
+        return (SingleTransformer) (new MessageTransformer(this, successMessage, failureMessage));
     }
 }

@@ -11,9 +11,9 @@ import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.Reminder;
 import io.moreless.islanding.network.ApiObserver;
-import io.reactivex.t;
-import io.reactivex.y;
-import kotlin.l;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import kotlin.Unit;
 
 import java.util.Calendar;
 
@@ -56,7 +56,7 @@ public final class ReminderPresenter implements CheckInContract.FetchPresenter {
         // Without a token nothing is sent and reminder_switch keeps its old value.
         if (TextUtils.isEmpty(token)) return;
         String lang = "";
-        int langIndex = AppSettings.getLanguageIndex(GApplication.getAppContext());
+        int langIndex = AppSettings.getLocaleIndex(GApplication.getAppContext());
         // Indices 0 and 1 both map to zh-Hans and 2 maps to zh-Hant. Any other index leaves lang
         // empty.
         switch (langIndex) {
@@ -74,12 +74,12 @@ public final class ReminderPresenter implements CheckInContract.FetchPresenter {
         }
 
         Reminder reminder = new Reminder(posix, lang, token);
-        t<l> source = useCase.mRepository.reminders(reminder);
+        Single<Unit> source = useCase.repository.saveReminder(reminder);
 
-        source.a((y) RxGlide.defaultTransformer())
-                .a((y) RxGlide.retryTransformer())
-                .d(ReminderSwitchOnConsumer.ENABLE_SWITCH)
-                .e(NoOpConsumer.IGNORE)
-                .a(new ApiObserver());
+        source.compose((SingleTransformer) RxGlide.defaultTransformer())
+                .compose((SingleTransformer) RxGlide.retryTransformer())
+                .doOnSuccess(ReminderSwitchOnConsumer.ENABLE_SWITCH)
+                .doOnError(NoOpConsumer.IGNORE)
+                .subscribe(new ApiObserver());
     }
 }

@@ -17,15 +17,15 @@ final class ResultConsumer<T> implements Consumer {
         ReadCalendarResult readCalendarResult = (ReadCalendarResult) obj;
         CalendarContract.CalendarView calendarView = this.presenter.view;
         if (calendarView != null) {
-            calendarView.showCalendarResult(readCalendarResult);
+            calendarView.onCalendarLoaded(readCalendarResult);
         }
 
         calendarView = this.presenter.view;
         if (calendarView != null) {
-            calendarView.hideLoading();
+            calendarView.hideTouchIntercept();
         }
 
-        if (AppSettings.isCheckInEnabled()) {
+        if (AppSettings.isLoggedIn()) {
             // A result without check-in flags goes to the subject, so CheckInMarker can apply them
             // once the days arrive.
             if (!readCalendarResult.getHasUpdateCheckIn()) {

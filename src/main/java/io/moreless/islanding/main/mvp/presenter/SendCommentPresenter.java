@@ -10,9 +10,10 @@ import io.moreless.islanding.main.mvp.contract.SnippetContract;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.body.CommentBody;
 import io.moreless.islanding.network.ApiObserver;
-import io.moreless.islanding.util.ToastUtils;
-import io.moreless.islanding.util.bus.RxBus;
-import io.reactivex.g.a_2;
+import io.moreless.islanding.utils.EventBus;
+import io.moreless.islanding.utils.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Posts a comment for the given id and closes the screen on success.
@@ -38,8 +39,8 @@ public final class SendCommentPresenter implements SnippetContract.GatewayView {
 
     @Override
     public final void submitComment(String id) {
-        String content = view.getCommentContent();
-        // Empty content returns before showSending, so no indicator appears.
+        String content = view.getIdeaText();
+        // Empty content returns before showLoading, so no indicator appears.
         if (TextUtils.isEmpty(content)) {
             return;
         }
@@ -47,28 +48,28 @@ public final class SendCommentPresenter implements SnippetContract.GatewayView {
         CommentBody body = new CommentBody(content);
         // The id and body are set on the shared interactor, then read straight back for the call.
         useCase.id = id;
-        useCase.body = body;
-        view.showSending();
-        CommentCreateInteractor.created(useCase.mRepository.postComment(useCase.id, useCase.body))
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .d((c) -> this.onCommentSent(c))
-                .e((throwable) -> onSendError(throwable))
-                .a(new ApiObserver());
+        useCase.commentBody = body;
+        view.showLoading();
+        CommentCreateInteractor.applyAsync(useCase.repository.postComment(useCase.id, useCase.commentBody))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess((c) -> this.onCommentSent(c))
+                .doOnError((throwable) -> onSendError(throwable))
+                .subscribe(new ApiObserver());
     }
 
     private void onCommentSent(Comment c) throws Exception {
-        view.hideSending();
-        // hideSending runs on both success and error. A null comment keeps the screen open and
+        view.hideLoading();
+        // hideLoading runs on both success and error. A null comment keeps the screen open and
         // shows no toast.
         if (c != null) {
-            RxBus.getInstance().post(new CommentItem(c, c.getId(), null));
+            EventBus.getInstance().post(new CommentItem(c, c.getId(), null));
             ToastUtils.showWithDuration(view.getActivity().getString(R.string.send_succeed), 1000);
             view.getActivity().finish();
         }
     }
 
     private void onSendError(Throwable throwable) throws Exception {
-        view.hideSending();
+        view.hideLoading();
     }
 }

@@ -14,7 +14,7 @@ final class ShowLoadingConsumer<T> implements Consumer {
     public final void accept(Object obj) {
         CalendarContract.CalendarView calendarView = this.presenter.view;
         if (calendarView != null) {
-            calendarView.showLoading();
+            calendarView.showTouchIntercept();
         }
     }
 

@@ -1,7 +1,7 @@
 package io.moreless.islanding.main.mvp.presenter;
 
 import io.moreless.islanding.R;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -22,10 +22,11 @@ import io.moreless.islanding.models.LessonStats;
 import io.moreless.islanding.models.TodayRecommend;
 import io.moreless.islanding.models.TodayRecommendResult;
 import io.moreless.islanding.network.ApiObserver;
-import io.reactivex.a.c_2;
-import io.reactivex.b.d_2;
-import io.reactivex.g.a_2;
-import io.reactivex.t;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,13 +88,13 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
     public final void loadLessonDetail(String id) {
         // fetchLesson(id) is evaluated here as an argument, so it is called before the local
         // result is known.
-        LessonInteractor.queryLessonLocal(id).d(commentRepository.fetchLesson(id))
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .a(new ApiObserver<Lesson>() {
+        LessonInteractor.queryLessonLocal(id).onErrorResumeNext(commentRepository.fetchLesson(id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Lesson>() {
                     @Override
                     public void onSuccess(Lesson lesson) {
-                        view.showLessonDetail(lesson);
+                        view.openLesson(lesson);
                     }
                 });
     }
@@ -101,14 +102,14 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
     @Override
     public final void loadCommentLesson(final Comment comment) {
         LessonInteractor.queryLessonLocal(comment.getLesson_id())
-                .d(commentRepository.fetchLesson(comment.getLesson_id()))
-                .e(a_2.JC())
-                .d(io.reactivex.android.b.a_2.Jf())
-                .a(new ApiObserver<Lesson>() {
+                .onErrorResumeNext(commentRepository.fetchLesson(comment.getLesson_id()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Lesson>() {
                     @Override
                     public void onSuccess(Lesson lesson) {
                         comment.setLesson(lesson);
-                        view.showCommentLesson(comment);
+                        view.updateCommentLesson(comment);
                     }
                 });
     }
@@ -116,10 +117,10 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
     @Override
     public final void loadLessonStats(final Lesson lesson) {
         this.commentRepository.fetchLessonStats(lesson.getId())
-                .a(new DefaultSchedulers())
-                .a(RxGlide.createRetryTransformer(false))
-                .d((lessonStats) -> onLessonStats(lesson, (LessonStats) lessonStats))
-                .a(new ApiObserver());
+                .compose(new DefaultSchedulers())
+                .compose(RxGlide.createRetryTransformer(false))
+                .doOnSuccess((lessonStats) -> onLessonStats(lesson, (LessonStats) lessonStats))
+                .subscribe(new ApiObserver());
     }
 
     /**
@@ -127,7 +128,7 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
      */
     private void onLessonStats(Lesson lesson, LessonStats lessonStats) throws Exception {
         lesson.setLessonStats(lessonStats);
-        view.showLessonStats(lesson);
+        view.updateLessonStats(lesson);
     }
 
     @Override
@@ -137,10 +138,10 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
         // view.
         int key = todayKey();
         fetchRecommend()
-                .a(RxGlide.createRetryTransformer(false))
-                .d((r) -> cacheRecommend(key, r))
-                .e((throwable) -> logError(throwable))
-                .a(new ApiObserver());
+                .compose(RxGlide.createRetryTransformer(false))
+                .doOnSuccess((r) -> cacheRecommend(key, r))
+                .doOnError((throwable) -> logError(throwable))
+                .subscribe(new ApiObserver());
     }
 
     private static void cacheRecommend(int key, TodayRecommendResult r) throws Exception {
@@ -155,21 +156,21 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
     public final void refreshRecommend(boolean forceRefresh) {
         int key = todayKey();
         TodayRecommendResult cachedResult = recommendCache.get(key);
-        t<TodayRecommendResult> source;
+        Single<TodayRecommendResult> source;
         // A cached result for today is reused even when forceRefresh is true. forceRefresh only
         // drives the refreshing indicator.
         if (cachedResult != null) {
-            source = t.be(cachedResult);
+            source = Single.just(cachedResult);
         } else {
             source = fetchRecommend()
-                    .d((r) -> cacheFromNetwork(key, r));
+                    .doOnSuccess((r) -> cacheFromNetwork(key, r));
         }
 
-        // loading is true from the observer's a(c_2) until success or error. refreshFavorites
+        // loading is true from the observer's onSubscribe until success or error. refreshFavorites
         // skips its work while loading is set.
-        source.c((d_2<c_2>) (disposable) -> showLoading(forceRefresh, disposable))
-                .d((r) -> showRecommend(forceRefresh, r))
-                .a(new ApiObserver<TodayRecommendResult>() {
+        source.doOnSubscribe((Consumer<Disposable>) (disposable) -> showLoading(forceRefresh, disposable))
+                .doOnSuccess((r) -> showRecommend(forceRefresh, r))
+                .subscribe(new ApiObserver<TodayRecommendResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -177,7 +178,7 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
                     }
 
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         loading = true;
                     }
 
@@ -192,17 +193,17 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
         recommendCache.put(key, r);
     }
 
-    private void showLoading(boolean forceRefresh, c_2 d) throws Exception {
-        view.onRecommendLoading();
+    private void showLoading(boolean forceRefresh, Disposable d) throws Exception {
+        view.hideCards();
         if (forceRefresh) {
-            view.showRefreshing();
+            view.showProgress();
         }
     }
 
     private void showRecommend(boolean forceRefresh, TodayRecommendResult r) throws Exception {
-        view.showRecommend(r, forceRefresh);
+        view.showRecommendations(r, forceRefresh);
         if (forceRefresh) {
-            view.hideRefreshing();
+            view.hideProgress();
         }
     }
 
@@ -219,14 +220,14 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
         if (cachedResult == null) {
             return;
         }
-        t.a(t.be(cachedResult),
+        Single.zip(Single.just(cachedResult),
                 favoriteRepository
                         .fetchFavorites()
-                        .bf(new ArrayList<>()),
+                        .onErrorReturnItem(new ArrayList<>()),
                 (r, fs) -> applyFavorites(r, fs))
-                .c((d_2<c_2>) (disposable) -> hideLoading(disposable))
-                .d((r) -> showCachedRecommend(r))
-                .a(new ApiObserver<>());
+                .doOnSubscribe((Consumer<Disposable>) (disposable) -> hideLoading(disposable))
+                .doOnSuccess((r) -> showCachedRecommend(r))
+                .subscribe(new ApiObserver<>());
     }
 
     /**
@@ -242,16 +243,16 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
     /**
      * Calls the same view hook as showLoading, without the refreshing indicator.
      */
-    private void hideLoading(c_2 disposable) throws Exception {
-        view.onRecommendLoading();
+    private void hideLoading(Disposable disposable) throws Exception {
+        view.hideCards();
     }
 
     private void showCachedRecommend(TodayRecommendResult r) throws Exception {
-        view.showRecommend(r, false);
+        view.showRecommendations(r, false);
     }
 
-    private t<TodayRecommendResult> fetchRecommend() {
-        return t.a(statsRepository.fetchTodayRecommend(),
+    private Single<TodayRecommendResult> fetchRecommend() {
+        return Single.zip(statsRepository.fetchTodayRecommend(),
                 recommendRepository.fetchCurrentId(),
                 recommendRepository.fetchLatestId(),
                 this.favoriteRepository.fetchFavoritesIfLoggedIn(),
@@ -320,19 +321,19 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
     public void markFavorite(String lessonId) {
         this.favoriteRepository
                 .addFavorite(lessonId)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 
     @Override
     public void likeItem(String commentId) {
         this.lessonRepository.likeComment(commentId)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 
     @Override
     public void unlikeItem(String commentId) {
         this.lessonRepository.unlikeComment(commentId)
-                .a(new ApiObserver<>());
+                .subscribe(new ApiObserver<>());
     }
 
     @Override
@@ -343,16 +344,16 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
 
         switch (item.type) {
             case Lesson:
-                recommendRepository.mRepository.markLessonRead(item.lesson.getId())
-                        .a(new DefaultSchedulers())
-                        .a(RxGlide.createRetryTransformer(false))
-                        .a(new ApiObserver());
+                recommendRepository.repository.createSnippet(item.lesson.getId())
+                        .compose(new DefaultSchedulers())
+                        .compose(RxGlide.createRetryTransformer(false))
+                        .subscribe(new ApiObserver());
                 break;
             case Comment:
-                recommendRepository.mRepository.markCommentRead(item.comment.getId())
-                        .a(new DefaultSchedulers())
-                        .a(RxGlide.createRetryTransformer(false))
-                        .a(new ApiObserver());
+                recommendRepository.repository.createComment(item.comment.getId())
+                        .compose(new DefaultSchedulers())
+                        .compose(RxGlide.createRetryTransformer(false))
+                        .subscribe(new ApiObserver());
                 break;
             // Any other item type only gets the local flag.
             default:

@@ -6,7 +6,7 @@ import io.moreless.islanding.main.interactor.CommentInteractor;
 import io.moreless.islanding.main.interactor.LessonInteractor;
 import io.moreless.islanding.main.interactor.UserUseCase;
 import io.moreless.islanding.main.mvp.contract.ThoughtEditContract;
-import io.moreless.islanding.main.util.rx.RxUtil;
+import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.network.ApiObserver;
 import io.reactivex.functions.Consumer;
@@ -54,16 +54,16 @@ public final class UserHomePresenter implements ThoughtEditContract.UserComments
      */
     @Override
     public void loadUserThoughts() {
-        userUseCase.repository.getUserThoughts(mUserId)
-                .compose(RxUtil.async())
-                .compose(RxUtil.retryTransformer())
-                .doOnNext(new Consumer<List>() {
+        userUseCase.repository.fetchThoughts(mUserId)
+                .compose(RxGlide.<List>defaultTransformer())
+                .compose(RxGlide.<List>retryTransformer())
+                .doOnSuccess(new Consumer<List>() {
                                @Override
                                public void accept(final List data) {
                                    // view stays null until attachView runs, and results that
                                    // arrive before then are dropped.
                                    if (null != view) {
-                                       view.showUserThoughts(data);
+                                       view.showThoughtRecords(data);
                                    }
                                }
                            }
@@ -74,44 +74,45 @@ public final class UserHomePresenter implements ThoughtEditContract.UserComments
     @Override
     public void likeComment(final String id) {
         // liking requires a signed-in user
-        if (!AppSettings.checkLogin()) {
+        if (!AppSettings.isLoggedIn()) {
             // Signed-out calls return without a request or any message to the view.
             return;
         }
         commentsUseCase.likeComment(id)
-                .compose(RxUtil.createRetryTransformer(true))
+                .compose(RxGlide.createRetryTransformer(true))
                 .subscribe(new ApiObserver());
     }
 
     @Override
     public void unlikeComment(final String id) {
         // Same sign-in check as likeComment; signed-out calls are dropped silently.
-        if (!AppSettings.checkLogin()) {
+        if (!AppSettings.isLoggedIn()) {
             return;
         }
         commentsUseCase.unlikeComment(id)
-                .compose(RxUtil.createRetryTransformer(true))
+                .compose(RxGlide.createRetryTransformer(true))
                 .subscribe(new ApiObserver());
     }
 
     @Override
     public void loadLesson(final String lessonId) {
         // concatWith emits the locally stored lesson first and subscribes to the network fetch
-        // only after the local query completes. So showLesson can run twice, cached then fresh. If
+        // only after the local query completes. So openLesson can run twice, cached then fresh. If
         // the local query never completes, no fetch is made.
         LessonInteractor.queryLessonLocal(lessonId)
                 .concatWith(lessonUseCase.fetchLesson(lessonId))
-                .compose(RxUtil.<Lesson>async())
-                .compose(RxUtil.<Lesson>retryTransformer())
+                .compose(RxGlide.<Lesson>defaultTransformer())
+                .compose(RxGlide.<Lesson>retryTransformer())
                 .doOnNext(new Consumer<Lesson>() {
                                @Override
                                public void accept(final Lesson lesson) {
                                    if (null != view) {
-                                       view.showLesson(lesson);
+                                       view.openLesson(lesson);
                                    }
                                }
                            }
                 )
+                .lastOrError()
                 .subscribe(new ApiObserver());
     }
 

@@ -5,7 +5,7 @@ import io.moreless.islanding.main.interactor.UserUseCase
 import io.moreless.islanding.main.mvp.contract.UserProfileContract
 import io.moreless.islanding.main.mvp.model.IdResp
 import io.moreless.islanding.main.mvp.view.UserProfileActivity
-import io.moreless.islanding.main.share.rx.RxUtil
+import io.moreless.islanding.main.rx.RxGlide
 import io.moreless.islanding.models.User
 import io.moreless.islanding.models.UserProfile
 import io.moreless.islanding.network.ApiObserver
@@ -19,26 +19,36 @@ class UserProfilePresenter(private val mUserUseCase: UserUseCase) : UserProfileC
      */
     private lateinit var mUserId: String
 
-    override var userId: String
-        get() = mUserId
-        set(userId) {
-            mUserId = userId
-        }
-
-    override var user: User? = null
-
-    private var view: UserProfileContract.View? = null
-
-    override fun attachView(view: PresenterAware?) {
-        // A non-null view must implement UserProfileContract.View or the cast throws.
-        this.view = view as UserProfileContract.View?
+    override fun getUserId(): String {
+        return mUserId
     }
 
-    override fun detachView(view: PresenterAware?) {
+    override fun setUserId(userId: String) {
+        mUserId = userId
+    }
+
+    private var mUser: User? = null
+
+    override fun getUser(): User? {
+        return mUser
+    }
+
+    override fun setUser(user: User?) {
+        mUser = user
+    }
+
+    private var view: UserProfileContract.IdeaCountListener? = null
+
+    override fun attachView(view: PresenterAware<*>?) {
+        // A non-null view must implement UserProfileContract.IdeaCountListener or the cast throws.
+        this.view = view as UserProfileContract.IdeaCountListener?
+    }
+
+    override fun detachView(view: PresenterAware<*>?) {
     }
 
     override fun isCurrentUser(): Boolean {
-        return UserUseCase.isLoggedInUser(mUserId)
+        return UserUseCase.isCurrentUser(mUserId)
     }
 
     /**
@@ -48,14 +58,14 @@ class UserProfilePresenter(private val mUserUseCase: UserUseCase) : UserProfileC
     override fun loadProfile() {
         // Read lesson ids are only fetched for the logged-in user
         Single.zip(mUserUseCase.getUserInfo(mUserId),
-                if (isCurrentUser()) mUserUseCase.loadMyProfileBreath() else Single.just(
+                if (isCurrentUser()) mUserUseCase.fetchResultId() else Single.just(
                         IdResp()),
                 UserProfileCombiner)
-                .compose(RxUtil.retryTransformer())
+                .compose(RxGlide.retryTransformer())
                 .compose((view as UserProfileActivity).bindUntilDestroy())
                 .doOnSuccess { userProfile ->
-                    user = userProfile.user
-                    // user is stored before the view is told, so both hold the same profile.
+                    mUser = userProfile.user
+                    // mUser is stored before the view is told, so both hold the same profile.
                     view?.showUserProfile(userProfile)
                 }
                 .subscribe(ApiObserver())
@@ -63,8 +73,8 @@ class UserProfilePresenter(private val mUserUseCase: UserUseCase) : UserProfileC
 
     override fun loadSnippetsCount() {
         mUserUseCase.getSnippetsCount(mUserId)
-                .compose(RxUtil.async())
-                .compose(RxUtil.retryTransformer())
+                .compose(RxGlide.defaultTransformer())
+                .compose(RxGlide.retryTransformer())
                 .doOnSuccess { view?.setExcerptCount(it.count) }
                 .subscribe(ApiObserver())
     }

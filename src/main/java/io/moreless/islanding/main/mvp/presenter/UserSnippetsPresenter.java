@@ -4,7 +4,7 @@ import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.interactor.LessonInteractor;
 import io.moreless.islanding.main.interactor.ShareInteractor;
 import io.moreless.islanding.main.mvp.contract.ExcerptListContract;
-import io.moreless.islanding.main.util.rx.RxUtil;
+import io.moreless.islanding.main.rx.RxGlide;
 import io.moreless.islanding.models.Excerpt;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.network.ApiObserver;
@@ -52,11 +52,11 @@ public final class UserSnippetsPresenter implements ExcerptListContract.ExcerptP
 
     @Override
     public void loadSnippets() {
-        snippetUseCase.mRepository.getUserSnippets(mUserId)
+        snippetUseCase.repository.fetchExcerpts(mUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtil.<List<Excerpt>>retryTransformer())
-                .doOnNext(new Consumer<List<Excerpt>>() {
+                .compose(RxGlide.<List<Excerpt>>retryTransformer())
+                .doOnSuccess(new Consumer<List<Excerpt>>() {
                                @Override
                                public void accept(final List<Excerpt> data) {
                                    // view is null until attached, and results that arrive before
@@ -76,8 +76,8 @@ public final class UserSnippetsPresenter implements ExcerptListContract.ExcerptP
         // completes. showLesson can run once for each source.
         LessonInteractor.queryLessonLocal(lessonId)
                 .concatWith(lessonUseCase.fetchLesson(lessonId))
-                .compose(RxUtil.<Lesson>async())
-                .compose(RxUtil.<Lesson>retryTransformer())
+                .compose(RxGlide.<Lesson>defaultTransformer())
+                .compose(RxGlide.<Lesson>retryTransformer())
                 .doOnNext(new Consumer<Lesson>() {
                                @Override
                                public void accept(final Lesson lesson) {
@@ -87,6 +87,7 @@ public final class UserSnippetsPresenter implements ExcerptListContract.ExcerptP
                                }
                            }
                 )
+                .lastOrError()
                 .subscribe(new ApiObserver());
     }
 }

@@ -38,7 +38,7 @@ import io.moreless.islanding.main.widgets.OvershootTransitionSet;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonList;
 import io.moreless.islanding.utils.ChineseUtils;
-import io.moreless.islanding.utils.bus.RxBus;
+import io.moreless.islanding.utils.EventBus;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
@@ -98,13 +98,13 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
 
         onLoadStart();
 
-        ServiceProvider serviceProvider = ComponentHolder.serviceProvider;
+        ServiceProvider serviceProvider = ComponentHolder.component;
         ArticleContainerInjectorImpl.Builder builder = new ArticleContainerInjectorImpl.Builder((byte) 0);
-        // checkNotNull throws if ComponentHolder.serviceProvider has not been set.
+        // checkNotNull throws if ComponentHolder.component has not been set.
         builder.serviceProvider = Preconditions.checkNotNull(serviceProvider);
-        builder.fetchModule = Preconditions.checkNotNull(new FetchModule());
-        if (builder.fetchModule == null) {
-            builder.fetchModule = new FetchModule();
+        builder.module = Preconditions.checkNotNull(new FetchModule());
+        if (builder.module == null) {
+            builder.module = new FetchModule();
         }
         if (builder.serviceProvider == null) {
             throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
@@ -151,7 +151,7 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
                     set.play(animator).with(animator2);
                     set.setInterpolator(new LinearInterpolator());
                     set.setDuration(180);
-                    RxBus.getInstance().post("offsetAnim");
+                    EventBus.getInstance().post("offsetAnim");
                     set.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -208,14 +208,14 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
 
         binding.btnBack.setOnClickListener(this::onBackClicked);
 
-        presenter.attachView(this);
+        presenter.attach(this);
 
         // Integer events on the bus are scroll offsets. The subscription ends when the activity is
         // destroyed.
-        RxBus.getInstance().observe(Integer.class)
-                .a(bindUntilDestroy())
-                .a(this::onScrollOffset)
-                .IY();
+        EventBus.getInstance().observe(Integer.class)
+                .compose(bindUntilDestroy())
+                .doOnNext(this::onScrollOffset)
+                .subscribe();
     }
 
     private void onBackClicked(View v) {
@@ -278,14 +278,14 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
                     // the right edge shows.
                     if (positionOffset > 0.5 && itemId > position) {
                         if (scrollFlag[0] && currentFragment != null) {
-                            currentFragment.binding.leftEdgeView.setVisibility(View.VISIBLE);
+                            currentFragment.binding.leftView.setVisibility(View.VISIBLE);
                         } else {
                             return;
                         }
                     } else if (positionOffset < 0.5 && itemId == position) {
                         if (scrollFlag[0] && currentFragment != null) {
-                            if (currentFragment.binding != null && currentFragment.binding.rightEdgeView != null) {
-                                currentFragment.binding.rightEdgeView.setVisibility(View.VISIBLE);
+                            if (currentFragment.binding != null && currentFragment.binding.rightView != null) {
+                                currentFragment.binding.rightView.setVisibility(View.VISIBLE);
                             }
                         } else {
                             return;
@@ -342,7 +342,7 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
                     if (lessons != null && lessons.size() > 1) {
                         // Posts false on a page change; onPause posts the current index with true.
                         // Both are sent only when there is more than one lesson.
-                        RxBus.getInstance().post(new Status(currentIndex, false));
+                        EventBus.getInstance().post(new Status(currentIndex, false));
                     }
 
                     IdResp idResp = presenter.getIdResp();
@@ -454,7 +454,7 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
         // Overwrites countDownTimer. onPageSelected cancels the previous timer before calling
         // this.
         countDownTimer = new HmsCountDownTimer(5000, countDownListener, false);
-        countDownTimer.startTimer();
+        countDownTimer.start();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
         // Marks the current index with true on pause, pairing with the false posted on page
         // change.
         if (lessons != null && lessons.size() > 1) {
-            RxBus.getInstance().post(new Status(currentIndex, true));
+            EventBus.getInstance().post(new Status(currentIndex, true));
         }
     }
 

@@ -32,19 +32,19 @@ import dagger.internal.Preconditions;
 import io.moreless.islanding.R;
 import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.app.prefs.Config;
-import io.moreless.islanding.auth.AccountStore;
+import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.AppSettings;
 import io.moreless.islanding.databinding.ArticleDetailBinding;
 import io.moreless.islanding.main.base.BaseFragment;
 import io.moreless.islanding.main.injection.ComponentHolder;
-import io.moreless.islanding.main.di.component.DaggerArticleDetailComponent;
-import io.moreless.islanding.main.di.module.ArticleDetailModule;
+import io.moreless.islanding.main.injection.ArticleDetailInjectorImpl;
+import io.moreless.islanding.main.di.CoreModule;
 import io.moreless.islanding.main.event.CommentItem;
 import io.moreless.islanding.main.event.CommentRef;
 import io.moreless.islanding.main.event.VoteDelta;
 import io.moreless.islanding.main.mvp.contract.LessonListContract;
 import io.moreless.islanding.main.share.AppUtils;
-import io.moreless.islanding.main.utils.DateTextUtils;
+import io.moreless.islanding.main.share.DateUtils;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.main.share.ScreenUtils;
 import io.moreless.islanding.main.share.StatusBarUtil;
@@ -59,13 +59,19 @@ import io.moreless.islanding.models.LessonStats;
 import io.moreless.islanding.models.ShareLesson;
 import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.support.ActivityStack;
-import io.moreless.islanding.support.ChineseUtils;
-import io.moreless.islanding.support.DateFormats;
-import io.moreless.islanding.support.ToastUtils;
-import io.moreless.islanding.support.UsageEvent;
-import io.moreless.islanding.support.bus.RxBus;
+import io.moreless.islanding.utils.ActivityManager;
+import io.moreless.islanding.utils.ChineseUtils;
+import io.moreless.islanding.utils.DateFormats;
+import io.moreless.islanding.utils.ToastUtils;
+import io.moreless.islanding.utils.UsageEvent;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -120,7 +126,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             updateDateViews();
             // The compact date string must contain only digits. Long.parseLong throws
             // NumberFormatException otherwise.
-            presenter.loadLessonByDate(Long.parseLong(DateTime.now().a(DateFormats.getCompactDateFormat())));
+            presenter.loadLessonsByDate(Long.parseLong(DateTime.now().toString(DateFormats.getCompactDateFormat())));
         }
     };
     public HmsCountDownTimer.Callback checkInTimerListener = new HmsCountDownTimer.Callback() {
@@ -143,7 +149,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void attachPresenter(LessonListContract.LessonListPresenterContract presenter) {
         // The argument must be a LessonListPresenterContract and non-null. The cast and
         // checkNotNull throw otherwise.
         this.presenter = Preconditions.checkNotNull((LessonListContract.LessonListPresenterContract) presenter);
@@ -157,18 +163,17 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         StatusBarUtil.adjustViewForStatusBar(activity, binding.tempView, 0);
         StatusBarUtil.adjustViewForStatusBar(activity, binding.toolbar, 5);
         StatusBarUtil.adjustViewForStatusBar(activity, binding.titleLayout, 4);
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 注入依赖
-        DaggerArticleDetailComponent.builder()
-                .appComponent(ComponentHolder.appComponent)
-                .articleDetailModule(new ArticleDetailModule())
-                .build()
-                .inject(this);
+        ArticleDetailInjectorImpl.Builder builder = new ArticleDetailInjectorImpl.Builder((byte) 0);
+        builder.serviceProvider = ComponentHolder.component;
+        builder.module = new CoreModule();
+        new ArticleDetailInjectorImpl(builder, (byte) 0).inject(this);
 
         // Arguments are required, and a null bundle throws here. "next_day" shows the next-day
         // placeholder. Any other non-empty type shows nothing, and a missing or empty type binds
@@ -195,7 +200,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         }
 
         //布局错位动画
-        RxBus.getInstance().observe(String.class).bindUntil(this.bindUntilDestroyView()).subscribe(this::playOffsetAnimation).start();
+        EventBus.getInstance().observe(String.class).compose(this.bindUntilDestroyView()).subscribe(this::playOffsetAnimation);
     }
 
     private void builderTextSelector() {
@@ -214,7 +219,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                 usageEvent.putParam("lessonId", lesson != null ? lesson.getId() : null);
                 usageEvent.putParam("lessonTitle", lesson != null ? lesson.getTitle() : null);
                 usageEvent.report(activity);
-                if (AppUtils.Holder.getInstance().copyToClipboard(text.trim(), requireContext())) {
+                if (AppUtils.InstanceHolder.getInstance().copyToClipboard(text.trim(), requireContext())) {
                     ToastUtils.showWithDuration(getString(R.string.copy_success), Toast.LENGTH_SHORT);
                 } else {
                     ToastUtils.showWithDuration(getString(R.string.copy_fail), Toast.LENGTH_SHORT);
@@ -225,9 +230,9 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             public void onShare(String text) {
                 if (lesson == null || TextUtils.isEmpty(text)) return;
                 ShareDialogFragment dialogFragment = new ShareDialogFragment();
-                Bundle shareLesson = IntentArgs.of(new ShareLessonSelection(lesson, text)).build();
+                Bundle shareLesson = IntentArgs.shareArgsBuilder(new ShareLessonSelection(lesson, text)).toBundle();
                 dialogFragment.setArguments(shareLesson);
-                dialogFragment.a(getChildFragmentManager(), null);
+                dialogFragment.show(getChildFragmentManager(), null);
             }
 
             @Override
@@ -290,12 +295,12 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             binding.nextDayLayout.setVisibility(View.VISIBLE);
             firstX2.setDuration(900);
             firstX2.start();
-            int day = DateTime.now().Qf();
+            int day = DateTime.now().getMonthOfYear();
             // Zero-pads to two digits, so 7 becomes "07".
             String moonTxt = day >= 10 ? String.valueOf(day) : "0" + day;
             binding.updateMoonText.setText(moonTxt);
             binding.updateMoonText.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(getActivity(), "fonts/PlayfairDisplay-Regular.ttf"));
-            day = DateTime.now().gE(-1).getDayOfMonth();
+            day = DateTime.now().minusDays(-1).getDayOfMonth();
             String dayTxt = day >= 10 ? String.valueOf(day) : "0" + day;
             binding.updateDayText.setText(dayTxt);
             binding.updateDayText.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(getActivity(), "fonts/PlayfairDisplay-Regular.ttf"));
@@ -326,7 +331,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         }
         if (null != lesson) {
             // prepareLesson runs before the views are filled.
-            presenter.prepareLesson(lesson, getContext());
+            presenter.checkInLesson(lesson, getContext());
         }
 
         bindLessonContent(lesson);
@@ -359,13 +364,11 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     @Override
     public void onViewReady() {
         super.onViewReady();
-        RxBus.getInstance().observe(Config.class)
-                .subscribe(this::markNeedsRefresh)
-                .start();
-        RxBus.getInstance().observe(Object.class)
-                .bindUntil(bindUntilDestroyView())
-                .subscribe(this::handleEvent)
-                .start();
+        EventBus.getInstance().observe(Config.class)
+                .subscribe(this::markNeedsRefresh);
+        EventBus.getInstance().observe(Object.class)
+                .compose(bindUntilDestroyView())
+                .subscribe(this::handleEvent);
     }
 
     @SuppressWarnings("unused")
@@ -402,8 +405,8 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                 if (comments.size() < 3) {
                     showComments(comments);
                 }
-                io.reactivex.m.c(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .b(this::trackPostCommentTimes);
+                Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(this::trackPostCommentTimes);
             }
         }
         if (ev instanceof CommentRef) {
@@ -431,12 +434,12 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             // lesson leaves the check-in views untouched.
             case "checkInLogic":
                 if (null != lesson) {
-                    String todayDate = DateTime.now().a(DateFormats.getCompactDateFormat());
+                    String todayDate = DateTime.now().toString(DateFormats.getCompactDateFormat());
                     String lessDate = "" + lesson.getDate_by_day();
                     if (todayDate.equals(lessDate) && null != lesson.getArticle()) {
                         String article = lesson.getArticle();
                         binding.checkInHintLayout.setVisibility(View.VISIBLE);
-                        String 今日零时 = DateTime.now().gE(-1).a(DateFormats.getDateFormat());
+                        String 今日零时 = DateTime.now().minusDays(-1).toString(DateFormats.getDateFormat());
                         // Formatting and then parsing with the same getDateFormat keeps only the
                         // fields that format prints. The difference from now is the countdown
                         // length in milliseconds.
@@ -469,8 +472,8 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     private void trackPostCommentTimes(Long value) throws Exception {
         // The notification prompt is shown only while this fragment's activity class is still the
         // top activity. Leaving the screen suppresses it.
-        if (ActivityStack.Holder.getInstance().getTopActivity().getLocalClassName().equals(getActivity().getLocalClassName())) {
-            AppUtils.Holder.getInstance().promptNotificationSettings(getActivity(), "post_comment_times");
+        if (ActivityManager.Companion.getInstance().getTopActivity().getLocalClassName().equals(getActivity().getLocalClassName())) {
+            AppUtils.InstanceHolder.getInstance().promptNotificationSettings(getActivity(), "post_comment_times");
         }
     }
 
@@ -509,7 +512,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         if (null == lesson) return;
 
         //调整字间距和行间距
-        final int fontStyle = AppSettings.getFontStyle();
+        final int fontStyle = AppSettings.getFontIndex();
         final int textSizeLevel = AppSettings.getTextSize();
         float lineSpacingMultiplier = TypefaceHelper.getLineSpacing(requireActivity(), fontStyle);
         // Keeps the view's current extra spacing and replaces only the multiplier that matches the
@@ -553,12 +556,12 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
      * 加载用户头像
      */
     private void loadUserAvatar() {
-        User user = AccountStore.INSTANCE.getUser();
+        User user = AccountManager.getUser();
         if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
             Glide.with(activity)
                     .load(user.getAvatar())
-                    .apply(RequestOptions.qX().dx(R.drawable.ic_avatar).dw(R.drawable.ic_avatar)
-                            .diskCacheStrategy(DiskCacheStrategy.aJk))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(binding.avatarView);
         }
     }
@@ -589,8 +592,8 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             if (!TextUtils.isEmpty(comments.get(0).getUser().getAvatar())) {
                 Glide.with(getContext())
                         .load(comments.get(0).getUser().getAvatar())
-                        .apply(RequestOptions.qX().dx(R.drawable.ic_avatar).dw(R.drawable.ic_avatar)
-                                .diskCacheStrategy(DiskCacheStrategy.aJk))
+                        .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.itemAvatarComment1);
             }
 
@@ -616,8 +619,8 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             if (!TextUtils.isEmpty(comments.get(1).getUser().getAvatar())) {
                 Glide.with(Objects.requireNonNull(getContext()))
                         .load(comments.get(1).getUser().getAvatar())
-                        .apply(RequestOptions.qX().dx(R.drawable.ic_avatar).dw(R.drawable.ic_avatar)
-                                .diskCacheStrategy(DiskCacheStrategy.aJk))
+                        .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.itemAvatarComment2);
             }
             View.OnClickListener v = (v0) -> openSecondCommentUser(comments, v0);
@@ -631,11 +634,11 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     }
 
     private void openFirstCommentUser(List<Comment> comments, View v) {
-        IntentArgs.forUserId(comments.get(0).getUser().getId()).start(requireActivity());
+        IntentArgs.userProfileBuilder(comments.get(0).getUser().getId()).start(requireActivity());
     }
 
     private void openSecondCommentUser(List<Comment> comments, View v) {
-        IntentArgs.forUserId(comments.get(1).getUser().getId()).start(requireActivity());
+        IntentArgs.userProfileBuilder(comments.get(1).getUser().getId()).start(requireActivity());
     }
 
     @Override
@@ -655,8 +658,8 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     }
 
     private void setDateText(String str) {
-        binding.lessonDateText.setText(DateTextUtils.toChineseMonthDay(str));
-        binding.toolbarDate.setText(DateTextUtils.toChineseMonthDay(str));
+        binding.lessonDateText.setText(DateUtils.toChineseMonthDay(str));
+        binding.toolbarDate.setText(DateUtils.toChineseMonthDay(str));
     }
 
     private void setProvenance(String provenance, String name) {
@@ -755,13 +758,13 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         scrollState = ScrollState.BELOW;
                     }
                 }
-                // The negated scroll offset is broadcast as an Integer on RxBus. handleEvent in
+                // The negated scroll offset is broadcast as an Integer on EventBus. handleEvent in
                 // this class receives it through its Object subscription and ignores it, since it
                 // matches none of its types.
                 if (scrollY == 0) {
-                    RxBus.getInstance().post(0);
+                    EventBus.getInstance().post(0);
                 } else if (scrollY > 0) {
-                    RxBus.getInstance().post(-scrollY);
+                    EventBus.getInstance().post(-scrollY);
                 }
             }
         });
@@ -773,45 +776,45 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     }
 
     private void setupRefresh() {
-        binding.refreshLayout.a(new com.scwang.smartrefresh.layout.g.c_2() {
+        binding.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(boolean isDragging, float percent, int offset) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // The latest offset is kept so that the next callback can broadcast the value
                 // reached before leaving.
                 ArticleDetailFragment.this.refreshOffset = offset;
             }
 
             @Override
-            public void CM() {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
                 // The offset is posted before onBackPressed, while the fragment's activity is
                 // still attached.
-                RxBus.getInstance().post(refreshOffset);
-                binding.refreshLayout.Cy();
+                EventBus.getInstance().post(refreshOffset);
+                binding.refreshLayout.closeHeaderOrFooter();
                 activity.onBackPressed();
             }
 
             @Override
-            public void CN() {
+            public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
                 openIdeaList();
             }
 
             @Override
-            public void c(boolean isDragging, float percent) {
+            public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                refreshLayout.Cz();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                refreshLayout.eQ(0);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(0);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState,
-                    com.scwang.smartrefresh.layout.b.b_2 newState) {
+            public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState,
+                    RefreshState newState) {
             }
         });
     }
@@ -932,13 +935,13 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     // ------- 分享弹窗 -------
     private void openShareDialog(View v) {
         ShareDialogFragment dialogFragment = new ShareDialogFragment();
-        Bundle shareLesson = IntentArgs.of(new ShareLesson(lesson)).build();
+        Bundle shareLesson = IntentArgs.shareArgsBuilder(new ShareLesson(lesson)).toBundle();
         dialogFragment.setArguments(shareLesson);
-        dialogFragment.setOnShareDialogListener(new ShareDialogFragment.ShareDialogListener() {
+        dialogFragment.setListener(new ShareDialogFragment.ShareDialogListener() {
             @Override
             public void onThemeSwitched() {
                 // Theme 0 becomes 1, and every other value becomes 0.
-                AppUtils.Holder.getInstance().setThemeMode(AppSettings.getTheme() == 0 ? 1 : 0);
+                AppUtils.InstanceHolder.getInstance().setThemeMode(AppSettings.getTheme() == 0 ? 1 : 0);
             }
 
             @Override
@@ -958,7 +961,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             }
         });
 
-        dialogFragment.a(getChildFragmentManager(), null);
+        dialogFragment.show(getChildFragmentManager(), null);
     }
 
     public void hideExtraViews() {
@@ -972,14 +975,14 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     private void showCheckInReady() {
         binding.checkInHintLayout.setVisibility(View.GONE);
         binding.checkInLayout.setVisibility(View.VISIBLE);
-        binding.todayText.setText(DateTime.now().a(DateFormats.getMonthDayFormat()));
+        binding.todayText.setText(DateTime.now().toString(DateFormats.getMonthDayFormat()));
     }
 
     private void showCheckInComplete(boolean animated) {
         binding.checkInHintLayout.setVisibility(View.GONE);
         binding.todayText.setVisibility(View.GONE);
         binding.uncheckArrowLayout.setVisibility(View.GONE);
-        binding.checkInTipText.setVisibility(View.GONE);
+        binding.dateText.setVisibility(View.GONE);
         if (!animated) {
             binding.checkArrowLayout.setVisibility(View.VISIBLE); // 已经签到过 直接选中
         } else {
@@ -991,7 +994,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         //签到成功
         binding.tvTitle.setTextColor(GApplication.getAppContext().getResources().getColor(R.color.gold));
 
-        User user = AccountStore.INSTANCE.getUser();
+        User user = AccountManager.getUser();
         if (binding.checkDateText == null) return;
         if (GApplication.getAppContext() == null) return;
         try {
@@ -1015,7 +1018,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             // result.
             presenter.checkIn();
             UsageEvent usageEvent = new UsageEvent("user_checkin");
-            User user = AccountStore.INSTANCE.getUser();
+            User user = AccountManager.getUser();
             // Without a user, String.valueOf receives null and these params become the text
             // "null".
             usageEvent.putParam("current_continuous_days", String.valueOf(user != null ? user.getCurrent_continuous_checkin_times() : null));
@@ -1025,7 +1028,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             showCheckInState("checkInSuccess");
             animateFadeIn(binding.tvTitle);
             animateFadeIn(binding.checkDateText);
-            binding.loadingAnimation.nb();
+            binding.loadingAnimation.playAnimation();
             binding.loadingAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -1079,18 +1082,18 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     }
 
     private void updateDateViews() {
-        int month = DateTime.now().gE(-1).Qf();
+        int month = DateTime.now().minusDays(-1).getMonthOfYear();
         String day = month >= 10 ? String.valueOf(month) : "0" + month;
         binding.updateMoonText.setText(day);
         binding.updateMoonText.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(getActivity(), "fonts/PlayfairDisplay-Regular.ttf"));
-        int dayOfMonth = DateTime.now().gE(-1).getDayOfMonth();
+        int dayOfMonth = DateTime.now().minusDays(-1).getDayOfMonth();
         String dayText = dayOfMonth >= 10 ? String.valueOf(dayOfMonth) : "0" + dayOfMonth;
         binding.updateDayText.setText(dayText);
         binding.updateDayText.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(getActivity(), "fonts/PlayfairDisplay-Regular.ttf"));
         binding.updateLayout.setVisibility(View.VISIBLE);
         // Same format-then-parse countdown as in showCheckInState. The result is the milliseconds
         // left until that instant.
-        long milliseconds = DateTime.parse(DateTime.now().gE(-1).a(DateFormats.getDateFormat()), DateFormats.getDateFormat()).getMillis() - System.currentTimeMillis();
+        long milliseconds = DateTime.parse(DateTime.now().minusDays(-1).toString(DateFormats.getDateFormat()), DateFormats.getDateFormat()).getMillis() - System.currentTimeMillis();
         startCountdown(milliseconds);
     }
 

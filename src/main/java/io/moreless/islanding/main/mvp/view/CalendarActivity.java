@@ -14,7 +14,7 @@ import io.moreless.islanding.main.mvp.contract.LessonStatsContract;
 /**
  * Calendar screen. Its view callbacks do nothing, and presenter is assigned by injection.
  */
-public class CalendarActivity extends BaseActivity implements LessonStatsContract.CalendarView {
+public class CalendarActivity extends BaseActivity<LessonStatsContract.LessonStatsPresenterContract> implements LessonStatsContract.CalendarView {
 
     public LessonStatsContract.LessonStatsPresenterContract presenter;
 
@@ -22,22 +22,22 @@ public class CalendarActivity extends BaseActivity implements LessonStatsContrac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        ServiceProvider serviceProvider = ComponentHolder.serviceProvider;
+        ServiceProvider serviceProvider = ComponentHolder.component;
         CalendarInjectorImpl.Builder builder = new CalendarInjectorImpl.Builder((byte) 0);
-        // checkNotNull throws if ComponentHolder.serviceProvider was never set, before any
+        // checkNotNull throws if ComponentHolder.component was never set, before any
         // injection happens.
         builder.serviceProvider = Preconditions.checkNotNull(serviceProvider);
-        builder.routerModule = Preconditions.checkNotNull(new RouterModule());
-        if (builder.routerModule == null) {
-            builder.routerModule = new RouterModule();
+        builder.module = Preconditions.checkNotNull(new RouterModule());
+        if (builder.module == null) {
+            builder.module = new RouterModule();
         }
         if (builder.serviceProvider == null) {
             throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
         new CalendarInjectorImpl(builder, (byte) 0).inject(this);
-        // attachView needs presenter, which inject has just assigned; swapping these two lines
+        // attach needs presenter, which inject has just assigned; swapping these two lines
         // would fail on a null presenter.
-        presenter.attachView(this);
+        presenter.attach(this);
     }
 
     @Override
@@ -45,7 +45,6 @@ public class CalendarActivity extends BaseActivity implements LessonStatsContrac
 
     }
 
-    @Override
     public final void onDataReady(Object data) {
 
     }

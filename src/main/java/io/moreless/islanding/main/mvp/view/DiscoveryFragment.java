@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackListener;
 import com.yuyakaido.android.cardstackview.CardStackView;
 import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
-import com.yuyakaido.android.cardstackview.a_2;
 import com.yuyakaido.android.cardstackview.internal.CardStackState;
 import com.yuyakaido.android.cardstackview.internal.DisplayUtil;
 
@@ -51,9 +53,11 @@ import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.ShareComment;
 import io.moreless.islanding.models.TodayRecommendResult;
-import io.moreless.islanding.common.DateFormats;
-import io.moreless.islanding.common.EventBus;
+import io.moreless.islanding.utils.DateFormats;
+import io.moreless.islanding.utils.EventBus;
 import app.args.IntentArgs;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import dagger.internal.Preconditions;
 
 import org.joda.time.DateTime;
 
@@ -63,7 +67,7 @@ import java.util.Arrays;
 public class DiscoveryFragment
   extends BaseFragment
   implements TodayRecommendContract.TodayRecommendView {
-  public TodayRecommendContract.TodayRecommendPresenter presenter;
+  public TodayRecommendContract.DetailPresenter presenter;
   private DiscoveryBinding binding;
   /**
    * The alpha, scale and offset tables have exactly four rows, indexed by stack position. A
@@ -95,28 +99,28 @@ public class DiscoveryFragment
 
   private final HmsCountDownTimer.Callback countdownListener = new HmsCountDownTimer.Callback() {
     @Override
-    public void showUpdateTime(String[] time) {
+    public void onTimeUpdate(String[] time) {
       binding.tvCardUpdateTime.setText(getString(R.string.update_time, time[0], time[1], time[2]));
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onCountDownFinished() {
       // Nulling the timer lets the next showRecommendations create a fresh one.
       countdownTimer.cancel();
       countdownTimer = null;
       dataLoaded = true;
       // reload only when all cards have been swiped
-      boolean isLastIdea = cardAdapter.getItemCount() == cardLayoutManager.bQT.topPosition;
+      boolean isLastIdea = cardAdapter.getItemCount() == cardLayoutManager.state.topPosition;
       if (isLastIdea) {
-        presenter.loadCards(false);
+        presenter.refreshRecommend(false);
       }
     }
   };
 
   @Override
-  public final void attachPresenter(Object presenter) {
+  public final void attachPresenter(TodayRecommendContract.DetailPresenter presenter) {
     this.presenter =
-        a.a.d_2.I((TodayRecommendContract.TodayRecommendPresenter) presenter);
+        Preconditions.checkNotNull((TodayRecommendContract.DetailPresenter) presenter);
   }
 
   @Nullable @Override
@@ -143,12 +147,12 @@ public class DiscoveryFragment
     cardOffsets[2] = new float[] { offsetBase * 2, offsetBase };
     cardOffsets[3] = new float[] { offsetBase * 2, offsetBase * 2 };
 
-    cardLayoutManager = new CardStackLayoutManager(getContext(), new com.yuyakaido.android.cardstackview.b_2.a_2() {
+    cardLayoutManager = new CardStackLayoutManager(getContext(), new CardStackListener.Adapter() {
 
       boolean topSwipeArmed = false;
 
       private boolean isCurrentAd() {
-        return cardAdapter.cardList.get(cardLayoutManager.bQT.topPosition).isAd;
+        return cardAdapter.items.get(cardLayoutManager.state.topPosition).isAd;
       }
 
       // The tables hold {at rest, top card fully swiped} for each stack position, so the result is
@@ -159,16 +163,16 @@ public class DiscoveryFragment
       }
 
       @Override
-      public void DN() {
-        int position = cardLayoutManager.bQT.topPosition;
-        final CardItem cardItem = cardAdapter.cardList.get(position);
-        presenter.recordSwipe(cardItem, false);
+      public void onCardRewound() {
+        int position = cardLayoutManager.state.topPosition;
+        final CardItem cardItem = cardAdapter.items.get(position);
+        presenter.markRead(cardItem, false);
         refreshCardControls();
       }
 
       @Override
-      public boolean b(Direction direction) {
-        View topView = cardLayoutManager.DM();
+      public boolean canSwipe(Direction direction) {
+        View topView = cardLayoutManager.getTopView();
         if (topView instanceof CardContainerLayout) {
           CardContainerLayout cardContainerLayout = (CardContainerLayout)topView;
           cardContainerLayout.setRotation(0);
@@ -181,12 +185,12 @@ public class DiscoveryFragment
       }
 
       @Override
-      public void c(Direction direction) {
+      public void onCardSwiped(Direction direction) {
         // The top position has already moved past the swiped card when this runs, so the swiped
         // card sits one index below it.
-        int cardIndex = cardLayoutManager.bQT.topPosition - 1;
-        CardItem cardItem = cardAdapter.cardList.get(cardIndex);
-        presenter.recordSwipe(cardItem, true);
+        int cardIndex = cardLayoutManager.state.topPosition - 1;
+        CardItem cardItem = cardAdapter.items.get(cardIndex);
+        presenter.markRead(cardItem, true);
         if (direction == Direction.Left) {
           // user not interested / skip this card
           cardItem.swipeDirection = -1;
@@ -196,20 +200,20 @@ public class DiscoveryFragment
           switch (cardItem.type) {
             case Lesson:
               // A logged-out right swipe returns here, which also skips refreshCardControls below.
-              if (!AppUtils.Companion.getInstance().isLoggedIn()) {
+              if (!AppUtils.getInstance().isLoggedIn()) {
                 return;
               }
               // A right swipe only likes. It never unlikes a card that is already liked.
               if (!cardItem.lesson.getMy_like()) {
-                presenter.likeLesson(cardItem.lesson.getId());
+                presenter.markFavorite(cardItem.lesson.getId());
               }
               break;
             case Comment:
-              if (!AppUtils.Companion.getInstance().isLoggedIn()) {
+              if (!AppUtils.getInstance().isLoggedIn()) {
                 return;
               }
               if (!cardItem.comment.getMy_like()) {
-                presenter.likeComment(cardItem.comment.getId());
+                presenter.likeItem(cardItem.comment.getId());
               }
               break;
             default:
@@ -220,18 +224,18 @@ public class DiscoveryFragment
       }
 
       @Override
-      public void a(Direction direction) {
-        super.a(direction);
+      public void onCardCanceled(Direction direction) {
+        super.onCardCanceled(direction);
         // Releasing upward while the flag is armed opens the top card instead of discarding it.
-        if (cardLayoutManager.bQT.getDirection() == Direction.Top && topSwipeArmed) {
-          CardItem cardItem = cardAdapter.cardList.get(cardLayoutManager.bQT.topPosition);
+        if (cardLayoutManager.state.getDirection() == Direction.Top && topSwipeArmed) {
+          CardItem cardItem = cardAdapter.items.get(cardLayoutManager.state.topPosition);
           onItemClick(cardItem);
         }
       }
 
       @Override
-      public void a(int i, View view) {
-        CardStackState state = cardLayoutManager.bQT;
+      public void onCardTransform(int i, View view) {
+        CardStackState state = cardLayoutManager.state;
         int dx = state.dx;
         int dy = state.dy;
         Direction direction = state.getDirection();
@@ -327,33 +331,33 @@ public class DiscoveryFragment
     });
     // configure the card stack
     CardStackLayoutManager manager = cardLayoutManager;
-    manager.bQS.bRl = com.yuyakaido.android.cardstackview.e.bRf;
-    manager.bQS.bRm = visibleCardCount;
-    manager.bQS.bRo = true;
-    manager.bQS.bRq = 1.0F;
+    manager.setting.stackFrom = StackFrom.Bottom;
+    manager.setting.visibleCount = visibleCardCount;
+    manager.setting.transformCards = true;
+    manager.setting.scaleInterval = 1.0F;
     if (swipeThresholdX < 0.0F) {
       throw new IllegalArgumentException("swipeThresholdX must be greater than 0.0f.");
     }
-    manager.bQS.bRr = swipeThresholdX;
-    manager.bQS.bRs = 1.0F;
+    manager.setting.swipeThresholdX = swipeThresholdX;
+    manager.setting.translationInterval = 1.0F;
     if (swipeThresholdY < 0.0F) {
       throw new IllegalArgumentException("swipeThresholdY must be greater than 0.0f.");
     }
-    manager.bQS.bRt = swipeThresholdY;
-    manager.bQS.bRx = 2.0F;
+    manager.setting.swipeThresholdY = swipeThresholdY;
+    manager.setting.maxDegree = 2.0F;
     int velocityForCancel = DisplayUtil.dpToPx(requireContext(), 8000.0F);
     if (velocityForCancel < 0) {
       throw new IllegalArgumentException("velocityLimitForCancel must be greater than 0.0f.");
     }
-    manager.bQS.bRy = velocityForCancel;
-    manager.bQS.bRz = Arrays.asList(
+    manager.setting.velocityLimitForCancel = velocityForCancel;
+    manager.setting.directions = Arrays.asList(
         Direction.Left,
         Direction.Right,
         Direction.Top);
-    manager.bQS.bRA = true;
-    manager.bQS.bRB = true;
-    manager.bQS.bRC = SwipeableMethod.AutomaticAndManual;
-    manager.bQS.bRH = new LinearInterpolator();
+    manager.setting.canScrollHorizontal = true;
+    manager.setting.canScrollVertical = true;
+    manager.setting.swipeableMethod = SwipeableMethod.AutomaticAndManual;
+    manager.setting.overlayInterpolator = new LinearInterpolator();
 
     binding.cardStackView.setLayoutManager(cardLayoutManager);
     int buttonHeight = getResources().getDimensionPixelOffset(R.dimen.dp96);
@@ -365,7 +369,7 @@ public class DiscoveryFragment
     // This centres the card and button block vertically. With a 2340px screen and 96dp (288px)
     // buttons, (2340 - 1334 - 288) / 2 = 359px. The result goes negative when the card and buttons
     // together are taller than the screen.
-    int topPadding = (ScreenUtils.getScreenHeight(mActivity) - cardHeight - buttonHeight)/2;
+    int topPadding = (ScreenUtils.getScreenHeight(activity) - cardHeight - buttonHeight)/2;
     binding.cardStackView.setPadding(
         cardPadding,
         topPadding,
@@ -373,7 +377,7 @@ public class DiscoveryFragment
         buttonHeight + topPadding
       );
 
-    binding.cardStackView.a(new RecyclerView.OnScrollListener() {
+    binding.cardStackView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
@@ -396,7 +400,7 @@ public class DiscoveryFragment
 
           @Override
           public void onDetailSelected(Comment comment) {
-            presenter.commentAction(comment);
+            presenter.loadCommentLesson(comment);
           }
 
           @Override
@@ -404,16 +408,16 @@ public class DiscoveryFragment
             if (comment != null) {
               // This toggles based on the like state held by the comment at the time of the click.
               if (comment.getMy_like()) {
-                presenter.unlikeComment(comment.getId());
+                presenter.unlikeItem(comment.getId());
               } else {
-                presenter.likeComment(comment.getId());
+                presenter.likeItem(comment.getId());
               }
             }
           }
 
           @Override
           public void onUserSelected(Comment comment) {
-            IntentArgs.forUser(comment.getUser().getId()).start(requireActivity());
+            IntentArgs.userProfileBuilder(comment.getUser().getId()).start(requireActivity());
           }
 
           @Override
@@ -424,7 +428,7 @@ public class DiscoveryFragment
               if(!TextUtils.isEmpty(lesson.getArticle())) {
                 openLesson(lesson);
               } else {
-                presenter.openLessonById(lesson.getId());
+                presenter.loadLessonDetail(lesson.getId());
               }
             }
           }
@@ -433,7 +437,7 @@ public class DiscoveryFragment
           @Override
           public void onDiscover(Comment comment) {
             ShareDialogFragment fragment = new ShareDialogFragment();
-            fragment.setArguments(IntentArgs.of(new ShareComment(comment)).toBundle());
+            fragment.setArguments(IntentArgs.shareArgsBuilder(new ShareComment(comment)).toBundle());
             fragment.show(getChildFragmentManager(), null);
           }
 
@@ -451,27 +455,27 @@ public class DiscoveryFragment
 
           @Override
           public void onLessonMissingStats(Lesson lesson) {
-            presenter.reportLessonMissingStats(lesson);
+            presenter.loadLessonStats(lesson);
           }
 
         });
     binding.cardStackView.setAdapter(cardAdapter);
     RecyclerView.ItemAnimator itemAnimator = binding.cardStackView.getItemAnimator();
-    if (itemAnimator instanceof androidx.recyclerview.widget.c_2) {
-      ((androidx.recyclerview.widget.c_2) itemAnimator).akB = false;
+    if (itemAnimator instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
     }
 
-    a_2.a_3 builder = new a_2.a_3();
+    SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
     builder.duration = swipeDuration;
     builder.interpolator = new LinearInterpolator();
-    a_2 swipeAnimation = builder.DL();
-    cardLayoutManager.bQS.bRE = swipeAnimation;
+    SwipeAnimationSetting swipeAnimation = builder.build();
+    cardLayoutManager.setting.swipeAnimationSetting = swipeAnimation;
 
-    builder = new a_2.a_3();
+    builder = new SwipeAnimationSetting.Builder();
     builder.duration = fadeDuration;
     builder.interpolator = new LinearInterpolator();
-    a_2 rewindAnimation = builder.DL();
-    cardLayoutManager.bQS.bRG = rewindAnimation;
+    SwipeAnimationSetting rewindAnimation = builder.build();
+    cardLayoutManager.setting.cancelAnimationSetting = rewindAnimation;
 
     binding.btnLike.setOnClickListener(this::onLikeClick);
     binding.btnDislike.setOnClickListener(this::onDislikeClick);
@@ -480,29 +484,29 @@ public class DiscoveryFragment
     // The view is bound before the first load. The first load passes true, while later reloads
     // pass false.
     if(presenter != null) {
-      presenter.bindView(this);
-      presenter.loadCards(true);
+      presenter.attachView(this);
+      presenter.refreshRecommend(true);
     }
   }
 
   private void onLikeClick(View view) {
-    final a_2.a_3 builder = new a_2.a_3();
-    builder.bQQ = Direction.Right;
+    final SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
+    builder.direction = Direction.Right;
     builder.duration = 700;
     builder.interpolator = new LinearInterpolator();
-    a_2 anim = builder.DL();
-    cardLayoutManager.a(anim);
-    binding.cardStackView.DO();
+    SwipeAnimationSetting anim = builder.build();
+    cardLayoutManager.setSwipeAnimationSetting(anim);
+    binding.cardStackView.swipe();
   }
 
   private void onDislikeClick(View view) {
-    final a_2.a_3 builder = new a_2.a_3();
-    builder.bQQ = Direction.Left;
+    final SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
+    builder.direction = Direction.Left;
     builder.duration = 700;
     builder.interpolator = new LinearInterpolator();
-    a_2 anim = builder.DL();
-    cardLayoutManager.a(anim);
-    binding.cardStackView.DO();
+    SwipeAnimationSetting anim = builder.build();
+    cardLayoutManager.setSwipeAnimationSetting(anim);
+    binding.cardStackView.swipe();
   }
 
   private void onBackClick(View view) {
@@ -510,11 +514,11 @@ public class DiscoveryFragment
   }
 
   private void rewindCard() {
-    int topPos = cardLayoutManager.bQT.topPosition;
+    int topPos = cardLayoutManager.state.topPosition;
     int previous = topPos - 1;
     // At the first card there is nothing to rewind.
     if (previous >= 0) {
-      CardItem item = cardAdapter.cardList.get(previous);
+      CardItem item = cardAdapter.items.get(previous);
       Direction direction;
       // swipeDirection is set only by the swipe callback, so cards skipped through the first
       // unread index have 0 here. Their rewind side comes from the like state instead.
@@ -527,18 +531,18 @@ public class DiscoveryFragment
         // no recorded swipe, derive it from the like state
         direction = item.isLike() ? Direction.Right : Direction.Left;
       }
-      final a_2.a_3 builder = new a_2.a_3();
-      builder.bQQ = direction;
+      final SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
+      builder.direction = direction;
       builder.duration = rewindDuration;
       builder.interpolator = new LinearInterpolator();
-      a_2 anim = builder.DL();
+      SwipeAnimationSetting anim = builder.build();
       // The rewind animation is stored before scrolling back one position.
-      cardLayoutManager.bQS.bRF = anim;
+      cardLayoutManager.setting.rewindAnimationSetting = anim;
 
       CardStackView view = binding.cardStackView;
       if (view.getLayoutManager() instanceof CardStackLayoutManager) {
         CardStackLayoutManager lm = (CardStackLayoutManager)view.getLayoutManager();
-        view.smoothScrollToPosition(lm.bQT.topPosition - 1);
+        view.smoothScrollToPosition(lm.state.topPosition - 1);
       }
     }
   }
@@ -562,7 +566,7 @@ public class DiscoveryFragment
     // The login check applies only when stats is non-empty. If checkLogin returns false, nothing
     // is started.
     if (!TextUtils.isEmpty(stats)) {
-      if (AppUtils.Companion.getInstance().checkLogin(getActivity())) {
+      if (AppUtils.getInstance().checkLogin(getActivity())) {
         intent.putExtra("activityType", "idea_detail_comment");
       } else {
         return;
@@ -575,7 +579,7 @@ public class DiscoveryFragment
 
   @SuppressLint("ObjectAnimatorBinding")
   private void refreshCardControls() {
-    int position = cardLayoutManager.bQT.topPosition;
+    int position = cardLayoutManager.state.topPosition;
     // When the top position equals the item count, every card has been swiped.
     // cardList.get(position) would throw there, so it is only called in the else branch.
     boolean atPlaceholder = cardAdapter.getItemCount() == position;
@@ -590,7 +594,7 @@ public class DiscoveryFragment
       binding.btnLike.setVisibility(View.VISIBLE);
       binding.btnDislike.setVisibility(View.VISIBLE);
 
-      CardItem cardItem = cardAdapter.cardList.get(position);
+      CardItem cardItem = cardAdapter.items.get(position);
       binding.btnLike.setSelected(cardItem.isLike());
       // On the first card the back button is hidden and the dislike button uses the small size.
       boolean hasJustStarted = position == 0;
@@ -614,7 +618,7 @@ public class DiscoveryFragment
       // the end afterwards loads the next day at once.
       if (dataLoaded) {
         // fetch cards of the next day when loading time is up
-        presenter.loadCards(false);
+        presenter.refreshRecommend(false);
       } else {
         binding.cardStackView.setVisibility(View.GONE);
         // The fade starts only while the layout is hidden, so repeated refreshes do not restart
@@ -672,8 +676,8 @@ public class DiscoveryFragment
   final void initPresenter() {
     if (presenter == null) {
       DiscoveryInjectorImpl.builder()
-          .component(ComponentHolder.component)
-          .screenModule(new ScreenModule())
+          .serviceProvider(ComponentHolder.component)
+          .setModule(new ScreenModule())
           .build()
           .inject(this);
     }
@@ -685,8 +689,7 @@ public class DiscoveryFragment
     EventBus.Holder.getInstance()
         .observe(Object.class)
         .compose(bindUntilDestroyView())
-        .subscribe(this::handleEvent)
-        .start();
+        .subscribe(this::handleEvent);
   }
 
   private void handleEvent(@NonNull Object object) throws Exception {
@@ -695,10 +698,10 @@ public class DiscoveryFragment
       // A result of -1 means the card is not in the current list, and the event is ignored.
       int cardIdx = cardAdapter.positionOfItem(CardListAdapter.CardType.Comment, delta.commentId);
       if (cardIdx != -1) {
-        CardItem item = cardAdapter.cardList.get(cardIdx);
-        item.comment.setMy_like(delta.liked);
+        CardItem item = cardAdapter.items.get(cardIdx);
+        item.comment.setMy_like(delta.upvoted);
         item.comment.setLike_count(delta.adjust(item.comment.getLike_count()));
-        cardAdapter.refreshItem(cardIdx);
+        cardAdapter.notifyItemChanged(cardIdx);
         refreshCardControls();
       }
     }
@@ -706,13 +709,13 @@ public class DiscoveryFragment
     if (object instanceof CommentItem) {
       CommentItem item = (CommentItem) object;
       // update sub comment bar if it is a reply
-      if (item.isReply()) {
+      if (item.isParentIdBlank()) {
         int idx = cardAdapter.positionOfItem(CardListAdapter.CardType.Comment, item.parentId);
         if (idx != -1) {
-          CardItem item1 = cardAdapter.cardList.get(idx);
+          CardItem item1 = cardAdapter.items.get(idx);
           // A new reply adds one to its parent's count, and a deleted reply below subtracts one.
           item1.comment.setSub_comment_count(item1.comment.getSub_comment_count() + 1);
-          cardAdapter.refreshItem(idx);
+          cardAdapter.notifyItemChanged(idx);
         }
       }
     }
@@ -720,12 +723,12 @@ public class DiscoveryFragment
     if (object instanceof CommentRef) {
       CommentRef ref = (CommentRef) object;
       // update sub comment bar if it is a reply
-      if (ref.isReply()) {
+      if (ref.isParentIdBlank()) {
         int idx = cardAdapter.positionOfItem(CardListAdapter.CardType.Comment, ref.parentId);
         if (idx != -1) {
-          CardItem item1 = cardAdapter.cardList.get(idx);
+          CardItem item1 = cardAdapter.items.get(idx);
           item1.comment.setSub_comment_count(item1.comment.getSub_comment_count() - 1);
-          cardAdapter.refreshItem(idx);
+          cardAdapter.notifyItemChanged(idx);
         }
       }
     }
@@ -734,7 +737,7 @@ public class DiscoveryFragment
       LessonLike like = (LessonLike) object;
       int idx = cardAdapter.positionOfItem(CardListAdapter.CardType.Lesson, like.lessonId);
       if (idx != -1) {
-        CardItem item = cardAdapter.cardList.get(idx);
+        CardItem item = cardAdapter.items.get(idx);
         // Only the like button state is refreshed here, and the card view is not rebound.
         item.lesson.setMy_like(like.liked);
         refreshCardControls();
@@ -750,10 +753,10 @@ public class DiscoveryFragment
   @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    if (mActivity != null) {
+    if (activity != null) {
       if (!hidden) {
         if (presenter != null) {
-          presenter.resumeRefresh();
+          presenter.refreshFavorites();
         }
       } else {
         // Hidden
@@ -768,15 +771,15 @@ public class DiscoveryFragment
   @Override
   public final void showRecommendations(TodayRecommendResult recommendResult, boolean animate) {
     // cards
-    cardAdapter.cardList.clear();
-    cardAdapter.cardList.addAll(recommendResult.getCardItemList());
+    cardAdapter.items.clear();
+    cardAdapter.items.addAll(recommendResult.getCardItemList());
     cardAdapter.notifyDataSetChanged();
-    binding.cardStackView.by(recommendResult.getFirstUnreadIndex());
+    binding.cardStackView.scrollToPosition(recommendResult.getFirstUnreadIndex());
 
-    if (mActivity != null) {
+    if (activity != null) {
       // countdown timer
       dataLoaded = false;
-      DateTime tomorrow = DateTime.now().gE(-1);
+      DateTime tomorrow = DateTime.now().minusDays(-1);
       // Formatting and then parsing with the same pattern drops any fields the pattern lacks. A
       // date-only pattern, for example, yields midnight.
       String tomorrowMidnightStr = tomorrow.toString(DateFormats.getDateFormat());
@@ -809,14 +812,14 @@ public class DiscoveryFragment
   @Override
   public final void updateCommentLesson(Comment comment) {
     int idx = cardAdapter.positionOfItem(CardListAdapter.CardType.Comment, comment.getId());
-    int topPos = cardLayoutManager.bQT.topPosition;
+    int topPos = cardLayoutManager.state.topPosition;
     // The range runs from the top card to visibleCardCount below it, capped at the last item. With
     // 10 items and the top at 8 this is min(9, 12) = 9. Cards outside the range have their views
     // left untouched.
     int bottomPos = Math.min(cardAdapter.getItemCount() - 1, topPos + visibleCardCount);
     if (idx >= topPos && idx <= bottomPos) {
       // visible or partially visible card
-      View cardContainer = cardLayoutManager.bw(idx);
+      View cardContainer = cardLayoutManager.findViewByPosition(idx);
       if (cardContainer != null) {
         CardIdeaLayout ideaCard = cardContainer.findViewById(R.id.card_idea);
         if (ideaCard != null) {
@@ -829,10 +832,10 @@ public class DiscoveryFragment
   @Override
   public final void updateLessonStats(Lesson lesson) {
     int idx = cardAdapter.positionOfItem(CardListAdapter.CardType.Lesson, lesson.getId());
-    int topPos = cardLayoutManager.bQT.topPosition;
+    int topPos = cardLayoutManager.state.topPosition;
     int bottomPos = Math.min(cardAdapter.getItemCount() - 1, topPos + visibleCardCount);
     if (idx >= topPos && idx <= bottomPos) {
-      View cardContainer = cardLayoutManager.bw(idx);
+      View cardContainer = cardLayoutManager.findViewByPosition(idx);
       if (cardContainer != null) {
         TextView statsText = cardContainer.findViewById(R.id.tv_statistic);
         if (statsText != null) {
@@ -865,7 +868,7 @@ public class DiscoveryFragment
 
   @Override
   public final void openLesson(Lesson lesson) {
-    AppUtils.Companion.getInstance().openArticle(getContext(), lesson);
+    AppUtils.getInstance().openArticle(getContext(), lesson);
   }
 
   @Override
@@ -892,8 +895,8 @@ public class DiscoveryFragment
         }
 
         private void applyCardProgress(int i, float linear) {
-          int top = cardLayoutManager.bQT.topPosition;
-          View view = cardLayoutManager.bw(top + i);
+          int top = cardLayoutManager.state.topPosition;
+          View view = cardLayoutManager.findViewByPosition(top + i);
           if (view != null) {
             // The alpha rises to the card's resting alpha, and the card drops in from 20px below
             // its resting offset. Card 1 at half progress has alpha 0.32 and sits 10px below its
@@ -918,8 +921,8 @@ public class DiscoveryFragment
   }
 
   private void onItemClick(CardItem item) {
-    int position = cardLayoutManager.bQT.topPosition;
-    CardItem topItem = cardAdapter.cardList.get(position);
+    int position = cardLayoutManager.state.topPosition;
+    CardItem topItem = cardAdapter.items.get(position);
     // Only a click on the current top card, matched by id, opens anything. Clicks that reach lower
     // cards do nothing.
     switch (item.type) {

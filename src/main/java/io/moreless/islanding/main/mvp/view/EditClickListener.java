@@ -17,6 +17,6 @@ final class EditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UserProfileActivity this_ = this.activity;
-        IntentArgs.editProfileActivity().start(this_);
+        IntentArgs.settingBuilder().start(this_);
     }
 }

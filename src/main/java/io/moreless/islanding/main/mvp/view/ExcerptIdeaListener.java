@@ -9,7 +9,7 @@ import io.moreless.islanding.models.ShareLessonSelection;
 
 import java.util.Objects;
 
-public final class ExcerptIdeaListener implements CardIdeaLayout.CardListener {
+public final class ExcerptIdeaListener implements CardIdeaLayout.ExcerptClickListener {
   final UserExcerptFragment owner;
 
   ExcerptIdeaListener(UserExcerptFragment owner) {
@@ -19,7 +19,7 @@ public final class ExcerptIdeaListener implements CardIdeaLayout.CardListener {
   @Override
   public void onShare(Lesson lesson, String excerpt) {
     ShareDialogFragment f = new ShareDialogFragment();
-    f.setArguments(IntentArgs.shareDialogBuilder(new ShareLessonSelection(lesson, excerpt)).build());
+    f.setArguments(IntentArgs.shareArgsBuilder(new ShareLessonSelection(lesson, excerpt)).toBundle());
     // Throws if the fragment is no longer attached to an activity.
     f.show(Objects.requireNonNull(owner.getActivity()).getSupportFragmentManager(), null);
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.yuyakaido.android.cardstackview.a.g;
+import com.yuyakaido.android.cardstackview.internal.DisplayUtil;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.share.ScreenUtils;
@@ -26,36 +26,36 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // With more than 10 comments the footer stays hidden until paging adds the last batch.
         if (owner.commentList.size() > 10) {
-            owner.binding.footerView.setVisibility(View.INVISIBLE);
+            owner.binding.tvEnd.setVisibility(View.INVISIBLE);
         } else {
-            if (owner.binding.ideaRecyclerView.getHeight() < ScreenUtils.getScreenHeight(owner)) {
+            if (owner.binding.rvIdea.getHeight() < ScreenUtils.getScreenHeight(owner)) {
 
-                owner.binding.ideaRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                owner.binding.rvIdea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // 列表不满一屏时，用底部留白填满剩余高度
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) owner.binding.bottomSpace.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) owner.binding.vBottom.getLayoutParams();
                 // Spacer = screen − list − header − footer − dp16-derived margin. Example: 2000 −
                 // 900 − 400 − 100 − 48 = 552 px.
                 layoutParams.height = ScreenUtils.getScreenHeight(owner);
-                layoutParams.height -= owner.binding.ideaRecyclerView.getHeight();
-                layoutParams.height -= owner.binding.headerLayout.getHeight();
-                layoutParams.height -= owner.binding.footerView.getHeight();
+                layoutParams.height -= owner.binding.rvIdea.getHeight();
+                layoutParams.height -= owner.binding.topBarFrame.getHeight();
+                layoutParams.height -= owner.binding.tvEnd.getHeight();
                 layoutParams.height -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, owner.getResources().getDimension(R.dimen.dp16), owner.getResources().getDisplayMetrics());
-                owner.binding.bottomSpace.setLayoutParams(layoutParams);
+                owner.binding.vBottom.setLayoutParams(layoutParams);
 
                 // The footer shows only if the list, title bar and dp20-derived gap together reach
                 // the screen height.
-                if (owner.binding.ideaRecyclerView.getHeight()+owner. binding.titleBar.getHeight()+
-                        g.e(owner.getApplication(), owner.getResources().getDimension(R.dimen.dp20)) <
+                if (owner.binding.rvIdea.getHeight()+owner. binding.rlTitle.getHeight()+
+                        DisplayUtil.dpToPx(owner.getApplication(), owner.getResources().getDimension(R.dimen.dp20)) <
                         ScreenUtils.getScreenHeight(owner)) {
-                    owner.binding.footerView.setVisibility(View.INVISIBLE);
+                    owner.binding.tvEnd.setVisibility(View.INVISIBLE);
                 } else {
-                    owner.binding.footerView.setVisibility(View.VISIBLE);
+                    owner.binding.tvEnd.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                owner.binding.footerView.setVisibility(View.VISIBLE);
+                owner.binding.tvEnd.setVisibility(View.VISIBLE);
             }
         }
-        owner.binding.ideaRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        owner.binding.rvIdea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

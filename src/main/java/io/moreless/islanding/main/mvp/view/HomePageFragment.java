@@ -48,9 +48,16 @@ import io.moreless.islanding.models.BaseAdConfig;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonList;
 import io.moreless.islanding.models.LessonStats;
-import io.moreless.islanding.util.ChineseUtils;
-import io.moreless.islanding.util.DateFormats;
-import io.moreless.islanding.util.EventBus;
+import io.moreless.islanding.utils.ChineseUtils;
+import io.moreless.islanding.utils.DateFormats;
+import io.moreless.islanding.utils.EventBus;
+import app.args.IntentArgs;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import dagger.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.joda.time.DateTime;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -105,14 +112,14 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
     public IdResp readIds;
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = a.a.d_2.I((MainContract.Controller) presenter);
+    public void attachPresenter(MainContract.Controller presenter) {
+        this.presenter = Preconditions.checkNotNull((MainContract.Controller) presenter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = HomePageBinding.inflate(inflater, container);
-        return binding.Vf;
+        return binding.getRoot();
     }
 
     @Override
@@ -122,8 +129,8 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         // size, color and typeface of the day digit views
         int textSize = getResources().getDimensionPixelSize(R.dimen.word_xx_large);
         int textColor = ContextCompat.getColor(requireContext(), R.color.c3);
-        binding.tvDay1.setTextSizePx(textSize, false);
-        binding.tvDay2.setTextSizePx(textSize, false);
+        binding.tvDay1.applyTextSize(textSize, false);
+        binding.tvDay2.applyTextSize(textSize, false);
         binding.tvDay1.setTextColor(textColor);
         binding.tvDay2.setTextColor(textColor);
         binding.tvDay1.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(requireActivity(), "fonts/Roboto-Light.ttf"));
@@ -138,14 +145,14 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         // cards before their height is set.
         binding.viewPager.setVisibility(View.INVISIBLE);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.a(pageChangeListener);
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
         // Pages further away than this are destroyed. That is why every findViewWithTag lookup
         // below can return null.
         binding.viewPager.setOffscreenPageLimit(15);
 
         // The presenter may not be attached yet. In that case nothing is loaded here.
         if (presenter != null) {
-            presenter.loadLessons();
+            presenter.loadHomeAds();
         }
         binding.rlCalendar.setOnClickListener(this::onAddClick);
 
@@ -169,13 +176,13 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
             }
         });
 
-        io.reactivex.m.c(200, TimeUnit.MILLISECONDS, io.reactivex.android.b.a_2.Jf())
-                .b(this::revealPager);
+        Observable.timer(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::revealPager);
     }
 
     private void onAddClick(View v) {
         binding.layoutClickReadMore.setVisibility(View.GONE);
-        b.a.a.a_2.cc("from_home").bf(requireActivity());
+        IntentArgs.readCalendarBuilder("from_home").start(requireActivity());
     }
 
     private void revealPager(Long aLong) throws Exception {
@@ -187,9 +194,9 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
     public void onResume() {
         super.onResume();
 
-        if (AppUtils.Companion.getInstance().isLoggedIn() &&
-                PreferenceUtils.getObject(GApplication.getContext(), "readLessonsId") == null) {
-            presenter.loadReadLessonIds();
+        if (AppUtils.getInstance().isLoggedIn() &&
+                PreferenceUtils.getObject(GApplication.getAppContext(), "readLessonsId") == null) {
+            presenter.loadReadLessonsId();
         }
 
         // A current item equal to lessons.size() is the trailing page, which has no lesson or
@@ -201,14 +208,14 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
             adapter.notifyDataSetChanged();
 
             if (adapter.lessons.size() > 0) {
-                String today = org.joda.time.b_2.Pd().a(DateFormats.getCompactDateFormat());
+                String today = DateTime.now().toString(DateFormats.getCompactDateFormat());
                 int lastLesson = adapter
                         .lessons.get(adapter.lessons.size() - 1).getDate_by_day();
 
                 // date_by_day is an int, so this only matches if the compact format yields the
                 // same digits with no separators or padding the int would drop.
                 if (today.equals(String.valueOf(lastLesson))) {
-                    presenter.checkLessonOfDay(today);
+                    presenter.loadLatestLesson(today);
                 }
             }
         }
@@ -220,9 +227,9 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
         EventBus.Holder.getInstance()
                 .observe(Status.class)
-                .a(bindUntilDestroyView())
-                .a(this::onLessonSelected)
-                .IY();
+                .compose(bindUntilDestroyView())
+                .doOnNext(this::onLessonSelected)
+                .subscribe();
 
         // after the exit transition, restore the title of the clicked page
         // when the pager now shows another page
@@ -301,8 +308,8 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
     }
 
     public void scheduleCardAnimation() {
-        io.reactivex.m.c(600, TimeUnit.MILLISECONDS, io.reactivex.android.b.a_2.Jf())
-                .b(this::playCardAnimation);
+        Observable.timer(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::playCardAnimation);
     }
 
     /**
@@ -320,10 +327,10 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         // fade in the lesson card and slide the next card out
         FadeAnimator fadeAnimator = FadeAnimator.getInstance();
         View lessonView = lessonCard;
-        fadeAnimator.animation = new AlphaAnimation(0.1f, 1.0f);
-        fadeAnimator.animation.setDuration(1000L);
-        fadeAnimator.animation.setStartOffset(50L);
-        lessonView.startAnimation(fadeAnimator.animation);
+        fadeAnimator.alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
+        fadeAnimator.alphaAnimation.setDuration(1000L);
+        fadeAnimator.alphaAnimation.setStartOffset(50L);
+        lessonView.startAnimation(fadeAnimator.alphaAnimation);
         View nextButton = nextCard;
         // Over 2000 ms the next card fades to 0.2 alpha and slides one full screen width to the
         // right. It is then set GONE so it no longer covers the lesson card.
@@ -372,7 +379,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
             Lesson adLesson = new Lesson();
             adLesson.set_ad(true);
             adLesson.setAdConfig(adConfig);
-            adLesson.setDate_by_day(Integer.parseInt(org.joda.time.b_2.Pd().a(DateFormats.getCompactDateFormat())));
+            adLesson.setDate_by_day(Integer.parseInt(DateTime.now().toString(DateFormats.getCompactDateFormat())));
             // The ad goes just before the last lesson. For example, [A, B, C] becomes [A, B, ad,
             // C], so the last lesson still ends up at the starting index.
             lessons.add(lessons.size() - 1, adLesson);
@@ -434,9 +441,9 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         return (MainActivity) getActivity();
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             updateMonthDigits(position);
 
             binding.tvDay1.setOffset(positionOffset);
@@ -444,7 +451,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         }
 
         @Override
-        public void cG(int position) {
+        public void onPageSelected(int position) {
             // The trailing page has no lesson, so stats, selection and the ad flag are skipped for
             // it. The date labels below still update.
             if (position != adapter.getCount() - 1) {
@@ -467,7 +474,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         }
 
         @Override
-        public void cH(int state) {
+        public void onPageScrollStateChanged(int state) {
             // updateMonthDigits returns early when the position is unchanged, so this only redraws
             // if the current item differs from the last drawn position.
             if (state == 0) {
@@ -483,7 +490,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         if (index != adapter.getCount() - 1) {
             date = "" + adapter.lessons.get(index).getDate_by_day();
         } else {
-            date = org.joda.time.b_2.Pd().gE(-1).a(DateFormats.getCompactDateFormat());
+            date = DateTime.now().minusDays(-1).toString(DateFormats.getCompactDateFormat());
         }
         // Requires an eight-character yyyyMMdd string. Anything shorter throws
         // StringIndexOutOfBoundsException here, outside any try block.
@@ -531,7 +538,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         if (scrollPosition < adapter.getCount() - 1) {
             current = adapter.lessons.get(scrollPosition).getDate_by_day();
         } else {
-            current = Integer.parseInt(org.joda.time.b_2.Pd().gE(-1).a(DateFormats.getCompactDateFormat()));
+            current = Integer.parseInt(DateTime.now().minusDays(-1).toString(DateFormats.getCompactDateFormat()));
         }
 
         int prev = current;
@@ -545,7 +552,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         if (scrollPosition + 1 < adapter.getCount() - 1) {
             after = adapter.lessons.get(scrollPosition + 1).getDate_by_day();
         } else {
-            after = Integer.parseInt(org.joda.time.b_2.Pd().gE(-1).a(DateFormats.getCompactDateFormat()));
+            after = Integer.parseInt(DateTime.now().minusDays(-1).toString(DateFormats.getCompactDateFormat()));
         }
 
         binding.tvDay1.setVisibility(View.VISIBLE);
@@ -557,8 +564,8 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         prev = prev % 100;
         after = after % 100;
 
-        binding.tvDay1.setDigits(prev / 10, current / 10, after / 10);
-        binding.tvDay2.setDigits(prev % 10, current % 10, after % 10);
+        binding.tvDay1.setNumbers(prev / 10, current / 10, after / 10);
+        binding.tvDay2.setNumbers(prev % 10, current % 10, after % 10);
     }
 
     @Override
@@ -572,10 +579,10 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
     private void updateTimeView() {
         TextView month = binding.viewPager.findViewWithTag("month");
-        int lastMonth = org.joda.time.b_2.Pd().gE(-1).Qf();
+        int lastMonth = DateTime.now().minusDays(-1).getMonthOfYear();
         month.setText(lastMonth >= 10 ? String.valueOf(lastMonth) : "0" + String.valueOf(lastMonth));
         TextView day = binding.viewPager.findViewWithTag("day");
-        int lastDay = org.joda.time.b_2.Pd().gE(-1).getDayOfMonth();
+        int lastDay = DateTime.now().minusDays(-1).getDayOfMonth();
         day.setText(lastDay + "");
     }
 
@@ -584,7 +591,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
      * looked up later by tags built from lesson ids, so an id must be unique among pages alive at
      * the same time.
      */
-    public final class PageAdapter extends androidx.viewpager.widget.a_2 {
+    public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         private LayoutInflater inflater;
         List<Lesson> lessons = new ArrayList<>();
 
@@ -592,7 +599,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
         @SuppressLint("CheckResult")
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_index_lesson, container, false);
             // getCount() - 1 equals lessons.size(), so only this branch may index lessons.
@@ -633,7 +640,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
                     if (readIds != null) {
                         markReadStatus(readIds, lessons.get(position), view);
                     } else {
-                        markReadStatus(presenter.getReadLessonIds(), lessons.get(position), view);
+                        markReadStatus(presenter.readLessonsId(), lessons.get(position), view);
                     }
                 } else {
                     (view.findViewById(R.id.card_lesson)).setVisibility(View.GONE);
@@ -648,12 +655,12 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
                         TextView tvBt = view.findViewById(R.id.tv_lesson_ad_bt_explain);
 
                         tvTitle.setText(adConfig.getTitle());
-                        com.bumptech.glide.b_2.q(activity)
-                                .ap(adConfig.getLogo())
-                                .dx(R.mipmap.ic_launcher)
-                                .dw(R.mipmap.ic_launcher)
-                                .a(com.bumptech.glide.load.engine.j.aJk)
-                                .c(ivLogo);
+                        Glide.with(activity)
+                                .load(adConfig.getLogo())
+                                .placeholder(R.mipmap.ic_launcher)
+                                .error(R.mipmap.ic_launcher)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(ivLogo);
                         tvTitle.setText(adConfig.getTitle());
                         tvAdTitleLeft.setText(adConfig.getExplain());
                         tvAdBt.setText(adConfig.getButton().getText());
@@ -669,7 +676,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
                 // Only the trailing page carries these tags. The countdown callback and
                 // updateTimeView write into the first view found with them.
                 updateTime.setTag("UpdateTime");
-                int month = org.joda.time.b_2.Pd().gE(-1).Qf();
+                int month = DateTime.now().minusDays(-1).getMonthOfYear();
 
                 TextView monthView = view.findViewById(R.id.tv_update_moon);
                 monthView.setTag("month");
@@ -678,14 +685,14 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
                 TextView dayView = view.findViewById(R.id.tv_update_day);
                 dayView.setTag("day");
-                dayView.setText(org.joda.time.b_2.Pd().gE(-1).getDayOfMonth() + "");
+                dayView.setText(DateTime.now().minusDays(-1).getDayOfMonth() + "");
                 dayView.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(getActivity(), "fonts/PlayfairDisplay-Regular.ttf"));
 
-                String updateDay = org.joda.time.b_2.Pd().gE(-1).a(DateFormats.getDateFormat());
+                String updateDay = DateTime.now().minusDays(-1).toString(DateFormats.getDateFormat());
 
                 // Milliseconds from now until the moment parsed from updateDay. The timer is
                 // created only once and is not restarted when the page is rebuilt.
-                long millisIntoFuture = org.joda.time.b_2.a(updateDay, DateFormats.getDateFormat()).iMillis
+                long millisIntoFuture = DateTime.parse(updateDay, DateFormats.getDateFormat()).getMillis()
                         - System.currentTimeMillis();
                 if (countdownTimer == null) {
                     countdownTimer = new HmsCountDownTimer(millisIntoFuture, countdownCallback, true);
@@ -701,12 +708,12 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
                     TextView tvAdTitleLeft = view.findViewById(R.id.tv_ad_explain);
                     TextView tvAdBt = view.findViewById(R.id.tv_ad_button);
                     tvTitle.setText(adConfig.getTitle());
-                    com.bumptech.glide.b_2.q(activity)
-                            .ap(adConfig.getLogo())
-                            .dx(R.mipmap.ic_launcher)
-                            .dw(R.mipmap.ic_launcher)
-                            .a(com.bumptech.glide.load.engine.j.aJk)
-                            .c(ivLogo);
+                    Glide.with(activity)
+                            .load(adConfig.getLogo())
+                            .placeholder(R.mipmap.ic_launcher)
+                            .error(R.mipmap.ic_launcher)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(ivLogo);
                     tvTitle.setText(adConfig.getTitle());
                     tvAdTitleLeft.setText(adConfig.getExplain());
                     tvAdBt.setText(adConfig.getButton().getText());
@@ -729,7 +736,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
                 // Tags are cleared so lookups for "UpdateTime", "month" and "day" keep finding
                 // only the trailing page, not this temporary card.
                 updateTime.setTag("");
-                int month = org.joda.time.b_2.Pd().Qf();
+                int month = DateTime.now().getMonthOfYear();
 
                 TextView monthView = view.findViewById(R.id.tv_update_moon);
                 monthView.setTag("");
@@ -738,7 +745,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
                 TextView dayView = view.findViewById(R.id.tv_update_day);
                 dayView.setTag("");
-                dayView.setText(org.joda.time.b_2.Pd().getDayOfMonth() + "");
+                dayView.setText(DateTime.now().getDayOfMonth() + "");
                 dayView.setTypeface(TypefaceHelper.TypefaceCache.loadTypeface(getActivity(), "fonts/PlayfairDisplay-Regular.ttf"));
 
                 presenter.loadLessonStats(lessons.get(position).getId());
@@ -823,18 +830,18 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         // -2: every page is re-created on notifyDataSetChanged()
         @Override
-        public int aa(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -908,7 +915,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         }
 
         @Override
-        public void onTimeEnd() {
+        public void onCountDownFinished() {
             // The old timer is cancelled and cleared first, so the null check below creates
             // exactly one replacement.
             if (countdownTimer != null) {
@@ -917,9 +924,9 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
             }
             updateTimeView();
 
-            String updateDay = org.joda.time.b_2.Pd().gE(-1).a(DateFormats.getDateFormat());
+            String updateDay = DateTime.now().minusDays(-1).toString(DateFormats.getDateFormat());
 
-            long millisIntoFuture = org.joda.time.b_2.a(updateDay, DateFormats.getDateFormat()).iMillis
+            long millisIntoFuture = DateTime.parse(updateDay, DateFormats.getDateFormat()).getMillis()
                     - System.currentTimeMillis();
             if (countdownTimer == null) {
                 countdownTimer = new HmsCountDownTimer(millisIntoFuture, countdownCallback, true);
@@ -928,7 +935,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
             // When the countdown finishes, the lesson for the compact form of the current date is
             // requested.
-            presenter.loadLessonOfDay(Long.parseLong(org.joda.time.b_2.Pd().a(DateFormats.getCompactDateFormat())));
+            presenter.loadLessonById(Long.parseLong(DateTime.now().toString(DateFormats.getCompactDateFormat())));
         }
     };
 }

@@ -15,6 +15,11 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
+
+import dagger.internal.Preconditions;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.app.GApplication;
@@ -33,6 +38,7 @@ import io.moreless.islanding.main.share.DialogHelper;
 import io.moreless.islanding.main.share.StatusBarUtil;
 import io.moreless.islanding.main.widgets.SoftInputHelper;
 import io.moreless.islanding.models.User;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -42,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for writing a thought on one lesson. An unsent draft is kept in AppDataCache under
  * lessonId and is put back into the input on the next open.
  */
-public class IdeaAddActivity extends BaseActivity implements SnippetContract.IdeaAddView {
+public class IdeaAddActivity extends BaseActivity<SnippetContract.GatewayView> implements SnippetContract.IdeaAddView {
 
     private String lessonId;
     private int lessonDate;
@@ -84,58 +90,58 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
         this.onLoadStart();
         this.onLoadEnd();
 
-        ServiceProvider serviceProvider = ComponentHolder.serviceProvider;
-        IdeaAddInjectorImpl.Builder builder = new IdeaAddInjectorImpl.Builder();
-        builder.serviceProvider = a.a.d_2.I(serviceProvider);
-        builder.moduleFactories = a.a.d_2.I(new ModuleFactories());
+        ServiceProvider serviceProvider = ComponentHolder.component;
+        IdeaAddInjectorImpl.Builder builder = new IdeaAddInjectorImpl.Builder((byte) 0);
+        builder.serviceProvider = Preconditions.checkNotNull(serviceProvider);
+        builder.module = Preconditions.checkNotNull(new ModuleFactories());
         // serviceProvider is required. The module factories fall back to a fresh instance when
         // none is supplied.
-        if (builder.moduleFactories == null) {
-            builder.moduleFactories = new ModuleFactories();
+        if (builder.module == null) {
+            builder.module = new ModuleFactories();
         }
         if (builder.serviceProvider == null) {
             throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
-        new IdeaAddInjectorImpl(builder).inject(this);
+        new IdeaAddInjectorImpl(builder, (byte) 0).inject(this);
 
-        presenter.attach(this);
+        presenter.attachView(this);
     }
 
     @Override public final void initStatusBar() {
-        com.gyf.immersionbar.i.d(getWindow());
+        ImmersionBar.hideStatusBar(getWindow());
         StatusBarUtil.getActivityBar(this).init();
     }
 
     @Override public final void onLoadStart() {
 
-        binding.ideaInput.requestFocus();
+        binding.etThought.requestFocus();
 
         String thought = AppDataCache.getInstance().getThoughtEdit(lessonId);
         if (!TextUtils.isEmpty(thought)) {
-            binding.ideaInput.setText(thought);
+            binding.etThought.setText(thought);
             // Puts the cursor after the restored draft text, not at its start.
-            binding.ideaInput.setSelection(thought.length());
+            binding.etThought.setSelection(thought.length());
         }
 
-        User user = AccountManager.INSTANCE.getUser();
+        User user = AccountManager.instance.getUser();
 
         if (user != null) {
 
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 Glide.with(this)
                         .load(user.getAvatar())
-                        .apply(com.bumptech.glide.d.f.qX().dx(R.drawable.ic_avatar).dw(R.drawable.ic_avatar)
-                                .a(com.bumptech.glide.load.engine.j.aJk))
-                        .into(binding.avatarView);
+                        .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(binding.ivAvatar);
             }
-            binding.nicknameView.setText(user.getNickname());
+            binding.tvName.setText(user.getNickname());
             // A lessonDate of 0 means the extra was absent, so the date view is left as laid out.
-            if (lessonDate != 0) binding.dateView.setText(DateUtils.toChineseDate(lessonDate + ""));
+            if (lessonDate != 0) binding.tvGrateData.setText(DateUtils.toChineseDate(lessonDate + ""));
         }
 
         disposables.add(
-                io.reactivex.m.c(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .b(this::adjustLayout)
+                Observable.timer(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(this::adjustLayout)
         );
     }
 
@@ -145,25 +151,25 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
      * minHeight: 900 − 620 gives 280, while 900 − 750 gives 150, which becomes 200.
      */
     private void adjustLayout(Long aLong) throws Exception {
-        isKeyboardVisible(binding.contentLayout);
-        int currentHeight = binding.contentLayout.getMeasuredHeight();
+        isKeyboardVisible(binding.rlContent);
+        int currentHeight = binding.rlContent.getMeasuredHeight();
         int newHeight = currentHeight - keyboardHeight > minHeight ? currentHeight - keyboardHeight : minHeight;
-        animateViewHeight(binding.contentLayout, currentHeight, newHeight);
+        animateViewHeight(binding.rlContent, currentHeight, newHeight);
     }
 
     @Override public final void onLoadEnd() {
         super.onLoadEnd();
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.submitButton.setOnClickListener(this::onSubmitClick);
+        binding.ivClose.setOnClickListener(this::onBackClick);
+        binding.tvSend.setOnClickListener(this::onSubmitClick);
     }
 
     private void onSubmitClick(View view) {
-        presenter.submit(lessonId);
+        presenter.submitComment(lessonId);
     }
 
     private void onDiscardDraft(Object o) throws Exception {
         AppDataCache cache = AppDataCache.getInstance();
-        AppDataCache.removeThoughtEdit(lessonId, cache.thoughtEdits);
+        AppDataCache.removeThoughtEdit(lessonId, cache.lessonThoughtEdits);
         // The draft for lessonId is removed before leaving.
         this.finish();
     }
@@ -171,15 +177,15 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
     private void saveDraft(String content, Object o) throws Exception {
         AppDataCache cache = AppDataCache.getInstance();
         // The text is stored under lessonId so that onLoadStart can restore it.
-        AppDataCache.saveThoughtEdit(new ThoughtEditCache(lessonId, content), cache.thoughtEdits);
+        AppDataCache.upsertThoughtEdit(new ThoughtEditCache(lessonId, content), cache.lessonThoughtEdits);
         this.finish();
     }
 
     @Override public final String getIdeaText() {
-        return binding.ideaInput.getText().toString();
+        return binding.etThought.getText().toString();
     }
 
-    @Override public final void setPresenter(Object presenter) {
+    @Override public final void attachPresenter(SnippetContract.GatewayView presenter) {
     }
 
     /**
@@ -196,11 +202,11 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
                 public final void onGlobalLayout() {
                     boolean isShow = isKeyboardVisible(contentView);
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    int currentHeight = binding.contentLayout.getMeasuredHeight();
+                    int currentHeight = binding.rlContent.getMeasuredHeight();
                     if (isShow) {
                         int newHeight = currentHeight - keyboardHeight > minHeight ? currentHeight - keyboardHeight : minHeight;
                         // If shrinking would hit the minHeight floor, no resize is done at all.
-                        if (currentHeight - keyboardHeight > minHeight) animateViewHeight(binding.contentLayout, currentHeight, newHeight);
+                        if (currentHeight - keyboardHeight > minHeight) animateViewHeight(binding.rlContent, currentHeight, newHeight);
                     } else {
                         // While the first show is pending, or when adding keyboardHeight back
                         // would pass the content bottom, it only keeps watching. Otherwise it
@@ -209,7 +215,7 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
                             observeKeyboard();
                         } else {
                             int newHeight = keyboardHeight + currentHeight;
-                            animateViewHeight(binding.contentLayout, currentHeight, newHeight);
+                            animateViewHeight(binding.rlContent, currentHeight, newHeight);
                         }
                     }
                 }
@@ -258,8 +264,8 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
             // resize starts a new round.
             if (targetHeight == height) {
                 disposables.add(
-                        io.reactivex.m.c(10L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                                .b(this::recheckLayout)
+                        Observable.timer(10L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(this::recheckLayout)
                 );
             }
         }
@@ -296,8 +302,8 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
         SoftInputHelper.getInstance();
         // hide the soft keyboard before leaving
         InputMethodManager inputMethodManager =
-                (InputMethodManager) GApplication.getContext().getSystemService("input_method");
-        inputMethodManager.hideSoftInputFromWindow(this.binding.ideaInput.getWindowToken(), 0);
+                (InputMethodManager) GApplication.getAppContext().getSystemService("input_method");
+        inputMethodManager.hideSoftInputFromWindow(this.binding.etThought.getWindowToken(), 0);
         super.finish();
         overridePendingTransition(R.anim.fade_in_short, R.anim.fade_out_short);
     }
@@ -317,7 +323,7 @@ public class IdeaAddActivity extends BaseActivity implements SnippetContract.Ide
     }
 
     private void onBackClick(View view) {
-        String content = binding.ideaInput.getText().toString();
+        String content = binding.etThought.getText().toString();
         // Empty input leaves at once. Any text asks whether to discard it or keep it as a draft.
         if (!TextUtils.isEmpty(content)) {
             DialogHelper.getInstance();

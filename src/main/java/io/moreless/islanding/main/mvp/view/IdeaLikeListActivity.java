@@ -9,8 +9,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.args.IntentArgs;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import dagger.internal.Preconditions;
 import io.moreless.islanding.R;
-import io.moreless.islanding.common.bus.EventBus;
+import io.moreless.islanding.utils.EventBus;
 import io.moreless.islanding.databinding.ActivityIdeaLikeListBinding;
 import io.moreless.islanding.main.ideas.ThoughtCardAdapter;
 import io.moreless.islanding.main.base.BaseActivity;
@@ -37,7 +39,7 @@ import java.util.List;
  * Shows thought cards loaded page by page by the presenter. Like, reply and delete events from the
  * EventBus keep the cards current.
  */
-public class IdeaLikeListActivity extends BaseActivity
+public class IdeaLikeListActivity extends BaseActivity<ThoughtRecordContract.IdeaLikeListPresenter>
         implements ThoughtRecordContract.IdeaLikeListView {
 
     public ThoughtRecordContract.IdeaLikeListPresenter presenter;
@@ -53,30 +55,30 @@ public class IdeaLikeListActivity extends BaseActivity
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceProvider serviceProvider = ComponentHolder.serviceProvider;
-        IdeaLikeListInjectorImpl.Builder builder = new IdeaLikeListInjectorImpl.Builder();
-        builder.serviceProvider = a.a.d_2.I(serviceProvider);
-        builder.moduleProviders = a.a.d_2.I(new ModuleProviders2());
-        if (builder.moduleProviders == null) {
-            builder.moduleProviders = new ModuleProviders2();
+        ServiceProvider serviceProvider = ComponentHolder.component;
+        IdeaLikeListInjectorImpl.Builder builder = new IdeaLikeListInjectorImpl.Builder((byte) 0);
+        builder.serviceProvider = Preconditions.checkNotNull(serviceProvider);
+        builder.module = Preconditions.checkNotNull(new ModuleProviders2());
+        if (builder.module == null) {
+            builder.module = new ModuleProviders2();
         }
         if (builder.serviceProvider == null) {
             throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
         // Injection must finish before presenter is attached and used below.
-        new IdeaLikeListInjectorImpl(builder).inject(this);
+        new IdeaLikeListInjectorImpl(builder, (byte) 0).inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_like_list);
-        StatusBarUtil.adjustViewForStatusBar(this, binding.toolbar, 5);
-        StatusBarUtil.adjustViewForStatusBar(this, binding.titleView, 4);
+        StatusBarUtil.adjustViewForStatusBar(this, binding.topBarFrame, 5);
+        StatusBarUtil.adjustViewForStatusBar(this, binding.llTitle, 4);
         binding.btnBack.setOnClickListener(this::onBackClick);
-        presenter.attach(this);
-        this.applyBackground(binding.backgroundView);
+        presenter.attachView(this);
+        this.applyBackground(binding.mainContent);
 
-        binding.titleView.setVisibility(View.INVISIBLE);
+        binding.llTitle.setVisibility(View.INVISIBLE);
 
-        // The first page and the following page are both requested at start.
-        presenter.loadThoughts();
-        presenter.loadMoreThoughts();
+        // The comment count and the first page are requested at start.
+        presenter.loadCommentCount();
+        presenter.loadNextPage();
 
         binding.btnBack.setImageResource(R.drawable.ic_back_arrow);
         adapter = new ThoughtCardAdapter(new CardIdeaLayout.CommentClickListener() {
@@ -84,53 +86,53 @@ public class IdeaLikeListActivity extends BaseActivity
                 // The current my_like decides the call: a liked thought is unliked, otherwise
                 // liked.
                 if (thought.getMy_like()) {
-                    presenter.unlikeThought(thought.getId());
+                    presenter.cancelLikeComment(thought.getId());
                 } else {
-                    presenter.likeThought(thought.getId());
+                    presenter.likeComment(thought.getId());
                 }
             }
             @Override public void onLessonSelected(Lesson lesson) {
-                presenter.openLessonById(lesson.getId());
+                presenter.loadLessonDetail(lesson.getId());
             }
             @Override public void onCommentSelected(Comment thought) {
             }
             @Override public void onUserSelected(Comment thought) {
-                IntentArgs.forUser(thought.getUser().getId()).start(IdeaLikeListActivity.this);
+                IntentArgs.userProfileBuilder(thought.getUser().getId()).start(IdeaLikeListActivity.this);
             }
 
             @Override
             public void onDetailSelected(Comment thought) {
-                presenter.openDetail(thought);
+                presenter.loadCommentLesson(thought);
             }
         });
-        adapter.aQE = this::onItemClick;
+        adapter.setOnItemClickListener(this::onItemClick);
 
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvIdea.setAdapter(adapter);
+        binding.rvIdea.setLayoutManager(new LinearLayoutManager(this));
         // The NestedScrollView does all the scrolling, so its scroll position alone tells when the
         // list end is reached.
-        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.rvIdea.setNestedScrollingEnabled(false);
 
-        binding.nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        binding.nestedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // The bottom is reached when scrollY equals child height minus viewport height. With
             // 3000 and 1800, that is 1200. After onNoMoreData, hasMore stays false and no more
             // pages are requested.
             if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                 // 滚动到最底部
-                if (hasMore) presenter.loadMoreThoughts();
+                if (hasMore) presenter.loadNextPage();
             }
 
-            int height1 = binding.toolbar.getMeasuredHeight();
+            int height1 = binding.topBarFrame.getMeasuredHeight();
             int[] likeList = new int[2];
-            binding.recyclerView.getLocationOnScreen(likeList);
+            binding.rvIdea.getLocationOnScreen(likeList);
             // Once the list top scrolls above the toolbar height on screen, the title and bottom
             // bar appear.
             if (likeList[1] < height1) {
-                binding.bottomBar.setVisibility(View.VISIBLE);
-                binding.titleView.setVisibility(View.VISIBLE);
+                binding.blurViewBottom.setVisibility(View.VISIBLE);
+                binding.llTitle.setVisibility(View.VISIBLE);
             } else {
-                binding.bottomBar.setVisibility(View.GONE);
-                binding.titleView.setVisibility(View.INVISIBLE);
+                binding.blurViewBottom.setVisibility(View.GONE);
+                binding.llTitle.setVisibility(View.INVISIBLE);
             }
 
         });
@@ -145,76 +147,76 @@ public class IdeaLikeListActivity extends BaseActivity
     @Override public final void onViewReady() {
         super.onViewReady();
         EventBus.getInstance().observe(Object.class)
-                .a(bindUntilDestroy())
-                .a(this::handleEvent)
-                .IY();
+                .compose(bindUntilDestroy())
+                .doOnNext(this::handleEvent)
+                .subscribe();
     }
 
     /**
      * Events for thoughts not in the adapter are ignored.
      */
     private void handleEvent(Object object) throws Exception {
-        if (object instanceof CommentItem) {
-            CommentItem commentItem = (CommentItem) object;
+        if (object instanceof VoteDelta) {
+            VoteDelta commentItem = (VoteDelta) object;
             int index = adapter.positionOfThought(commentItem.commentId);
             if (index != -1) {
-                ThoughtRecord data = adapter.rB().get(index);
+                ThoughtRecord data = adapter.getData().get(index);
                 Comment thought = data.getThought();
                 // State is changed only when it differs, so a repeated event does not count the
                 // like twice.
                 if (commentItem.upvoted != thought.getMy_like()) {
                     thought.setMy_like(commentItem.upvoted);
                     thought.setLike_count(commentItem.adjust(thought.getLike_count()));
-                    adapter.bG(index);
+                    adapter.notifyItemChanged(index);
+                }
+            }
+        }
+
+        if (object instanceof CommentItem) {
+            CommentItem ref = (CommentItem) object;
+            // When isParentIdBlank holds, the card found by parentId gets one more sub-comment.
+            if (ref.isParentIdBlank()) {
+                int position = adapter.positionOfThought(ref.parentId);
+                if (position != -1) {
+                    ThoughtRecord data = adapter.getData().get(position);
+                    Comment thought = data.getThought();
+                    thought.setSub_comment_count(thought.getSub_comment_count() + 1);
+                    adapter.notifyItemChanged(position);
                 }
             }
         }
 
         if (object instanceof CommentRef) {
             CommentRef ref = (CommentRef) object;
-            // When isParentIdBlank holds, the card found by parentId gets one more sub-comment.
-            if (ref.isParentIdBlank()) {
-                int position = adapter.positionOfThought(ref.parentId);
-                if (position != -1) {
-                    ThoughtRecord data = adapter.rB().get(position);
-                    Comment thought = data.getThought();
-                    thought.setSub_comment_count(thought.getSub_comment_count() + 1);
-                    adapter.bG(position);
-                }
-            }
-        }
-
-        if (object instanceof VoteDelta) {
-            VoteDelta ref = (VoteDelta) object;
             if (ref.isParentIdBlank()) {
                 int position = adapter.positionOfThought(ref.parentId);
                 // Falls back to a linear scan by id. The last match wins.
                 if (position == -1) {
-                    for (int i=0; i<adapter.rB().size(); i++) {
-                        if (adapter.rB().get(i).getThought().getId().equals(ref.parentId)) {
+                    for (int i=0; i<adapter.getData().size(); i++) {
+                        if (adapter.getData().get(i).getThought().getId().equals(ref.parentId)) {
                             position = i;
                         }
                     }
                 }
                 if (position != -1) {
-                    ThoughtRecord data = adapter.rB().get(position);
+                    ThoughtRecord data = adapter.getData().get(position);
                     Comment thought = data.getThought();
                     thought.setSub_comment_count(thought.getSub_comment_count() - 1);
-                    adapter.bG(position);
+                    adapter.notifyItemChanged(position);
                 }
             } else {
 
                 // Otherwise the card found by commentId is taken out of the list.
                 int position = adapter.positionOfThought(ref.commentId);
                 if (position == -1) {
-                    for (int i=0; i<adapter.rB().size(); i++) {
-                        if (adapter.rB().get(i).getThought().getId().equals(ref.commentId)) {
+                    for (int i=0; i<adapter.getData().size(); i++) {
+                        if (adapter.getData().get(i).getThought().getId().equals(ref.commentId)) {
                             position = i;
                         }
                     }
                 }
                 if (position != -1) {
-                    ThoughtRecord data = adapter.rB().get(position);
+                    ThoughtRecord data = adapter.getData().get(position);
                     Comment thought = data.getThought();
                     thought.setSub_comment_count(thought.getSub_comment_count() - 1);
                     adapter.remove(position);
@@ -239,10 +241,10 @@ public class IdeaLikeListActivity extends BaseActivity
         }
     }
 
-    private void onItemClick(com.chad.library.adapter.base.a_2 baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Every loaded thought is handed to the pager along with the tapped index i. Each Comment
         // gets its record's lesson set first, which changes the adapter's own items.
-        List<ThoughtRecord> dataList = baseQuickAdapter.rB();
+        List<ThoughtRecord> dataList = baseQuickAdapter.getData();
         ArrayList<Comment> thoughtList = new ArrayList<>();
         for (ThoughtRecord data: dataList) {
             Comment thought = data.getThought();
@@ -261,42 +263,42 @@ public class IdeaLikeListActivity extends BaseActivity
     @Override public void showCommentCount(CountResp countResp) {
         String title = getString(R.string.profile_comment);
         int count = countResp.getCount();
-        binding.commentTitle.setText(title);
-        binding.commentCountText.setText(getString(R.string.comment_counts, count));
+        binding.tvLessonTitle.setText(title);
+        binding.tvIdeaCount.setText(getString(R.string.comment_counts, count));
     }
 
     @Override public void setThoughts(List<ThoughtRecord> thoughts) {
-        adapter.r(thoughts);
+        adapter.setNewData(thoughts);
     }
 
     @Override public void openLesson(Lesson lesson) {
-        AppUtils.Companion.getInstance();
+        AppUtils.InstanceHolder.getInstance();
         AppUtils.openArticle(this, lesson);
     }
 
     @Override public void appendThoughts(List<ThoughtRecord> list) {
-        adapter.d(list);
+        adapter.addData(list);
     }
 
-    @Override public void setPresenter(Object presenter) {
-        this.presenter = a.a.d_2.I((ThoughtRecordContract.IdeaLikeListPresenter) presenter);
+    @Override public void attachPresenter(ThoughtRecordContract.IdeaLikeListPresenter presenter) {
+        this.presenter = Preconditions.checkNotNull((ThoughtRecordContract.IdeaLikeListPresenter) presenter);
     }
 
     @Override public void enableLoadMore() {
-        adapter.a(new com.chad.library.adapter.base.a_2.e() {
-            @Override public void r_() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override public void onLoadMoreRequested() {
 
             }
-        }, binding.recyclerView);
+        }, binding.rvIdea);
     }
 
     @Override public void onNoMoreData() {
         hasMore = false;
-        adapter.rz();
+        adapter.loadMoreEnd();
     }
 
     @Override public void showLoadMoreError() {
-        adapter.rA();
+        adapter.loadMoreComplete();
     }
 
     @Override public void onBackPressed() {
@@ -309,6 +311,6 @@ public class IdeaLikeListActivity extends BaseActivity
         // This runs before the pause that follows finish, so onPause sees it.
         finishing = true;
         this.binding.blurView.setVisibility(View.GONE);
-        this.binding.bottomBar.setVisibility(View.GONE);
+        this.binding.blurViewBottom.setVisibility(View.GONE);
     }
 }

@@ -13,15 +13,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.yuyakaido.android.cardstackview.a.g;
+import com.yuyakaido.android.cardstackview.internal.DisplayUtil;
 
-import app.navigation.profile.UserProfileStarter;
+import app.args.IntentArgs;
 import dagger.internal.Preconditions;
 import io.moreless.islanding.R;
 import io.moreless.islanding.auth.AppSettings;
-import io.moreless.islanding.common.EventBus;
-import io.moreless.islanding.common.Logger;
-import io.moreless.islanding.common.UsageEvent;
+import io.moreless.islanding.utils.EventBus;
+import io.moreless.islanding.utils.Logger;
+import io.moreless.islanding.utils.UsageEvent;
 import io.moreless.islanding.databinding.ActivityIdeaAllListBinding;
 import io.moreless.islanding.main.base.BaseActivity;
 import io.moreless.islanding.main.event.CommentItem;
@@ -32,7 +32,7 @@ import io.moreless.islanding.main.ideas.CommentCardAdapter;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.IdeaListInjectorImpl;
 import io.moreless.islanding.main.injection.ServiceProvider;
-import io.moreless.islanding.main.injection.module.IdeaListModule;
+import io.moreless.islanding.main.di.ModuleProviders3;
 import io.moreless.islanding.main.mvp.contract.CommentContract;
 import io.moreless.islanding.main.share.AppUtils;
 import io.moreless.islanding.main.share.CommentSorter;
@@ -45,7 +45,7 @@ import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,26 +83,26 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
         // Same fade pair as finish(), so entering and leaving use matching transitions.
         overridePendingTransition(R.anim.fade_in_short, R.anim.fade_out_short);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_all_list);
-        StatusBarUtil.adjustViewForStatusBar(this, binding.headerLayout, 5);
-        StatusBarUtil.adjustViewForStatusBar(this, binding.titleBar, 4);
+        StatusBarUtil.adjustViewForStatusBar(this, binding.topBarFrame, 5);
+        StatusBarUtil.adjustViewForStatusBar(this, binding.rlTitle, 4);
         binding.btnBack.setOnClickListener(this::onBackClick);
-        binding.btnMore.setOnClickListener(this::togglePopup);
-        binding.btnAddIdea.setOnClickListener(this::onAddIdeaClick);
+        binding.ivMore.setOnClickListener(this::togglePopup);
+        binding.ivAddIdea.setOnClickListener(this::onAddIdeaClick);
 
         // 构建注入组件并注入 presenter
-        ServiceProvider serviceProvider = ComponentHolder.serviceProvider;
+        ServiceProvider serviceProvider = ComponentHolder.component;
         IdeaListInjectorImpl.Builder builder = new IdeaListInjectorImpl.Builder((byte) 0);
         builder.serviceProvider = Preconditions.checkNotNull(serviceProvider);
-        builder.ideaListModule = Preconditions.checkNotNull(new IdeaListModule());
-        if (builder.ideaListModule == null) {
-            builder.ideaListModule = new IdeaListModule();
+        builder.module = Preconditions.checkNotNull(new ModuleProviders3());
+        if (builder.module == null) {
+            builder.module = new ModuleProviders3();
         }
         if (builder.serviceProvider == null) {
             throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
         // presenter stays null until inject(this) runs, so injection must come before attach.
         new IdeaListInjectorImpl(builder, (byte) 0).inject(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         lesson = getIntent().getParcelableExtra("Lesson");
         // commentList must be present: it is sorted and its size read right away, and a missing
         // extra fails here.
@@ -114,18 +114,18 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
         // because a non-zero count reads its title.
         updateEmptyState(getIntent().getIntExtra("ideaSize", 0));
         initList();
-        binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
-        binding.refreshLayout.a(new RefreshStateListener(this));
+        binding.nestedScroll.setOnScrollChangeListener(new ScrollChangeListener(this));
+        binding.refreshLayout.setOnMultiPurposeListener(new RefreshStateListener(this));
 
         // Sizes the bottom spacer and footer once the list has a measured height; the listener
         // removes itself.
-        binding.ideaRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        binding.rvIdea.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
 
-        binding.ideaRecyclerView.setVisibility(View.VISIBLE);
-        FadeAnimator.getInstance().fadeIn(binding.contentLayout);
-        binding.ideaRecyclerView.setNestedScrollingEnabled(true);
+        binding.rvIdea.setVisibility(View.VISIBLE);
+        FadeAnimator.getInstance().fadeIn(binding.mainContent);
+        binding.rvIdea.setNestedScrollingEnabled(true);
 
-        applyBackground(binding.rootLayout);
+        applyBackground(binding.rootFrame);
     }
 
     private void onBackClick(View v) {
@@ -139,7 +139,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
     private void togglePopup(View v) {
         showBlur();
         ActionMorePopup popup = ideaPopup;
-        FrameLayout layout = binding.headerLayout;
+        FrameLayout layout = binding.topBarFrame;
         if (!popup.isShowing()) {
             popup.showAtLocation(layout, 17, 0, 0);
         } else {
@@ -174,9 +174,9 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
         // knows.
         EventBus.Holder.getInstance()
                 .observe(Object.class)
-                .a(bindUntilDestroy())
-                .a(this::handleEvent)
-                .IY();
+                .compose(bindUntilDestroy())
+                .doOnNext(this::handleEvent)
+                .subscribe();
     }
 
     /**
@@ -187,13 +187,13 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             VoteDelta vote = (VoteDelta) object;
             int index = commentAdapter.positionOfComment(vote.commentId);
             if (index != -1) {
-                Comment comment = commentAdapter.rB().get(index);
+                Comment comment = commentAdapter.getData().get(index);
                 // Only applied when the vote state differs, so a repeated event never counts the
                 // like twice.
                 if (vote.upvoted != comment.getMy_like()) {
                     comment.setMy_like(vote.upvoted);
                     comment.setLike_count(vote.adjust(comment.getLike_count()));
-                    commentAdapter.bG(index);
+                    commentAdapter.notifyItemChanged(index);
                 }
             }
         }
@@ -211,16 +211,16 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                             commentList.get(i).setCommentList(new ArrayList<>());
                         }
                         commentList.get(i).getCommentList().add(item.comment);
-                        commentAdapter.bG(i);
+                        commentAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
             } else {
                 // Only the adapter receives a new top-level comment; commentList is left
                 // unchanged.
-                commentAdapter.ap(item.comment);
-                setCommentCount(commentAdapter.rB().size());
-                updateEmptyState(commentAdapter.rB().size());
+                commentAdapter.addData(item.comment);
+                setCommentCount(commentAdapter.getData().size());
+                updateEmptyState(commentAdapter.getData().size());
                 AppUtils.InstanceHolder.getInstance().promptNotificationSettings(this, "post_comment_times");
             }
         }
@@ -245,7 +245,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                     commentList.get(i).setCommentList(new ArrayList<>());
                 }
                 commentList.get(i).getCommentList().add(thread.comment);
-                commentAdapter.bG(i);
+                commentAdapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -257,7 +257,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
      */
     private void onCommentRemoved(CommentRef ref) {
         if (ref.isParentIdBlank()) {
-            List<Comment> comments = commentAdapter.rB();
+            List<Comment> comments = commentAdapter.getData();
             for (int i = 0; i < comments.size(); i++) {
                 if (comments.get(i).getId().equals(ref.parentId)) {
                     comments.get(i).setSub_comment_count(comments.get(i).getSub_comment_count() - 1);
@@ -267,7 +267,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                             break;
                         }
                     }
-                    commentAdapter.bG(i);
+                    commentAdapter.notifyItemChanged(i);
                     updateEmptyState(comments.size());
                     break;
                 }
@@ -276,30 +276,30 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             int index = commentAdapter.positionOfComment(ref.commentId);
             if (index == -1) {
                 // Fallback linear scan of the rB() list; if ids repeat, the last match wins.
-                for (int i = 0; i < commentAdapter.rB().size(); i++) {
-                    if (commentAdapter.rB().get(i).getId().equals(ref.commentId)) {
+                for (int i = 0; i < commentAdapter.getData().size(); i++) {
+                    if (commentAdapter.getData().get(i).getId().equals(ref.commentId)) {
                         index = i;
                     }
                 }
             }
             if (index != -1) {
-                Comment comment = commentAdapter.rB().get(index);
+                Comment comment = commentAdapter.getData().get(index);
                 // The count is changed on the object before it is removed from the adapter.
                 comment.setSub_comment_count(comment.getSub_comment_count() - 1);
                 commentAdapter.remove(index);
 
-                setCommentCount(commentAdapter.rB().size());
-                updateEmptyState(commentAdapter.rB().size());
+                setCommentCount(commentAdapter.getData().size());
+                updateEmptyState(commentAdapter.getData().size());
             }
         }
     }
 
     private void setTitle(String title) {
-        binding.tvTitle.setText(title);
+        binding.tvLessonTitle.setText(title);
     }
 
     private void setCommentCount(int count) {
-        binding.tvCommentCount.setText(getString(R.string.comment_counts, count));
+        binding.tvIdeaCount.setText(getString(R.string.comment_counts, count));
     }
 
     /**
@@ -310,16 +310,16 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
         if (itemCount != 0) {
             setTitle(lesson.getTitle());
             setCommentCount(itemCount);
-            binding.tvEmptyTitle.setVisibility(View.GONE);
-            binding.tvEmptyHint.setVisibility(View.GONE);
-            binding.btnMore.setVisibility(View.VISIBLE);
+            binding.tvZeroHint.setVisibility(View.GONE);
+            binding.tvZeroHintAuthor.setVisibility(View.GONE);
+            binding.ivMore.setVisibility(View.VISIBLE);
         } else {
-            int style = AppSettings.getFontStyle();
-            binding.tvEmptyTitle.setVisibility(View.VISIBLE);
-            binding.tvEmptyHint.setVisibility(View.VISIBLE);
-            binding.tvEmptyTitle.setTypeface(TypefaceHelper.getTypefaceForStyle(this, style, true));
-            binding.tvEmptyHint.setTypeface(TypefaceHelper.getTypefaceForStyle(this, style, true));
-            binding.btnMore.setVisibility(View.GONE);
+            int style = AppSettings.getFontIndex();
+            binding.tvZeroHint.setVisibility(View.VISIBLE);
+            binding.tvZeroHintAuthor.setVisibility(View.VISIBLE);
+            binding.tvZeroHint.setTypeface(TypefaceHelper.getTypefaceForStyle(this, style, true));
+            binding.tvZeroHintAuthor.setTypeface(TypefaceHelper.getTypefaceForStyle(this, style, true));
+            binding.ivMore.setVisibility(View.GONE);
         }
     }
 
@@ -342,7 +342,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
 
             @Override
             public void onUserSelected(Comment comment) {
-                UserProfileStarter.withUserId(comment.getUser().getId()).start(IdeaListActivity.this);
+                IntentArgs.userProfileBuilder(comment.getUser().getId()).start(IdeaListActivity.this);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                 // Toggles the like: a liked comment is unliked and vice versa. The visible count
                 // changes only when a VoteDelta event arrives.
                 if (comment.getMy_like()) {
-                    presenter.unlikeComment(comment.getId());
+                    presenter.cancelLikeComment(comment.getId());
                 } else {
                     presenter.likeComment(comment.getId());
                 }
@@ -358,9 +358,9 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
 
         });
 
-        commentAdapter.aQE = this::onItemClick;
-        binding.ideaRecyclerView.setAdapter(commentAdapter);
-        binding.ideaRecyclerView.setLayoutManager(new LinearLayoutManager());
+        commentAdapter.setOnItemClickListener(this::onItemClick);
+        binding.rvIdea.setAdapter(commentAdapter);
+        binding.rvIdea.setLayoutManager(new LinearLayoutManager(this));
 
         // More than 10 comments: only the first 10 go in now and the footer waits until the last
         // batch is added. For example, 25 comments load as 10, 10, then 5. Otherwise all are shown
@@ -370,13 +370,13 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             for (int i = 0; i < 10; i++) {
                 initialList.add(commentList.get(i));
             }
-            commentAdapter.r(initialList);
+            commentAdapter.setNewData(initialList);
         } else {
-            commentAdapter.r(commentList);
-            binding.footerView.setVisibility(View.VISIBLE);
+            commentAdapter.setNewData(commentList);
+            binding.tvEnd.setVisibility(View.VISIBLE);
         }
         // The popup is built 20 ms later on the main thread.
-        m.c(20L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(this::initPopup);
+        Observable.timer(20L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::initPopup);
     }
 
     /**
@@ -408,9 +408,9 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                 for (int i = 0; i < listLength; i++) {
                     newList.add(commentList.get(i));
                 }
-                commentAdapter.r(newList);
-                ((LinearLayoutManager) binding.ideaRecyclerView.getLayoutManager()).bz(0);
-                binding.scrollView.scrollTo(0, 0);
+                commentAdapter.setNewData(newList);
+                ((LinearLayoutManager) binding.rvIdea.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                binding.nestedScroll.scrollTo(0, 0);
             }
 
             @Override
@@ -424,8 +424,8 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                 for (int i = 0; i < listLength; i++) {
                     newList.add(commentList.get(i));
                 }
-                commentAdapter.r(newList);
-                binding.scrollView.scrollTo(0, 0);
+                commentAdapter.setNewData(newList);
+                binding.nestedScroll.scrollTo(0, 0);
             }
         });
         ideaPopup.setOnDismissListener(this::onPopupDismissed);
@@ -469,38 +469,38 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
      */
     @SuppressLint("CheckResult")
     final void animateCardsOut(boolean isSlideUp) {
-        if (commentAdapter.rB().size() != 0) {
+        if (commentAdapter.getData().size() != 0) {
             int[] topLocation = new int[2];
-            binding.ideaRecyclerView.getLocationOnScreen(topLocation);
+            binding.rvIdea.getLocationOnScreen(topLocation);
             int top = topLocation[1];
             if (isSlideUp) {
-                top -= g.e(getApplication(), getResources().getDimension(R.dimen.dp25));
+                top -= DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp25));
             }
             List<Comment> comments = new ArrayList<>();
             // Example: with firstVisiblePosition 0 and 2 items, the last index is 1 (2 copies).
             // With 10 items it is 3 (4 copies).
             int lastVisiblePosition = firstVisiblePosition + 3;
-            if (lastVisiblePosition >= commentAdapter.rB().size()) {
-                lastVisiblePosition = commentAdapter.rB().size() - 1;
+            if (lastVisiblePosition >= commentAdapter.getData().size()) {
+                lastVisiblePosition = commentAdapter.getData().size() - 1;
             }
             for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                comments.add(commentAdapter.rB().get(i));
+                comments.add(commentAdapter.getData().get(i));
             }
             Logger.debugTagged("Animation", "comments.size=" + comments.size());
             Logger.debugTagged("Animation", "top=" + top);
             binding.refreshLayout.setVisibility(View.GONE);
-            binding.exitRecyclerView.setVisibility(View.VISIBLE);
-            binding.exitRecyclerView.setLayoutManager(new LinearLayoutManager());
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.exitRecyclerView.getLayoutParams();
+            binding.rvIdeaAnim.setVisibility(View.VISIBLE);
+            binding.rvIdeaAnim.setLayoutManager(new LinearLayoutManager(this));
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rvIdeaAnim.getLayoutParams();
             // Slide-up pins the exit list at the real list's screen top. Long screens shift it up
             // by the dp4-derived amount instead.
             if (isSlideUp) {
-                int bottomMargin = layoutParams.bottomMargin - g.e(getApplication(), getResources().getDimension(R.dimen.dp40));
+                int bottomMargin = layoutParams.bottomMargin - DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp40));
                 layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin, bottomMargin);
             } else if (StatusBarUtil.isLongScreen(this)) {
                 layoutParams.setMargins(
                         layoutParams.leftMargin,
-                        layoutParams.topMargin - g.e(getApplication(), getResources().getDimension(R.dimen.dp4)),
+                        layoutParams.topMargin - DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp4)),
                         layoutParams.rightMargin,
                         layoutParams.bottomMargin);
             }
@@ -532,21 +532,21 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
 
                 }
             });
-            binding.exitRecyclerView.setAdapter(subCommentAdapter);
-            subCommentAdapter.r(comments);
+            binding.rvIdeaAnim.setAdapter(subCommentAdapter);
+            subCommentAdapter.setNewData(comments);
             // Items are animated from this index upward, so the bottom card moves first.
             final int lastItem = comments.size() - 1;
             if (isSlideUp) {
-                animateSlideUp(binding.exitRecyclerView, top);
+                animateSlideUp(binding.rvIdeaAnim, top);
             }
             // The 60 ms delay lets exitRecyclerView lay out its children before animateItems reads
             // them.
-            m.c(60L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .b(x -> animateItems(comments, lastItem, x));
+            Observable.timer(60L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(x -> animateItems(comments, lastItem, x));
         }
         // Finishes after 600 ms whether or not any cards were animated.
-        m.c(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(this::finishAfterDelay);
-        FadeAnimator.getInstance().fadeOut(binding.contentLayout);
+        Observable.timer(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::finishAfterDelay);
+        FadeAnimator.getInstance().fadeOut(binding.mainContent);
     }
 
     /**
@@ -555,7 +555,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
      * fades in 130 ms and starts after 240 ms, ending at 560 ms, before the 600 ms finish.
      */
     private void animateItems(List<Comment> comments, int lastItem, Long x) throws Exception {
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.exitRecyclerView.getLayoutManager();
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.rvIdeaAnim.getLayoutManager();
         for (int i = 0; i < comments.size(); i++) {
             Logger.debugTagged("Animation", "item=" + i);
             int index = lastItem - i;
@@ -588,7 +588,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
     private void animateSlideUp(View view, int topTarget) {
         // Moves the view up by topTarget minus the dp5-derived amount, with a 240 ms overshoot.
         ObjectAnimator xlate = ObjectAnimator.ofFloat(view, "translationY",
-                view.getTranslationY() - (topTarget - g.e(getApplication(), getResources().getDimension(R.dimen.dp5))));
+                view.getTranslationY() - (topTarget - DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp5))));
         xlate.setDuration(240);
         xlate.setInterpolator(new OvershootInterpolator());
         xlate.start();

@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.yuyakaido.android.cardstackview.internal.DisplayUtil;
 
 import dagger.internal.Preconditions;
 import io.moreless.islanding.R;
@@ -32,10 +33,10 @@ import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.app.prefs.Config;
 import io.moreless.islanding.databinding.ActivityIdeaViewPagerBinding;
 import io.moreless.islanding.main.base.BaseActivity;
-import io.moreless.islanding.main.di.component.AppComponent;
+import io.moreless.islanding.main.injection.ServiceProvider;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.IdeaViewPagerInjectorImpl;
-import io.moreless.islanding.main.di.module.IdeaViewPagerModule;
+import io.moreless.islanding.main.di.ModuleProviders4;
 import io.moreless.islanding.main.ideas.CommentItemAdapter;
 import io.moreless.islanding.main.ideas.IdeaPagerAdapter;
 import io.moreless.islanding.main.mvp.contract.CommentListContract;
@@ -51,11 +52,12 @@ import io.moreless.islanding.models.ShareComment;
 import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.Snippet;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.util.ToastUtils;
-import io.moreless.islanding.util.bus.EventBus;
+import io.moreless.islanding.utils.ToastUtils;
+import io.moreless.islanding.utils.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import app.args.IntentArgs;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen pager of ideas. Dragging a card down past a threshold, pressing back, or tapping the
  * dim area closes it with a slide-out.
  */
-public class IdeaViewPagerActivity extends BaseActivity implements CommentListContract.View {
+public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.ModelPresenter> implements CommentListContract.CommentListView {
 
     public CommentListContract.ModelPresenter presenter;
     private String replyCommentId;
@@ -84,12 +86,12 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             pendingDisposable.dispose();
         }
         // Pending thought edits are replaced with an empty list whenever this screen is destroyed.
-        AppDataCache.get().pendingThoughtEdits = new ArrayList<>();
+        AppDataCache.getInstance().pendingThoughtEdits = new ArrayList<>();
     }
 
     @Override
-    public final void setPresenter(Object rawPresenter) {
-        // A presenter of any other type fails the cast; null is rejected by checkNotNull.
+    public final void attachPresenter(CommentListContract.ModelPresenter rawPresenter) {
+        // null is rejected by checkNotNull.
         this.presenter = Preconditions.checkNotNull((CommentListContract.ModelPresenter) rawPresenter);
     }
 
@@ -110,7 +112,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
         public void onPageSelected(int i) {
             // The position indexes commentList, so commentList must stay in the same order as the
             // pager's pages.
-            presenter.selectIdea(commentList.get(i).getId());
+            presenter.loadComments(commentList.get(i).getId());
         }
 
         @Override
@@ -130,25 +132,25 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
         overridePendingTransition(R.anim.fade_in_short, R.anim.fade_out_short);
         binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_idea_view_pager);
-        StatusBarUtil.adjustViewForStatusBar(this, binding.dimView, 4);
-        AppComponent appComponent = ComponentHolder.appComponent;
+        StatusBarUtil.adjustViewForStatusBar(this, binding.rlRoot, 4);
+        ServiceProvider appComponent = ComponentHolder.component;
         IdeaViewPagerInjectorImpl.Builder builder = new IdeaViewPagerInjectorImpl.Builder((byte) 0);
         builder.appComponent = Preconditions.checkNotNull(appComponent);
-        builder.ideaViewPagerModule = Preconditions.checkNotNull(new IdeaViewPagerModule());
+        builder.ideaViewPagerModule = Preconditions.checkNotNull(new ModuleProviders4());
         // checkNotNull already throws on null, so the next two checks change nothing while the
         // assignments above stay as they are.
         if (builder.ideaViewPagerModule == null) {
-            builder.ideaViewPagerModule = new IdeaViewPagerModule();
+            builder.ideaViewPagerModule = new ModuleProviders4();
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
         new IdeaViewPagerInjectorImpl(builder, (byte) 0).inject(this);
         // onLoadStart builds the adapter and reply popup that the touch listener and callbacks
         // below use, so it must run first. The pager then rises 300 px into place.
         onLoadStart();
         setUpDownAnimation(binding.viewPager);
-        presenter.attach(this);
+        presenter.attachView(this);
         // Gestures are only acted on while the current page's entry in adapter.scrollStates is
         // false, or while a pull is already running. The listener always returns false, so the
         // pager still gets every event and keeps handling horizontal paging.
@@ -173,8 +175,8 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
                                 && dragActive
                         ) {
                             setBackAnimation(binding.viewPager);
-                            io.reactivex.m.c(100L, TimeUnit.MILLISECONDS
-                                    , AndroidSchedulers.mainThread()).b(aLong -> {
+                            Observable.timer(100L, TimeUnit.MILLISECONDS
+                                    , AndroidSchedulers.mainThread()).subscribe(aLong -> {
                                 adapter.allowClick = true;
                                 ((CardIdeaLayout) binding.viewPager.findViewWithTag("idea_comment_card"
                                         + binding.viewPager.getCurrentItem())).setAllowClick(true);
@@ -184,13 +186,13 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Horizontal swipes belong to the pager
-                        if ((motionEvent.getX() - startX) > com.yuyakaido.android.cardstackview.a.g.e(this.getApplication(), 30.0F)
-                                || (startX - motionEvent.getX()) > com.yuyakaido.android.cardstackview.a.g.e(this.getApplication(), 30.0F)
+                        if ((motionEvent.getX() - startX) > DisplayUtil.dpToPx(this.getApplication(), 30.0F)
+                                || (startX - motionEvent.getX()) > DisplayUtil.dpToPx(this.getApplication(), 30.0F)
                         ) return false;
                         // A downward move of more than 5 past the start counts as a pull. Clicks
                         // on the adapter and on the current card are blocked until the release
                         // handler turns them back on.
-                        if (motionEvent.getRawY() - startRawY > com.yuyakaido.android.cardstackview.a.g.e(this.getApplication(), 5.0F)) {
+                        if (motionEvent.getRawY() - startRawY > DisplayUtil.dpToPx(this.getApplication(), 5.0F)) {
                             isPulling = true;
                             adapter.allowClick = false;
                             ((CardIdeaLayout) binding.viewPager.findViewWithTag("idea_comment_card"
@@ -203,7 +205,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
                         // Past 110 below the start position the screen dismisses itself. Both
                         // flags are cleared first, so the rest of this gesture neither moves the
                         // pager nor triggers a second dismiss.
-                        if (dragActive && binding.viewPager.getY() - startTranslationY > com.yuyakaido.android.cardstackview.a.g.e(this.getApplication(), 110.0F)) {
+                        if (dragActive && binding.viewPager.getY() - startTranslationY > DisplayUtil.dpToPx(this.getApplication(), 110.0F)) {
                             dragActive = false;
                             isPulling = false;
                             setDownAnimation(binding.viewPager);
@@ -224,9 +226,9 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
     public final void onViewReady() {
         super.onViewReady();
         // Every Config event triggers a full rebind of the pager, posted to the UI thread.
-        EventBus.get().observe(Config.class)
-                .a(this::onAppEvent)
-                .IY();
+        EventBus.getInstance().observe(Config.class)
+                .doOnNext(this::onAppEvent)
+                .subscribe();
     }
 
     private void onAppEvent(Config appEvent) throws Exception {
@@ -253,12 +255,12 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
 
         adapter = new IdeaPagerAdapter(this, new CardIdeaLayout.CommentClickListener() {
             @Override
-            public void onItemClick(Comment cb_source) {
+            public void onDetailSelected(Comment cb_source) {
 
             }
 
             @Override
-            public void onLikeClick(Comment cb_source) {
+            public void onLikeChanged(Comment cb_source) {
                 // Taps are ignored while the card is dragged down.
                 if (isPageBelowActionBar())
                     return;
@@ -285,7 +287,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             }
 
             @Override
-            public void onCommentClick(Comment cb_source) {
+            public void onCommentSelected(Comment cb_source) {
                 if (isPageBelowActionBar())
                     return;
                 Comment item = cb_source;
@@ -293,17 +295,17 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             }
 
             @Override
-            public void onUserClick(Comment cb_source) {
+            public void onUserSelected(Comment cb_source) {
                 if (isPageBelowActionBar())
                     return;
                 String id = cb_source.getUser().getId();
 
-                IntentArgs.forUser(id)
+                IntentArgs.userProfileBuilder(id)
                         .start(IdeaViewPagerActivity.this);
             }
 
             @Override
-            public void onLessonClick(Lesson cb_source) {
+            public void onLessonSelected(Lesson cb_source) {
                 if (isPageBelowActionBar())
                     return;
                 Lesson lesson = cb_source;
@@ -313,21 +315,21 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
                 if (isArticle) {
                     openLesson(lesson);
                 } else {
-                    presenter.openLessonById(lesson.getId());
+                    presenter.loadLessonDetail(lesson.getId());
                 }
             }
         }, new CardIdeaLayout.DetailClickListener() {
             @Override
-            public void onShareClick(Comment cb_source) {
+            public void onComment(Comment cb_source) {
                 if (isPageBelowActionBar())
                     return;
                 ShareDialogFragment dialog = new ShareDialogFragment();
-                dialog.setArguments(IntentArgs.of(new ShareComment(cb_source)).toBundle());
+                dialog.setArguments(IntentArgs.shareArgsBuilder(new ShareComment(cb_source)).toBundle());
                 dialog.show(getSupportFragmentManager(), null);
             }
 
             @Override
-            public void onMoreClick(Comment cb_source) {
+            public void onLike(Comment cb_source) {
                 // An empty parentCommentId marks a top-level idea, so showCommentMenu offers share
                 // sheets. The author id, or "" if there is no user, is passed as replyToId.
                 IdeaViewPagerActivity.this.showCommentMenu(""
@@ -336,7 +338,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             }
         }, new CardIdeaLayout.ExcerptDetailClickListener() {
             @Override
-            public void onLessonClick(Lesson cb_source) {
+            public void onLesson(Lesson cb_source) {
                 if (isPageBelowActionBar())
                     return;
                 Lesson lesson = cb_source;
@@ -344,22 +346,22 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
                 if (isArticle) {
                     openLesson(lesson);
                 } else {
-                    presenter.openLessonById(lesson.getId());
+                    presenter.loadLessonDetail(lesson.getId());
                 }
             }
 
             @Override
-            public void onShareSelection(Lesson cb_source, String i) {
+            public void onShare(Lesson cb_source, String i) {
                 if (isPageBelowActionBar())
                     return;
                 Lesson item = cb_source;
                 ShareDialogFragment dialog = new ShareDialogFragment();
-                dialog.setArguments(IntentArgs.of(new ShareLessonSelection(item, i)).toBundle());
+                dialog.setArguments(IntentArgs.shareArgsBuilder(new ShareLessonSelection(item, i)).toBundle());
                 dialog.show(getSupportFragmentManager(), null);
             }
 
             @Override
-            public void onSnippetMoreClick(Snippet cb_source) {
+            public void onMore(Snippet cb_source) {
                 // The snippet menu has no drag guard and no user check; it always offers delete
                 // only.
                 IdeaViewPagerActivity.this.buildActionSheet("excerpt_delete", null, null
@@ -368,17 +370,17 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
         }
                 , new IdeaPagerAdapter.IdeaActionListener() {
             @Override
-            public void onUserClick(Comment item) {
+            public void onAvatarClick(Comment item) {
                 if (isPageBelowActionBar())
                     return;
                 String id = item.getUser().getId();
 
-                IntentArgs.forUser(id)
+                IntentArgs.userProfileBuilder(id)
                         .start(IdeaViewPagerActivity.this);
             }
 
             @Override
-            public void onLikeClick(Comment item) {
+            public void onLikeChanged(Comment item) {
                 if (isPageBelowActionBar())
                     return;
                 // Same rule as the card's like handler, but without touching the icon.
@@ -390,36 +392,36 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             }
 
             @Override
-            public void onMoreClick(String itemId, String parentId, Comment item) {
+            public void onCommentReply(String itemId, String parentId, Comment item) {
                 if (isPageBelowActionBar())
                     return;
                 IdeaViewPagerActivity.this.showCommentMenu(itemId, parentId, item);
             }
 
             @Override
-            public void onReplyClick(String itemId, String parentId, String nickname) {
+            public void onCommentNickClick(String itemId, String parentId, String nickname) {
                 if (isPageBelowActionBar())
                     return;
                 // These ids are read by onReplyComment when the popup sends a reply. The mask
                 // stays visible until the popup's dismiss callback hides it.
                 IdeaViewPagerActivity.this.replyCommentId = itemId;
                 IdeaViewPagerActivity.this.replyParentId = parentId;
-                binding.replyMask.setVisibility(View.VISIBLE);
-                replyDialog.showAtLocation(findViewById(R.id.touch_outside), Gravity.BOTTOM, 0, 0);
+                binding.frameBottom.setVisibility(View.VISIBLE);
+                replyDialog.showAtLocation((View) findViewById(R.id.touch_outside), Gravity.BOTTOM, 0, 0);
                 replyDialog.setComment(parentId);
-                replyDialog.replyHintView.setText(getString(R.string.reply) + " " + nickname);
-                replyDialog.replyLayout.setVisibility(View.VISIBLE);
+                replyDialog.replyNicknameText.setText(getString(R.string.reply) + " " + nickname);
+                replyDialog.replyNicknameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onCommentClick(String cb_source) {
+            public void onAddComment(String cb_source) {
                 if (isPageBelowActionBar())
                     return;
                 showReplyDialog(cb_source);
             }
         });
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.a(pageChangeListener);
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
         binding.viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.viewpager_margin_overlap_payment_idea));
         // adapter.comments becomes the same list object as commentList, so removals and
         // sub-comment edits made through adapter.comments also appear in the list that finish()
@@ -430,7 +432,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
         // index refers to loaded pages.
         binding.viewPager.setCurrentItem(index);
         binding.btnBack.setOnClickListener(this::onBackClicked);
-        binding.dimView.setOnClickListener(this::onDimClicked);
+        binding.rlRoot.setOnClickListener(this::onDimClicked);
 
         replyDialog = new CommentPopup(this);
         replyDialog.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -448,32 +450,32 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
 
             @Override
             public void dismiss() {
-                binding.replyMask.setVisibility(View.GONE);
+                binding.frameBottom.setVisibility(View.GONE);
             }
         };
 
         if (commentList.size() != 0) {
             String c_type = getIntent().getStringExtra("activityType");
             if (TextUtils.isEmpty(c_type) || !c_type.equals("idea_detail_comment")) {
-                presenter.selectIdea(commentList.get(0).getId());
+                presenter.loadComments(commentList.get(0).getId());
                 if (showLesson) {
                     presenter.loadLesson(commentList.get(0).getLesson_id());
                 }
 
                 if (!TextUtils.isEmpty(c_type) && c_type.equals("idea_detail_comment")) {
-                    pendingDisposable = e_2.b(69L, TimeUnit.MILLISECONDS)
-                            .b(AndroidSchedulers.mainThread())
-                            .a(IdeaViewPagerActivity::onCommentDelayFinished)
-                            .a(() -> {
+                    pendingDisposable = Flowable.timer(69L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(IdeaViewPagerActivity::onCommentDelayFinished)
+                            .doOnComplete(() -> {
                                 this.openReplyAt(index);
                             })
-                            .IY();
+                            .subscribe();
                 }
             }
         }
 
         // Read in buildActionSheet, which checks this sheet's state before opening a new one.
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.rootFrame);
     }
 
     private void onBackClicked(View view) {
@@ -504,7 +506,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             )
                     .getAdapter();
             if (rvAdapter != null) {
-                rvAdapter.setComments(commentList);
+                rvAdapter.setNewData(commentList);
             }
         }
 
@@ -537,11 +539,11 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
             final NestedScrollView nestedScrollView = binding.viewPager.findViewWithTag("idea_comment_scroll_view" + binding.viewPager.getCurrentItem());
             // The scroll to the bottom runs 100 ms later on the main thread, after the list
             // refresh above has been posted.
-            pendingDisposable = e_2.b(100L, TimeUnit.MILLISECONDS)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(IdeaViewPagerActivity::onScrollDelayFinished)
-                    .a(() -> scrollToBottom(nestedScrollView))
-                    .IY();
+            pendingDisposable = Flowable.timer(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(IdeaViewPagerActivity::onScrollDelayFinished)
+                    .doOnComplete(() -> scrollToBottom(nestedScrollView))
+                    .subscribe();
         }
     }
 
@@ -617,7 +619,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
 
     @Override
     public final void openLesson(Lesson loLesson) {
-        AppUtils.Companion.get();
+        AppUtils.InstanceHolder.getInstance();
         AppUtils.openArticle(IdeaViewPagerActivity.this
                 , loLesson);
     }
@@ -682,7 +684,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
      */
     public void setDownAnimation(View v) {
         new Handler().postDelayed(() -> finish(), 300);
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.backgroundView, "alpha", binding.backgroundView.getAlpha(), 0f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.coordinatorRoot, "alpha", binding.coordinatorRoot.getAlpha(), 0f);
         ObjectAnimator downAnim = ObjectAnimator.ofFloat(v, "translationY", v.getTranslationY(), 3000);
         downAnim.setDuration(300);
         AnimatorSet set = new AnimatorSet();
@@ -702,12 +704,12 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
      * set here; replyParentId keeps its previous value.
      */
     private void showReplyDialog(String targetId) {
-        AppUtils.Companion.get();
+        AppUtils.InstanceHolder.getInstance();
         if (!AppUtils.checkLogin(this))
             return;
         this.replyCommentId = targetId;
-        binding.replyMask.setVisibility(View.VISIBLE);
-        replyDialog.showAtLocation(findViewById(R.id.touch_outside), Gravity.BOTTOM, 0, 0);
+        binding.frameBottom.setVisibility(View.VISIBLE);
+        replyDialog.showAtLocation((View) findViewById(R.id.touch_outside), Gravity.BOTTOM, 0, 0);
         replyDialog.setComment(targetId);
     }
 
@@ -726,7 +728,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
     private void buildActionSheet(String actionName
             , String replyToId, Comment item, Snippet snippet) {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.yc();
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         View view = getLayoutInflater().inflate(R.layout.sheet_list_function, null);
 
@@ -816,7 +818,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
                 case "share_delete":
                 case "share_report": {
                     ShareDialogFragment dialog = new ShareDialogFragment();
-                    dialog.setArguments(IntentArgs.of(new ShareComment(item)).toBundle());
+                    dialog.setArguments(IntentArgs.shareArgsBuilder(new ShareComment(item)).toBundle());
                     dialog.show(getSupportFragmentManager(), null);
                     break;
                 }
@@ -838,7 +840,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
         view.findViewById(R.id.tv_function_two).setOnClickListener(v -> {
             switch (actionName) {
                 case "share_delete":
-                    AppUtils.Companion.get();
+                    AppUtils.InstanceHolder.getInstance();
                     if (AppUtils.copyToClipboard(item.getContent(), IdeaViewPagerActivity.this)) {
                         ToastUtils.showWithDuration(getString(R.string.copy_success),
                                 Toast.LENGTH_SHORT);
@@ -858,7 +860,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
         view.findViewById(R.id.tv_function_three).setOnClickListener(v -> {
             switch (actionName) {
                 case "share_delete":
-                    presenter.deleteComment(item.getId());
+                    presenter.reloadSnippet(item.getId());
                     break;
             }
 
@@ -917,7 +919,7 @@ public class IdeaViewPagerActivity extends BaseActivity implements CommentListCo
      * only when replyToId equals the user's id.
      */
     private void showCommentMenu(String parentCommentId, String replyToId, Comment item) {
-        User me = AccountManager.INSTANCE.getUser();
+        User me = AccountManager.instance.getUser();
         if (me == null) {
             // parentCommentId becomes the sheet's replyToId. A delete therefore sends it, together
             // with item's id, to deleteReply.

@@ -17,11 +17,11 @@ internal class ItemClickListener(private val activity: NotificationListActivity)
         // Assumes the adapter holds only Notification items.
         val notification = adapter.data[position] as Notification
         if (notification.reply_notification != null) {
-            activity.mPresenter.openThought(notification.reply_notification.thought_id)
+            activity.mPresenter.loadNotificationComment(notification.reply_notification.thought_id)
         } else if (notification.comment_notification != null) {
-            activity.mPresenter.openThought(notification.comment_notification.thought_id)
+            activity.mPresenter.loadNotificationComment(notification.comment_notification.thought_id)
         } else if (notification.comment_like_notification != null) {
-            activity.mPresenter.openThought(notification.comment_like_notification.thought_id)
+            activity.mPresenter.loadNotificationComment(notification.comment_like_notification.thought_id)
         }
     }
 }

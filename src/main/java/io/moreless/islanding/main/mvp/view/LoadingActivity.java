@@ -22,7 +22,7 @@ import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.auth.AppSettings;
 import io.moreless.islanding.databinding.LoadingBinding;
 import io.moreless.islanding.main.base.BaseActivity;
-import io.moreless.islanding.main.di.component.AppComponent;
+import io.moreless.islanding.main.injection.ServiceProvider;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.LoadingInjectorImpl;
 import io.moreless.islanding.main.di.ModuleProviders5;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-public class LoadingActivity extends BaseActivity implements LessonPageContract.LoadingView {
+public class LoadingActivity extends BaseActivity<LessonPageContract.LoadingPresenter> implements LessonPageContract.LoadingView {
 
     private LoadingBinding binding;
     @Inject
@@ -64,15 +64,15 @@ public class LoadingActivity extends BaseActivity implements LessonPageContract.
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_loading);
-        AppComponent appComponent = ComponentHolder.appComponent;
+        ServiceProvider appComponent = ComponentHolder.component;
         LoadingInjectorImpl.Builder builder = new LoadingInjectorImpl.Builder((byte) 0);
         builder.appComponent = Preconditions.checkNotNull(appComponent);
-        builder.module = Preconditions.checkNotNull(new ModuleProviders5());
-        if (builder.module == null) {
-            builder.module = new ModuleProviders5();
+        builder.loadingModule = Preconditions.checkNotNull(new ModuleProviders5());
+        if (builder.loadingModule == null) {
+            builder.loadingModule = new ModuleProviders5();
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
         new LoadingInjectorImpl(builder, (byte) 0).inject(this);
         presenter.attachView(this);
@@ -153,8 +153,8 @@ public class LoadingActivity extends BaseActivity implements LessonPageContract.
 
             // The fetches run in parallel with the animation, which polls dataLoaded after each
             // cycle.
-            presenter.fetchLessons();
-            presenter.fetchStats();
+            presenter.loadAds();
+            presenter.syncAdConfig();
         }
     }
 
@@ -163,7 +163,7 @@ public class LoadingActivity extends BaseActivity implements LessonPageContract.
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         gradientDrawable.setColors(gradientColors);
-        gradientDrawable.setCornerRadius(ScreenUtils.dp2px(this, 36F));
+        gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(this, 36F));
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setGradientCenter(0, 0);
         gradientDrawable.setFilterBitmap(true);
@@ -252,13 +252,13 @@ public class LoadingActivity extends BaseActivity implements LessonPageContract.
 
     @Override public final void navigateNext() {
         // Any start page other than 1 goes straight to the main page, whatever the loading state.
-        if (AppSettings.getStartPage() != 1) {
+        if (AppSettings.getLaunchPage() != 1) {
             gotoMainPage();
             return;
         }
         if (!dataLoaded) {
             // Data is not ready yet, so the presenter is asked to navigate once it arrives.
-            presenter.setNavigateWhenLoaded(true);
+            presenter.refreshAds(true);
         } else {
             if (noLessons) {
                 // nothing to show
@@ -329,7 +329,7 @@ public class LoadingActivity extends BaseActivity implements LessonPageContract.
         // Hides the start image so only the expanding circle is visible.
         activity.binding.ivStart.setVisibility(View.INVISIBLE);
         int screenHeight = ScreenUtils.getScreenHeight(activity);
-        double dp = ScreenUtils.px2dp(activity, screenHeight);
+        double dp = ScreenUtils.pxToDp(activity, screenHeight);
         // Scale that lets the circle cover the whole screen, counting the screen height in dp over
         // 80 and times sqrt(2) for the corners. For an 800 dp screen: 800 / 80 * 1.414 ≈ 14.1.
         float scale = (float) (dp / 80.0 * Math.sqrt(2));

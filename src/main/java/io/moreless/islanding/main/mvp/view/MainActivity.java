@@ -30,17 +30,15 @@ import io.moreless.islanding.R;
 import io.moreless.islanding.app.prefs.Prefs;
 import io.moreless.islanding.auth.AppSettings;
 import io.moreless.islanding.main.base.BaseActivity;
-import io.moreless.islanding.main.di.component.AppComponent;
+import io.moreless.islanding.main.injection.ServiceProvider;
 import io.moreless.islanding.main.injection.ComponentHolder;
-import io.moreless.islanding.main.di.component.MainActivityComponent;
+import io.moreless.islanding.main.injection.MainInjectorImpl;
 import io.moreless.islanding.main.di.ModuleProviders6;
 import io.moreless.islanding.main.mvp.contract.MainContract;
 import io.moreless.islanding.main.share.AppUtils;
 import io.moreless.islanding.main.share.DialogHelper;
-import io.moreless.islanding.main.share.DialogHelper$1;
-import io.moreless.islanding.main.share.DialogHelper$2;
-import io.moreless.islanding.main.share.DialogHelper$3;
-import io.moreless.islanding.main.share.DialogHelper$4;
+import io.moreless.islanding.main.share.DismissClickListener;
+import io.moreless.islanding.main.share.GoldLinkSpan;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.main.share.ShareDispatcher;
 import io.moreless.islanding.main.share.ShareUtils;
@@ -53,9 +51,11 @@ import io.moreless.islanding.models.ShareADImageWeChatFriend;
 import io.moreless.islanding.models.ShareADImageWeChatMoment;
 import io.moreless.islanding.models.ShareEntity;
 import io.moreless.islanding.ui.activities.UserContractActivity;
-import io.moreless.islanding.util.EventBus;
-import io.moreless.islanding.util.IntentUtils;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.EventBus;
+import io.moreless.islanding.utils.IntentUtils;
+import io.moreless.islanding.utils.ToastUtils;
+import dagger.internal.Preconditions;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -63,7 +63,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends BaseActivity implements MainContract.HomeView {
+public class MainActivity extends BaseActivity<MainContract.Controller> implements MainContract.HomeView {
 
     public MainContract.Controller mainPresenter;
 
@@ -90,27 +90,27 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
         onLoadStart();
 
         // Build the injection component and inject this activity
-        AppComponent appComponent = ComponentHolder.component;
-        MainActivityComponent.Builder builder = new MainActivityComponent.Builder((byte) 0);
-        builder.appComponent = a.a.d_2.I(appComponent);
-        builder.module = a.a.d_2.I(new ModuleProviders6());
+        ServiceProvider appComponent = ComponentHolder.component;
+        MainInjectorImpl.Builder builder = new MainInjectorImpl.Builder((byte) 0);
+        builder.appComponent = Preconditions.checkNotNull(appComponent);
+        builder.mainModule = Preconditions.checkNotNull(new ModuleProviders6());
         // A missing module falls back to a default instance. A missing AppComponent cannot be
         // defaulted, so it fails fast.
-        if (builder.module == null) {
-            builder.module = new ModuleProviders6();
+        if (builder.mainModule == null) {
+            builder.mainModule = new ModuleProviders6();
         }
         if (builder.appComponent == null) {
-            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(ServiceProvider.class.getCanonicalName() + " must be set");
         }
-        new MainActivityComponent(builder, (byte) 0).inject(this);
+        new MainInjectorImpl(builder, (byte) 0).inject(this);
 
         mainContent = (RelativeLayout) findViewById(R.id.main_content);
         applyBackground(mainContent);
 
         // The background is reapplied on the main thread on every tick for the life of the
         // activity. The subscription is disposed in onDestroy.
-        timerDisposable = io.reactivex.m.a(TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .b(this::onTimerTick);
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick);
 
 
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
         homePageFragment = new HomePageFragment();
         discoveryFragment = new DiscoveryFragment();
         discoveryFragment.initPresenter();
-        discoveryFragment.presenter.refresh();
+        discoveryFragment.presenter.loadRecommend();
         menuPageFragment = new MenuPageFragment();
         fragments = new Fragment[]{homePageFragment, discoveryFragment, menuPageFragment};
         // currentTabIndex is still 0 at this point, so the hide targets the home fragment. The
@@ -169,24 +169,24 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
             Consumer<Object> acceptPrivacy = this::onPrivacyAccepted;
             Consumer<Object> rejectPrivacy = this::onPrivacyRejected;
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
-            dialogBuilder.cT(R.layout.dialog_pravicy);
-            dialogBuilder.mG();
-            dialogBuilder.mF();
+            dialogBuilder.customView(R.layout.dialog_pravicy, false);
+            dialogBuilder.cancelable(false);
+            dialogBuilder.canceledOnTouchOutside(false);
             MaterialDialog dialog = dialogBuilder.build();
             TextView description = (TextView) dialog.getCustomView().findViewById(R.id.tv_description);
             // The span offsets below are character positions in the description text from
             // dialog_pravicy, so changing that text means updating 40–46 and 47–53. Flag 18 is
             // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
             SpannableString spannable = new SpannableString(description.getText());
-            DialogHelper$1 privacyLink = new DialogHelper$1(dialogHelper, this, openPrivacyPolicy);
-            DialogHelper$2 agreementLink = new DialogHelper$2(dialogHelper, this, openUserAgreement);
+            GoldLinkSpan privacyLink = new GoldLinkSpan(dialogHelper, this, openPrivacyPolicy);
+            GoldLinkSpan agreementLink = new GoldLinkSpan(dialogHelper, this, openUserAgreement);
             // Clickable ranges of the two agreement titles in the description text
             spannable.setSpan(privacyLink, 40, 46, 18);
             spannable.setSpan(agreementLink, 47, 53, 18);
             description.setText(spannable);
             description.setMovementMethod(LinkMovementMethod.getInstance());
-            dialog.getCustomView().findViewById(R.id.tv_cancel).setOnClickListener(new DialogHelper$3(dialogHelper, rejectPrivacy, dialog));
-            dialog.getCustomView().findViewById(R.id.tv_confirm).setOnClickListener(new DialogHelper$4(dialogHelper, acceptPrivacy, dialog));
+            dialog.getCustomView().findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialogHelper, rejectPrivacy, dialog));
+            dialog.getCustomView().findViewById(R.id.tv_confirm).setOnClickListener(new DismissClickListener(dialogHelper, acceptPrivacy, dialog));
             dialog.show();
         }
 
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
         // The permission result is ignored. The request only prompts the user.
         new RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(MainActivity::onPermissionResult);
+                .subscribe(MainActivity::onPermissionResult);
     }
 
     private void onTimerTick(Long aLong) throws Exception {
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
                     currentTabIndex = 0;
                 } else {
                     // double click check
-                    if (!AppUtils.Holder.getInstance().isDoubleClick()) {
+                    if (!AppUtils.InstanceHolder.getInstance().isDoubleClick()) {
                         // Jump to the last lesson, skipping a trailing ad
                         if (homePageFragment != null && homePageFragment.binding != null
                                 && homePageFragment.adapter != null && homePageFragment.adapter.lessons != null
@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
     public final void onViewReady() {
         super.onViewReady();
         EventBus.Holder.getInstance().observe(Prefs.class)
-                .a(this::onAppEvent)
-                .IY();
+                .doOnNext(this::onAppEvent)
+                .subscribe();
     }
 
     private void onAppEvent(Prefs prefs) throws Exception {
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
         // are unread replies. Otherwise it is removed from layout.
         if (PreferenceUtils.getBoolean(this, "show_message_hint", true)) {
             if (PreferenceUtils.getBoolean(MainActivity.this, "reply_notification", true)) {
-                if (AppSettings.hasUnreadReplies()) {
+                if (AppSettings.isLoggedIn()) {
                     isReplyNotification = true;
                 }
             }
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mainPresenter.handleNewIntent();
+        mainPresenter.openFirstLesson();
     }
 
     private void switchFragment(int fromPosition, int toPosition) {
@@ -353,14 +353,14 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
         if (toPosition != 1) {
             // Tabs 0 and 2 are cast to HomeView, so every fragment placed at those positions must
             // implement it.
-            mainPresenter.setView((MainContract.HomeView) fragments[toPosition]);
+            mainPresenter.bindView((MainContract.HomeView) fragments[toPosition]);
         }
         transaction.show(fragments[toPosition]).commitAllowingStateLoss();
         // This forces the commit to run now, so the fragment's shown state is settled before the
         // status bar is re-initialised.
         getSupportFragmentManager().executePendingTransactions();
         currentTabIndex = toPosition;
-        StatusBarUtil.getActivityBar(this).BC().init();
+        StatusBarUtil.getActivityBar(this).transparentNavigationBar().init();
     }
 
 
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
     }
 
     @Override
-    public final void attachPresenter(Object mainPresenter) {
+    public final void attachPresenter(MainContract.Controller mainPresenter) {
 
     }
 
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView 
         List<ShareOption> sharePlatforms = ShareUtils.getSharePlatforms(this, shareEntity);
         if (sharePlatforms.size() > 0) {
             ToastUtils.showResource(R.string.go_to_we_chat_attention_hint);
-            AppUtils.Holder.getInstance().copyToClipboard(text,this);
+            AppUtils.InstanceHolder.getInstance().copyToClipboard(text,this);
             IntentUtils.launchWeChat(this);
         } else {
             ToastUtils.showResource(R.string.we_chat_not_installed);

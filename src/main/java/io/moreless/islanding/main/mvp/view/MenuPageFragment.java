@@ -36,9 +36,10 @@ import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.UserProfile;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import io.moreless.islanding.ui.activities.SettingActivity;
-import io.moreless.islanding.util.UsageEvent;
-import io.moreless.islanding.util.event.EventBus;
+import io.moreless.islanding.utils.UsageEvent;
+import io.moreless.islanding.utils.EventBus;
 import app.args.IntentArgs;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 import java.util.Objects;
@@ -56,8 +57,8 @@ public class MenuPageFragment extends BaseFragment implements
     MainContract.Controller presenter;
 
     @Override
-    public final void attachPresenter(Object presenter) {
-        this.presenter = a.a.d_2.I((MainContract.Controller) presenter);
+    public final void attachPresenter(MainContract.Controller presenter) {
+        this.presenter = Preconditions.checkNotNull((MainContract.Controller) presenter);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class MenuPageFragment extends BaseFragment implements
         // The theme toggle is wired only outside "login type 2 at night". In that case the button
         // keeps its layout image and gets no listener. Theme values other than 0 and 1 also leave
         // it untouched.
-        if (!(AppSettings.getLoginType() == 2 && DateUtils.isNightTime())) {
+        if (!(AppSettings.getNightModeType() == 2 && DateUtils.isNightTime())) {
             if (AppSettings.getTheme() == 1) {
                 binding.btnDayNight.setImageResource(R.drawable.ic_sun);
                 // When theme is 1 the sun icon is shown and a tap sets mode 0; when theme is 0 the
@@ -99,7 +100,7 @@ public class MenuPageFragment extends BaseFragment implements
         animateTranslationY(activity.findViewById(R.id.card_menu));
         // Prefs events may arrive off the main thread, so onPrefsChanged posts the view update to
         // the UI thread.
-        EventBus.getInstance().observe(Prefs.class).subscribe(event -> onPrefsChanged(event)).disposeLater();
+        EventBus.getInstance().observe(Prefs.class).compose(bindUntilDestroyView()).subscribe(event -> onPrefsChanged(event));
         // Ad slot 4. The ad layout and vBottom always have opposite visibility: one is shown, the
         // other gone.
         BaseAdConfig adConfig = AdManager.getInstance().getAdConfig(4);
@@ -112,9 +113,9 @@ public class MenuPageFragment extends BaseFragment implements
             TextView tvButton = binding.layoutContent.findViewById(R.id.tv_ad_button);
             tvTitle.setText(adConfig.getTitle());
             Glide.with(activity).load(adConfig.getLogo())
-                    .dx(R.mipmap.ic_launcher)
-                    .dw(R.mipmap.ic_launcher)
-                    .diskCacheStrategy(DiskCacheStrategy.aJk)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivLogo);
             tvTitle.setText(adConfig.getTitle());
             tvExplain.setText(adConfig.getExplain());
@@ -157,7 +158,7 @@ public class MenuPageFragment extends BaseFragment implements
         User user = AccountManager.instance.getUser();
         final Intent intent = user == null
                 ? new Intent(requireActivity(), LoginPanelActivity.class)
-                : IntentArgs.forUser(user.getId()).toIntent(requireActivity());
+                : IntentArgs.userProfileBuilder(user.getId()).buildIntent(requireActivity());
         startActivity(intent);
     }
 
@@ -165,7 +166,7 @@ public class MenuPageFragment extends BaseFragment implements
         User user = AccountManager.instance.getUser();
         final Intent intent = user == null
                 ? new Intent(requireActivity(), LoginPanelActivity.class)
-                : IntentArgs.forUser(user.getId()).toIntent(requireActivity());
+                : IntentArgs.userProfileBuilder(user.getId()).buildIntent(requireActivity());
         startActivity(intent);
     }
 
@@ -182,19 +183,19 @@ public class MenuPageFragment extends BaseFragment implements
         Context context = requireActivity();
         // The options bundle is passed only when the builder has one; otherwise the
         // single-argument start is used.
-        if (reminderIntent.options == null) {
-            context.startActivity(reminderIntent.toIntent(context));
+        if (reminderIntent.extras == null) {
+            context.startActivity(reminderIntent.createIntent(context));
         } else {
-            context.startActivity(reminderIntent.toIntent(context), reminderIntent.options);
+            context.startActivity(reminderIntent.createIntent(context), reminderIntent.extras);
         }
         // -1 for both animations keeps the default transition
-        if (context instanceof Activity && (reminderIntent.enterAnim != -1 || reminderIntent.exitAnim != -1)) {
-            ((Activity) context).overridePendingTransition(reminderIntent.enterAnim, reminderIntent.exitAnim);
+        if (context instanceof Activity && (reminderIntent.hour != -1 || reminderIntent.minute != -1)) {
+            ((Activity) context).overridePendingTransition(reminderIntent.hour, reminderIntent.minute);
         }
     }
 
     private void onCalendarClick(View view) {
-        IntentArgs.withSource("from_menu").start(requireActivity());
+        IntentArgs.readCalendarBuilder("from_menu").start(requireActivity());
     }
 
     private void onSettingClick(View view) {
@@ -242,10 +243,10 @@ public class MenuPageFragment extends BaseFragment implements
             binding.rlCheckIn.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 Glide.with(activity).load(user.getAvatar())
-                        .apply(RequestOptions.qX()
-                                .dx(R.drawable.ic_avatar)
-                                .dw(R.drawable.ic_avatar)
-                                .diskCacheStrategy(DiskCacheStrategy.aJk))
+                        .apply(RequestOptions.circleCropTransform()
+                                .placeholder(R.drawable.ic_avatar)
+                                .error(R.drawable.ic_avatar)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.ivAvatar);
             }
             // The last check-in time is also in seconds. Before today shows the check-in button;
@@ -269,10 +270,10 @@ public class MenuPageFragment extends BaseFragment implements
             // The default avatar is loaded explicitly so a previous user's picture does not stay
             // on screen after logout.
             Glide.with(activity).load(R.drawable.ic_avatar)
-                    .apply(RequestOptions.qX()
-                            .dx(R.drawable.ic_avatar)
-                            .dw(R.drawable.ic_avatar)
-                            .diskCacheStrategy(DiskCacheStrategy.aJk))
+                    .apply(RequestOptions.circleCropTransform()
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(binding.ivAvatar);
         }
         if (activity != null) {
@@ -290,22 +291,22 @@ public class MenuPageFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onLessonsLoaded(List<Lesson> lessons) {
+    public final void showLessons(List<Lesson> lessons) {
 
     }
 
     @Override
-    public final void onStatsLoaded(String lessonId, LessonStats stats) {
+    public final void updateLessonStats(String lessonId, LessonStats stats) {
 
     }
 
     @Override
-    public final void onLessonLiked(Lesson lesson) {
+    public final void appendLesson(Lesson lesson) {
 
     }
 
     @Override
-    public final void onLessonRemoved(Lesson lesson) {
+    public final void appendNewLesson(Lesson lesson) {
 
     }
 
@@ -320,8 +321,8 @@ public class MenuPageFragment extends BaseFragment implements
      */
     private void showUserProfile(User user, View view) {
         MyReadStatisticDialogFragment fragment = new MyReadStatisticDialogFragment();
-        IdResp idResp = presenter.getIdResp();
-        fragment.setArguments(IntentArgs.forProfile(new UserProfile(user, idResp)).toBundle());
+        IdResp idResp = presenter.readLessonsId();
+        fragment.setArguments(IntentArgs.userProfileArgsBuilder(new UserProfile(user, idResp)).toBundle());
         fragment.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), null);
         StatusBarUtil.getActivityBar(getActivity()).init();
         new UsageEvent("show_profile_brief").reportFrom(activity, "我页");
@@ -332,7 +333,7 @@ public class MenuPageFragment extends BaseFragment implements
         // keys count as on.
         boolean showRedDot = PreferenceUtils.getBoolean(getContext(), "show_message_hint", true)
                 && PreferenceUtils.getBoolean(getContext(), "reply_notification", true)
-                && AppSettings.isReplyNotificationEnabled();
+                && AppSettings.isLoggedIn();
         binding.btnMessage.setBackground(showRedDot
                 ? getResources().getDrawable(R.drawable.ic_message_gold)
                 : getResources().getDrawable(R.drawable.ic_message));

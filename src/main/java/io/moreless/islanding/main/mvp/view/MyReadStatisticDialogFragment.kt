@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import app.args.IntentArgs
-import com.gyf.immersionbar.i
+import com.gyf.immersionbar.ImmersionBar
 import io.moreless.islanding.R
-import io.moreless.islanding.databinding.FragmentDialogMyReadStatisticBinding
+import io.moreless.islanding.databinding.ReadStatisticDialogBinding
 import io.moreless.islanding.main.share.MathUtils
 import io.moreless.islanding.main.share.StatusBarUtil
 import io.moreless.islanding.main.share.TypefaceHelper
@@ -21,7 +21,7 @@ import org.joda.time.DateTime
 class MyReadStatisticDialogFragment : DialogFragment() {
 
     lateinit var mUserProfile: UserProfile
-    private lateinit var mBinding: FragmentDialogMyReadStatisticBinding
+    private lateinit var mBinding: ReadStatisticDialogBinding
     private lateinit var mShowAnimator: ValueAnimator
     private lateinit var mDismissAnimator: ValueAnimator
     /**
@@ -32,12 +32,12 @@ class MyReadStatisticDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hL()
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        IntentArgs.inject(this, arguments)
-        mBinding = FragmentDialogMyReadStatisticBinding.inflate(inflater, container, false)
+        IntentArgs.readUserProfile(this, arguments)
+        mBinding = ReadStatisticDialogBinding.inflate(inflater, container)
         return mBinding.root
     }
 
@@ -49,14 +49,14 @@ class MyReadStatisticDialogFragment : DialogFragment() {
             return
         }
         dialog?.window?.let {
-            i.d(it)
+            ImmersionBar.hideStatusBar(it)
             StatusBarUtil.getFragmentBar(this).init()
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // Built-in window animation and dim are off; the animators below do the fade.
             it.setWindowAnimations(0)
             it.setDimAmount(0f)
         }
-        hM()
+        setCancelable(false)
 
         mBinding.root.setOnClickListener {
             dismissWithAnimation()
@@ -108,7 +108,7 @@ class MyReadStatisticDialogFragment : DialogFragment() {
             addUpdateListener {
                 // Maps 0..0.2 onto 0..1 progress over the 200 ms.
                 val v = it.animatedValue as Float / 0.2f
-                mBinding.bgBlur.alpha = 1 - v
+                mBinding.blurView.alpha = 1 - v
                 mBinding.layoutContent.alpha = 1 - v
                 mBinding.layoutContent.translationY = dp64 * v
             }
@@ -144,7 +144,7 @@ class MyReadStatisticDialogFragment : DialogFragment() {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
             val v = valueAnimator.animatedValue as Float
             // v / 0.1 reaches 1 at 100 ms.
-            fragment.mBinding.bgBlur.alpha = MathUtils.clamp(v / 0.1f, 0f)
+            fragment.mBinding.blurView.alpha = MathUtils.clamp(v / 0.1f, 0f)
             // Content reaches 1 at 300 ms while sliding up from dp64.
             val a1 = MathUtils.clamp(v / 0.3f, 0f)
             fragment.mBinding.layoutContent.alpha = a1
@@ -153,7 +153,7 @@ class MyReadStatisticDialogFragment : DialogFragment() {
             val a2 = MathUtils.clamp((v - 0.3f) / 0.099999994f, 0f)
             fragment.mBinding.tvName.alpha = a2
             fragment.mBinding.tvDate.alpha = a2
-            fragment.mBinding.vDivider.alpha = a2
+            fragment.mBinding.divider.alpha = a2
             fragment.mBinding.tvTips.alpha = a2
             // Each statistic line fades in and rises dp16 over 400 ms, starting at 400, 900 and
             // 1400 ms.

@@ -9,6 +9,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.github.mmin18.widget.RealtimeBlurView
+
 import io.moreless.islanding.R
 import io.moreless.islanding.main.ideas.NotificationAdapter
 import io.moreless.islanding.main.base.BaseActivity
@@ -25,11 +27,9 @@ import io.moreless.islanding.ui.activities.SettingReplyNotificationActivity
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_notifiaction_list.*
-
-class NotificationListActivity : BaseActivity(), NotificationContract.View {
+class NotificationListActivity : BaseActivity<NotificationContract.NotificationPresenterContract>(), NotificationContract.NotificationView {
     @Inject
-    lateinit var mPresenter: NotificationContract.Presenter
+    lateinit var mPresenter: NotificationContract.NotificationPresenterContract
 
     // Built with the activity before onCreate runs, so the adapter exists before the RecyclerView
     // and the listeners are wired to it.
@@ -41,17 +41,17 @@ class NotificationListActivity : BaseActivity(), NotificationContract.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notifiaction_list)
         // Needs the inflated layout from setContentView, because it binds the title bar and
-        // buttons by their synthetic ids.
+        // buttons by their ids.
         onLoadStart()
         // Injection has to finish before the presenter is used; reading the lateinit mPresenter
         // earlier throws.
         NotificationListInjectorImpl.builder()
-            .serviceProvider(ComponentHolder.getComponent())
-            .modelModule(ModelModule())
+            .setAppComponent(ComponentHolder.getComponent())
+            .setNotificationListModule(ModelModule())
             .build()
             .inject(this)
 
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
 
         val recyclerView =
             findViewById<RecyclerView>(R.id.recyclerView)
@@ -72,21 +72,21 @@ class NotificationListActivity : BaseActivity(), NotificationContract.View {
         }
     }
 
-    override fun attachPresenter(presenter: NotificationContract.Presenter) {
+    override fun attachPresenter(presenter: NotificationContract.NotificationPresenterContract) {
     }
 
     override fun onViewReady() {
     }
 
     override fun onLoadStart() {
-        StatusBarUtil.adjustViewForStatusBar(this, rlTitle, 5)
-        btnBack.setOnClickListener {
+        StatusBarUtil.adjustViewForStatusBar(this, findViewById(R.id.rlTitle), 5)
+        findViewById<View>(R.id.btnBack).setOnClickListener {
             finish()
         }
         val title = findViewById<TextView>(R.id.toolbarTitle)
         title.text = getString(R.string.notification_title)
-        tv_open_notification.setOnClickListener {
-            AppUtils.getInstance()
+        findViewById<View>(R.id.tv_open_notification).setOnClickListener {
+            AppUtils.InstanceHolder.getInstance()
             AppUtils.openNotificationSettings(this)
         }
     }
@@ -110,20 +110,20 @@ class NotificationListActivity : BaseActivity(), NotificationContract.View {
         intent.putExtra("show_lesson", true)
         startActivity(intent)
         // The blur covers this screen while the detail is open; onResume removes it on return.
-        rbv.setBlurRadius(60f)
-        rbv.visibility = View.VISIBLE
+        findViewById<RealtimeBlurView>(R.id.rbv).setBlurRadius(60f)
+        findViewById<View>(R.id.rbv).visibility = View.VISIBLE
     }
 
     override fun onResume() {
         // Runs on every return, so the blur is cleared and the permission hint reflects changes
         // made in system settings.
-        rbv.setBlurRadius(0f)
-        rbv.visibility = View.GONE
-        AppUtils.getInstance()
+        findViewById<RealtimeBlurView>(R.id.rbv).setBlurRadius(0f)
+        findViewById<View>(R.id.rbv).visibility = View.GONE
+        AppUtils.InstanceHolder.getInstance()
         if (AppUtils.areNotificationsEnabled2(this).not()) {
-            card_message_permissions_hint.visibility = View.VISIBLE
+            findViewById<View>(R.id.card_message_permissions_hint).visibility = View.VISIBLE
         } else {
-            card_message_permissions_hint.visibility = View.GONE
+            findViewById<View>(R.id.card_message_permissions_hint).visibility = View.GONE
         }
         super.onResume()
     }
@@ -146,7 +146,7 @@ class NotificationListActivity : BaseActivity(), NotificationContract.View {
         // adapter's footer state.
         adapter.setOnLoadMoreListener(EmptyLoadMoreListener, findViewById(R.id.recyclerView))
         // Loads the next page once the scroll view reaches the bottom of its content
-        ntScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        findViewById<NestedScrollView>(R.id.ntScrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val view = v.getChildAt(0)
             // Zero only at the exact bottom: content 2000 and viewport 800 give zero at scrollY
             // 1200. Content shorter than the viewport never gives zero.

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.content.Context
 import androidx.databinding.DataBindingUtil
+import app.args.IntentArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -17,10 +18,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.moreless.islanding.R
 import io.moreless.islanding.auth.AppSettings
-import io.moreless.islanding.event.EventBus
-import io.moreless.islanding.event.UsageEvent
+import io.moreless.islanding.utils.EventBus
+import io.moreless.islanding.utils.UsageEvent
 import io.moreless.islanding.databinding.ActivityReadCalendarBinding
-import io.moreless.islanding.databinding.BottomMenuContainerBinding
+import io.moreless.islanding.databinding.BottomMenuBinding
 import io.moreless.islanding.databinding.ItemBottomMenuBinding
 import io.moreless.islanding.main.base.BaseActivity
 import io.moreless.islanding.main.event.LessonRef
@@ -41,6 +42,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlin.math.min
 import org.joda.time.DateTime
+import com.yuyakaido.android.cardstackview.internal.DisplayUtil
 
 class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterContract>(), CalendarContract.CalendarView {
 
@@ -70,23 +72,23 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
     private var topOffsetDp = 205f
 
     override fun hideTouchIntercept() {
-        mBinding.layoutTouchIntercept.visibility = View.GONE
+        mBinding.frameTouch.visibility = View.GONE
     }
 
     override fun showTouchIntercept() {
-        mBinding.layoutTouchIntercept.visibility = View.VISIBLE
+        mBinding.frameTouch.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         mBinding = DataBindingUtil.setContentView<ActivityReadCalendarBinding>(this, R.layout.activity_read_calendar)
-        StatusBarUtil.setWindowStatusBarColor(this, mBinding.statusBarView, 5)
+        StatusBarUtil.adjustViewForStatusBar(this, mBinding.topBarFrame, 5)
         ReadCalendarInjectorImpl.builder()
-                .appComponent(ComponentHolder.getComponent()).repositoryModule(RepositoryModule()).build().inject(this)
+                .setAppComponent(ComponentHolder.getComponent()).setReadCalendarModule(RepositoryModule()).build().inject(this)
         // Injection and attach must come before setYear below, which calls into the presenter.
-        mPresenter.attach(this)
-        b.a.a.a.a(this)
+        mPresenter.attachView(this)
+        IntentArgs.readFromType(this)
 
         mBinding.btnBack.setOnClickListener(CloseClickListener(this))
         mBinding.tvHeader.setOnClickListener(MoreClickListener(this))
@@ -97,13 +99,13 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
 
         // Must be set before the header can be tapped, because toggleBottomMenu reads
         // mBehavior.state.
-        mBehavior = BottomSheetBehavior.from<View>(mBinding.bottomSheet)
+        mBehavior = BottomSheetBehavior.from<View>(mBinding.rootFrame)
 
-        mBinding.rvMonth.layoutManager = LinearLayoutManager()
+        mBinding.rvMonth.layoutManager = LinearLayoutManager(this)
         mMonthAdapter = MonthAdapter(MonthClickListener(this))
         mBinding.rvMonth.adapter = mMonthAdapter
 
-        mDayLayoutManager = GridLayoutManager(3)
+        mDayLayoutManager = GridLayoutManager(this, 3)
         mSmoothScroller = DaySmoothScroller(this, this)
         mDayLayoutManager.setSpanSizeLookup(DaySpanSizeLookup(this))
         mBinding.rvDay.layoutManager = mDayLayoutManager
@@ -125,12 +127,12 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
         super.onViewReady()
         // Every event type is observed; only LessonRef marks a lesson as read.
         EventBus.getInstance().observe(Any::class.java)
-                .a(bindUntilDestroy())
-                .a({
+                .compose(bindUntilDestroy<Any>())
+                .doOnNext({
                     if (it is LessonRef) {
                         markLessonRead(this, it.lessonId)
                     }
-                }).IY()
+                }).subscribe()
     }
 
     override fun onCalendarLoaded(result: ReadCalendarResult) {
@@ -143,8 +145,8 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
         mDayAdapter.notifyDataSetChanged()
 
         //set the recyclerview scroll to top
-        mBinding.rvDay.jO()
-        mDayLayoutManager.bz(0)
+        mBinding.rvDay.stopScroll()
+        mDayLayoutManager.scrollToPositionWithOffset(0, 0)
         // mScrollY is only a running sum of dy, so it is zeroed here along with the list position;
         // otherwise the top bar alpha would keep the old year's offset.
         setScrollY(this, 0)
@@ -181,7 +183,7 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
         // Skips re-notifying the month adapter on every scroll frame while the month is unchanged.
         if (month == mCurrentMonth) return
         mCurrentMonth = month
-        mMonthAdapter.e(mMonthAdapter.itemCount, mCurrentMonth)
+        mMonthAdapter.notifyItemRangeChanged(0, mMonthAdapter.itemCount, mCurrentMonth)
     }
 
     class CloseClickListener(private val activity: ReadCalendarActivity) : View.OnClickListener {
@@ -210,7 +212,7 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
             ReadCalendarActivity.refreshTopBar(activity)
 
             // sync month position
-            val firstVisibleItemPosition = ReadCalendarActivity.getDayLayoutManager(activity).jz()
+            val firstVisibleItemPosition = ReadCalendarActivity.getDayLayoutManager(activity).findFirstVisibleItemPosition()
             // A negative position has no item to start the month search from.
             if (firstVisibleItemPosition < 0) return
 
@@ -223,13 +225,13 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
         override fun onMonthClick(lessonsByMonth: LessonsByMonth) {
 
             val position = ReadCalendarActivity.getDayAdapter(activity).items.indexOf(lessonsByMonth)
-            ReadCalendarActivity.getSmoothScroller(activity).bY(position)
+            ReadCalendarActivity.getSmoothScroller(activity).targetPosition = position
             val requestMonth = lessonsByMonth.month
             // For a jump of more than one month the smooth scroller is not started, so no dy
             // reaches DayScrollListener and mScrollY is set from computeMonthTop instead. Adjacent
             // months scroll smoothly and accumulate as usual.
             if (abs(ReadCalendarActivity.getCurrentMonth(activity) - requestMonth) > 1) {
-                ReadCalendarActivity.getDayLayoutManager(activity).bz(position)
+                ReadCalendarActivity.getDayLayoutManager(activity).scrollToPositionWithOffset(position, 0)
                 val top = computeMonthTop(activity, requestMonth)
                 Log.d("mScrollY", "top=$top")
                 ReadCalendarActivity.setScrollY(activity, top)
@@ -251,7 +253,7 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
             return (super.calculateSpeedPerPixel(displayMetrics)) / 2
         }
 
-        override fun jE(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_START
         }
     }
@@ -273,14 +275,14 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
 
         override fun onProfileClick(userProfile: UserProfile) {
             val dialog = MyReadStatisticDialogFragment()
-            dialog.arguments = b.a.a.a.a(userProfile).Gx()
+            dialog.arguments = IntentArgs.userProfileArgsBuilder(userProfile).toBundle()
             dialog.show(activity.supportFragmentManager, null)
             StatusBarUtil.getActivityBar(activity).init()
             UsageEvent("show_profile_brief").reportFrom(activity, "阅读日历页")
         }
 
         override fun onLessonClick(lesson: Lesson) {
-            AppUtils.getInstance().openArticle(activity, lesson)
+            AppUtils.openArticle(activity, lesson)
         }
     }
 
@@ -343,7 +345,7 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
                 if (any is Lesson) {
                     if (lessonId == any.id) {
                         any.hasRead = true
-                        activity.mDayAdapter.bG(index)
+                        activity.mDayAdapter.notifyItemChanged(index)
                         return
                     }
                 }
@@ -352,19 +354,19 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
 
         private fun toggleBottomMenu(activity: ReadCalendarActivity) {
             if (activity.mBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                activity.mBehavior.yc()
+                activity.mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
 
             // The dialog is built once and reused, so its year list is fixed at the first open. It
             // runs from DateUtils.currentYear() down to 2017 inclusive, newest first.
             if (activity.mBottomSheetDialog == null) {
-                val menuBinding = BottomMenuContainerBinding.inflate(
+                val menuBinding = BottomMenuBinding.inflate(
                         activity.layoutInflater,
-                        activity.mBinding.root as ViewGroup, false)
+                        activity.mBinding.root as ViewGroup)
                 val container = menuBinding.root as ViewGroup
                 for (year in DateUtils.currentYear() downTo 2017) {
                     val itemBinding = ItemBottomMenuBinding.inflate(
-                            activity.layoutInflater, container, true)
+                            activity.layoutInflater, container)
                     itemBinding.icon.visibility = View.GONE
                     itemBinding.tvContent.text = "$year"
                     itemBinding.root.setOnClickListener(YearItemClickListener(activity, year))
@@ -390,7 +392,7 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
             for (index in firstVisibleItemPosition until dataByDay.size) {
                 dataByDay[index].let { item ->
                     if (item is LessonsByMonth) {
-                        ReadCalendarActivity.getDayLayoutManager(activity).bw(index)?.let { anchor ->
+                        ReadCalendarActivity.getDayLayoutManager(activity).findViewByPosition(index)?.let { anchor ->
                             if (anchor.top >= activity.mBinding.root.height / 3) {
                                 val indexOfData = activity.mMonthAdapter.items.indexOf(item)
                                 // Index 0 has no earlier month, so it falls through to the
@@ -418,8 +420,8 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
 
             var top = 0
 
-            if (AppSettings.isLoggedIn()) {
-                top += com.yuyakaido.android.cardstackview.a.g.e(activity.application, activity.topOffsetDp)
+            if (AppSettings.isLoggedIn) {
+                top += DisplayUtil.dpToPx(activity.application, activity.topOffsetDp)
             }
             Log.d("mScrollY", "top=$top")
 
@@ -427,19 +429,19 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
                 if (index > 0) {
                     if (lessonsByMonth.month > month) {
                         val currentMonth = lessonsByMonth.month
-                        top += com.yuyakaido.android.cardstackview.a.g.e(activity.application, activity.monthHeaderDp)
+                        top += DisplayUtil.dpToPx(activity.application, activity.monthHeaderDp)
                         // These are the 31-day months; 31 items in a 3-column grid need 11 rows,
                         // while 28 to 30 need 10.
                         top += if (currentMonth == 1 || currentMonth == 3 || currentMonth == 5 || currentMonth == 7 ||
                                 currentMonth == 8 || currentMonth == 10 || currentMonth == 12) {
-                            com.yuyakaido.android.cardstackview.a.g.e(activity.application, activity.dayRowDp) * 11
+                            DisplayUtil.dpToPx(activity.application, activity.dayRowDp) * 11
                         } else {
-                            com.yuyakaido.android.cardstackview.a.g.e(activity.application, activity.dayRowDp) * 10
+                            DisplayUtil.dpToPx(activity.application, activity.dayRowDp) * 10
                         }
                     }
                 } else {
-                    top += com.yuyakaido.android.cardstackview.a.g.e(activity.application, activity.monthHeaderDp)
-                    top += lessonsByMonth.lessons.size / 3 * com.yuyakaido.android.cardstackview.a.g.e(activity.application, activity.dayRowDp)
+                    top += DisplayUtil.dpToPx(activity.application, activity.monthHeaderDp)
+                    top += lessonsByMonth.lessons.size / 3 * DisplayUtil.dpToPx(activity.application, activity.dayRowDp)
                     lessonsByMonth.lessons.size
                 }
             }

@@ -19,7 +19,7 @@ public final class ReadCalendarNavigator {
 
     private int exitAnim = -1;
 
-    private Builder() {
+    public Builder() {
     }
 
 
@@ -63,7 +63,7 @@ public final class ReadCalendarNavigator {
 
     public Bundle bundle;
 
-    private BundleWrapper(Bundle bundle) {
+    public BundleWrapper(Bundle bundle) {
       this.bundle=bundle;
     }
 

@@ -13,7 +13,7 @@ public final class ReminderIntents {
     public static final class ExtrasHolder {
         private Bundle bundle;
 
-        private ExtrasHolder(Bundle bundle) {
+        public ExtrasHolder(Bundle bundle) {
             this.bundle = bundle;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.bundle.binder.Args
+import app.args.IntentArgs
 import com.elvishew.xlog.XLog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -50,17 +50,17 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hL()
+        setStyle(STYLE_NORMAL, R.style.DialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection and argument binding must run before onViewCreated, which reads shareEntity
         // and the interactors.
         ShareDialogInjectorImpl.builder()
-                .component(ComponentHolder.getComponent())
+                .setAppComponent(ComponentHolder.getComponent())
                 .build()
                 .inject(this)
-        Args.bind(this, arguments)
+        IntentArgs.readShareEntity(this, arguments)
         binding = ShareDialogBinding.inflate(inflater, container)
         return binding.root
     }
@@ -109,7 +109,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                 val shareLesson = shareEntity as ShareLesson
                 binding.tvProvenance.text = shareLesson.lesson.provenance
                 binding.tvAuthor.text = shareLesson.lesson.author?.name
-                if (AppSettings.isSignedIn()) {
+                if (AppSettings.isLoggedIn) {
                     binding.ivShowProfile.isSelected = true
                 } else {
                     binding.layoutShowProfile.visibility = View.GONE
@@ -139,7 +139,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                 val shareLesson = shareEntity as ShareLessonSelection
                 binding.tvProvenance.text = shareLesson.lesson.provenance
                 binding.tvAuthor.text = shareLesson.lesson.author?.name
-                if (AppSettings.isSignedIn()) {
+                if (AppSettings.isLoggedIn) {
                     binding.ivShowProfile.isSelected = true
                 } else {
                     binding.layoutShowProfile.visibility = View.GONE
@@ -190,7 +190,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                     if (it) {
                         // Signed-out users never get the author included, whatever the toggle
                         // says; their toggle row is hidden in onViewCreated.
-                        val showAuthor = if (AppSettings.isSignedIn()) binding.ivShowProfile.isSelected else false
+                        val showAuthor = if (AppSettings.isLoggedIn) binding.ivShowProfile.isSelected else false
                         val context = requireContext()
                         // Copied into a local val so the when below can smart cast it; the
                         // lateinit property itself cannot be smart cast.
@@ -222,7 +222,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                                     putParam("From", "探索页")
                                     putParam("source", shareOptionId)
                                 }.report(context)
-                                ShareUtils.buildCommentShareView(context, comment, isWeChat, qrcodeInteractor.repository.commentQrCode(comment!!.id!!).compose(RxGlide.defaultTransformer()), lessonInteractor.getLessonWithCache(comment.lesson_id))
+                                ShareUtils.buildCommentShareView(context, comment, isWeChat, qrcodeInteractor.repository.fetchLoginQrcode(comment!!.id!!).compose(RxGlide.defaultTransformer()), lessonInteractor.getLessonWithCache(comment.lesson_id))
                             }
                             is ShareLessonSelection -> {
                                 val lesson = shareEntity.lesson
@@ -235,7 +235,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                             }
                             else -> throw IllegalArgumentException("unsupported type: ${shareEntity.javaClass}")
                         }.doOnSuccess { v ->
-                            ShareUtils.applyRoundBackground(v)
+                            ShareUtils.BackgroundApplier.accept(v)
                         }.flatMap { view ->
                             ShareUtils.saveViewAsImage(requireContext(), view)
                         }.doOnSubscribe {
@@ -285,9 +285,9 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
 
     private fun showLoading() {
         loadingDialog = AlertDialog.Builder(requireContext(), R.style.DialogTheme)
-                .bg()
-                .bf()
-                .bi()
+                .setView(R.layout.dialog_share_loading)
+                .setCancelable(false)
+                .show()
         // The sheet's content is hidden while the loading dialog is up. The sheet is dismissed on
         // both success and failure.
         binding.root.visibility = View.GONE

@@ -15,15 +15,13 @@ import io.moreless.islanding.databinding.ActivityUserBindPhoneBinding;
 import io.moreless.islanding.main.base.BaseActivity;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.UserSettingsInjectorImpl;
-import io.moreless.islanding.main.mvp.contract.BindPhoneContract;
+import io.moreless.islanding.main.mvp.contract.ExcerptEditContract;
 import io.moreless.islanding.main.share.CountryCodes;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import kotlin.text.StringsKt;
 
 import java.util.concurrent.TimeUnit;
@@ -34,11 +32,11 @@ import javax.inject.Inject;
  * Binds a phone number to the account. The form is checked locally before the presenter is called,
  * and code requests are throttled by a 60-second countdown.
  */
-public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.BindPhonePresenter> implements
-        BindPhoneContract.BindPhoneView {
+public final class UserBindPhoneActivity extends BaseActivity<ExcerptEditContract.BindPhonePresenter> implements
+        ExcerptEditContract.BindPhoneView {
 
     @Inject
-    public BindPhoneContract.BindPhonePresenter mPresenter;
+    public ExcerptEditContract.BindPhonePresenter mPresenter;
 
     private ActivityUserBindPhoneBinding mBinding;
 
@@ -55,17 +53,17 @@ public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.
         mBinding = (ActivityUserBindPhoneBinding) binding;
         // Injection must come before attach, since mPresenter stays null until inject fills it.
         UserSettingsInjectorImpl.builder()
-                .component(ComponentHolder.getComponent())
+                .setAppComponent(ComponentHolder.getComponent())
                 .build()
                 .inject(this);
-        mPresenter.attach(this);
-        mBinding.ivBack.setOnClickListener(new View.OnClickListener() {
+        mPresenter.attachView(this);
+        mBinding.tvSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        mBinding.btnBind.setOnClickListener(new View.OnClickListener() {
+        mBinding.tvThird.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (isFormValidOf(UserBindPhoneActivity.this)) {
@@ -77,20 +75,20 @@ public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.
                 }
             }
         });
-        mBinding.tvSendVerifyCode.setOnClickListener(new View.OnClickListener() {
+        mBinding.tvFourth.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The countdown starts before the request is sent, so a second tap while the
                 // request runs is ignored by the countingDown check.
                 if (UserBindPhoneActivity.this.isPhoneValid(true) && !UserBindPhoneActivity.isCountingDownOf(UserBindPhoneActivity.this)) {
                     UserBindPhoneActivity.startCountdownOf(UserBindPhoneActivity.this);
-                    UserBindPhoneActivity.this.getPresenter().sendCode(
+                    UserBindPhoneActivity.this.getPresenter().requestPhoneCode(
                             UserBindPhoneActivity.countryCodeOf(UserBindPhoneActivity.this),
                             UserBindPhoneActivity.phoneNumberOf(UserBindPhoneActivity.this));
                 }
             }
         });
-        EditText editText = mBinding.etPhoneNumber;
+        EditText editText = mBinding.etThird;
         ((TextView) editText).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,33 +103,33 @@ public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.
                 // While counting down the button stays disabled whatever is typed. Otherwise its
                 // enabled state follows the phone length check.
                 if (!UserBindPhoneActivity.isCountingDownOf(UserBindPhoneActivity.this)) {
-                    TextView textView = UserBindPhoneActivity.bindingOf(UserBindPhoneActivity.this).tvSendVerifyCode;
+                    TextView textView = UserBindPhoneActivity.bindingOf(UserBindPhoneActivity.this).tvFourth;
                     textView.setEnabled(UserBindPhoneActivity.isPhoneValidOf(UserBindPhoneActivity.this));
                 }
             }
         });
-        EditText editCountryCode = mBinding.etCountryCode;
+        EditText editCountryCode = mBinding.etFirst;
         // The field is prefilled with a leading "+"; countryCodeOf strips it again.
         editCountryCode.setText("+" + CountryCodes.phoneCodeForLocale());
-        mBinding.etPhoneNumber.requestFocus();
+        mBinding.etThird.requestFocus();
     }
 
-    public final BindPhoneContract.BindPhonePresenter getPresenter() {
+    public final ExcerptEditContract.BindPhonePresenter getPresenter() {
         return mPresenter;
     }
 
     private String getPassword() {
-        EditText editText = mBinding.etPassword;
+        EditText editText = mBinding.etSecond;
         return editText.getText().toString();
     }
 
     private String getVerifyCode() {
-        EditText editText = mBinding.etVerifyCode;
+        EditText editText = mBinding.etFourth;
         return editText.getText().toString();
     }
 
     private String getPhoneNumber() {
-        EditText editText = mBinding.etPhoneNumber;
+        EditText editText = mBinding.etThird;
         return editText.getText().toString();
     }
 
@@ -153,14 +151,14 @@ public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.
     private void setCountdown(boolean enabled) {
         if (enabled) {
             // Each tick reports the seconds left before a new code may be requested
-            countdownDisposable = Flowable.a(1, 60, 0, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).subscribe(new Consumer<Long>() {
+            countdownDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).subscribe(new Consumer<Long>() {
                 @Override
                 public final void accept(Long l) {
                     // A tick of 1 shows 59. When the tick reaches 60 the result is 0, and
                     // updateCountdown ends the countdown.
                     UserBindPhoneActivity.updateCountdown(UserBindPhoneActivity.this, (int) (60 - l));
                 }
-            }, Functions.cnS, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+            });
         } else {
             // Disposing stops further ticks. The flag below is cleared either way.
             Disposable disposable = countdownDisposable;
@@ -177,14 +175,14 @@ public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.
      */
     public static final void updateCountdown(UserBindPhoneActivity userBindPhoneActivity, int i) {
         if (i > 0) {
-            TextView textView = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            TextView textView = userBindPhoneActivity.mBinding.tvFourth;
             textView.setText(userBindPhoneActivity.getString(R.string.edit_bind_phone_send_verify_code_counter, Integer.valueOf(i)));
-            TextView textView2 = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            TextView textView2 = userBindPhoneActivity.mBinding.tvFourth;
             textView2.setEnabled(false);
         } else {
-            TextView textView3 = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            TextView textView3 = userBindPhoneActivity.mBinding.tvFourth;
             textView3.setText(userBindPhoneActivity.getString(R.string.edit_bind_phone_send_verify_code_retry));
-            TextView textView4 = userBindPhoneActivity.mBinding.tvSendVerifyCode;
+            TextView textView4 = userBindPhoneActivity.mBinding.tvFourth;
             textView4.setEnabled(userBindPhoneActivity.isPhoneValid(false));
             userBindPhoneActivity.setCountdown(false);
         }
@@ -212,9 +210,9 @@ public final class UserBindPhoneActivity extends BaseActivity<BindPhoneContract.
     }
 
     public static final String countryCodeOf(UserBindPhoneActivity userBindPhoneActivity) {
-        EditText editText = userBindPhoneActivity.mBinding.etCountryCode;
+        EditText editText = userBindPhoneActivity.mBinding.etFirst;
         // Every "+" is removed, so "+44" becomes "44", and a blank result becomes "86".
-        String countryCode = StringsKt.m(editText.getText().toString(), "+", "");
+        String countryCode = StringsKt.replace(editText.getText().toString(), "+", "", false);
         // An empty field falls back to the default code
         return StringsKt.isBlank(countryCode) ? "86" : countryCode;
     }

@@ -14,7 +14,7 @@ public final class UserBindPhoneNavigator {
 
     private int exitAnim = -1;
 
-    private Builder() {
+    public Builder() {
     }
 
 

@@ -61,10 +61,10 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
         super.onViewCreated(view, savedInstanceState);
         // Injection has to run first, because presenter is only set by inject and is used on the
         // next line.
-        UserProfileInjectorImpl.builder().component(ComponentHolder.getComponent()).viewModule(new ViewModule()).build().inject(this);
-        this.presenter.attach((PresenterAware) this);
+        UserProfileInjectorImpl.builder().setAppComponent(ComponentHolder.getComponent()).setUserProfileModule(new ViewModule()).build().inject(this);
+        this.presenter.attachView((PresenterAware) this);
         // Binding the arguments fills userId, so userId is read only after this call.
-        IntentArgs.bind(this, this.getArguments());
+        IntentArgs.readUserId(this, this.getArguments());
 
         // With an empty userId no adapter is set and nothing is loaded; the screen shows only the
         // toast.
@@ -79,36 +79,36 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
             recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
             CardIdeaLayout.CommentClickListener clickListener = new CardIdeaLayout.CommentClickListener() {
                 @Override
-                public void onLessonClick(Lesson lesson) {
+                public void onLessonSelected(Lesson lesson) {
                     // Lessons with an article open directly, others are loaded by id first
                     if (!TextUtils.isEmpty(lesson.getArticle())) {
                         UserCommentsFragment.this.openLesson(lesson);
                     } else {
-                        UserCommentsFragment.this.getPresenter().openLessonDetail(lesson.getId());
+                        UserCommentsFragment.this.getPresenter().loadLesson(lesson.getId());
                     }
 
                 }
 
                 @Override
-                public void onLikeClick(Comment comment) {
+                public void onLikeChanged(Comment comment) {
                     // Sends the opposite of the comment's current like state.
                     if (comment.getMy_like()) {
-                        UserCommentsFragment.this.getPresenter().unlike(comment.getId());
+                        UserCommentsFragment.this.getPresenter().unlikeComment(comment.getId());
                     } else {
-                        UserCommentsFragment.this.getPresenter().like(comment.getId());
+                        UserCommentsFragment.this.getPresenter().likeComment(comment.getId());
                     }
 
                 }
 
                 @Override
-                public void onUserClick(Comment comment) {
+                public void onUserSelected(Comment comment) {
                     // The click is ignored when the comment, its user or the user id is null.
                     if (comment != null) {
                         EmbeddedUser user = comment.getUser();
                         if (user != null) {
                             String id = user.getId();
                             if (id != null) {
-                                IntentArgs.forUser(id).start(UserCommentsFragment.this.requireActivity());
+                                IntentArgs.userProfileBuilder(id).start(UserCommentsFragment.this.requireActivity());
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
                 }
 
                 @Override
-                public void onCommentClick(Comment comment) {
+                public void onCommentSelected(Comment comment) {
                     if (comment != null) {
                         UserCommentsFragment.openCommentDetail(UserCommentsFragment.this, comment, "idea_detail_comment");
                     }
@@ -124,25 +124,29 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
                 }
 
                 @Override
-                public void onMoreClick(Comment comment) {
+                public void onDetailSelected(Comment comment) {
                 }
             };
             ThoughtRecordAdapter.ThoughtRecordListener recordListener = new ThoughtRecordAdapter.ThoughtRecordListener() {
                 @Override
-                public void onRecordClick(ThoughtRecord thoughtRecord) {
+                public void onThoughtRecordClick(ThoughtRecord thoughtRecord) {
                     UserCommentsFragment.openCommentDetail(UserCommentsFragment.this, thoughtRecord.getThought(), null);
                 }
             };
             this.adapter = new ThoughtRecordAdapter(clickListener, recordListener);
             recyclerView = this.binding.recyclerView;
             recyclerView.setAdapter(this.adapter);
-            this.presenter.load();
+            this.presenter.loadUserThoughts();
         }
 
     }
 
     @Override
     public final void onEventReceived(Object event) {
+    }
+
+    @Override
+    public final void attachPresenter(ThoughtEditContract.UserCommentsPresenter presenter) {
     }
 
     @Override
@@ -172,7 +176,7 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
                 // A reply was added: bump the reply count of its parent
                 if (event instanceof CommentItem) {
                     CommentItem commentItem = (CommentItem) event;
-                    if (commentItem.hasParentId()) {
+                    if (commentItem.isParentIdBlank()) {
                         int index = fragment.adapter.indexOf(commentItem.parentId);
                         if (index != -1) {
                             Comment thought = fragment.adapter.thoughtRecords.get(index).getThought();
@@ -189,7 +193,7 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
                     // The parent and the deleted comment are handled independently: a reply lowers
                     // its parent's count, and the comment itself is removed only if it is a
                     // top-level item here.
-                    if (commentRef.hasParentId()) {
+                    if (commentRef.isParentIdBlank()) {
                         int index = fragment.adapter.indexOf(commentRef.parentId);
                         if (index != -1) {
                             Comment thought = fragment.adapter.thoughtRecords.get(index).getThought();
@@ -211,19 +215,17 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
                 }
 
             }
-        })
-                .track();
+        });
         // A Placeholder event reloads the whole list from the presenter.
         EventBus.getInstance().observe(Object.class).compose(this.bindUntilDestroyView()).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object event) {
                 if (event instanceof Placeholder) {
-                    UserCommentsFragment.this.getPresenter().load();
+                    UserCommentsFragment.this.getPresenter().loadUserThoughts();
                 }
 
             }
-        })
-                .track();
+        });
     }
 
     @Override
@@ -244,7 +246,7 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
     public final void updateEmptyState(List<ThoughtRecord> thoughtRecords) {
         FragmentActivity activity = this.requireActivity();
         if (activity instanceof UserProfileContract.IdeaCountListener) {
-            ((UserProfileContract.IdeaCountListener) activity).updateCount(thoughtRecords.size());
+            ((UserProfileContract.IdeaCountListener) activity).setIdeaCount(thoughtRecords.size());
         }
 
         RecyclerView recyclerView;
@@ -264,7 +266,7 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
 
     @Override
     public final void openLesson(Lesson lesson) {
-        AppUtils.getInstance();
+        AppUtils.InstanceHolder.getInstance();
         AppUtils.openArticle(this.getContext(), lesson);
     }
 
@@ -302,7 +304,7 @@ public final class UserCommentsFragment extends BaseFragment implements ThoughtE
         // Only callers that pass a non-empty activityType require login; a record click passes
         // null and opens the detail without the check. When login fails, nothing is started.
         if (!TextUtils.isEmpty(activityType)) {
-            AppUtils.getInstance();
+            AppUtils.InstanceHolder.getInstance();
             if (!AppUtils.checkLogin(fragment.getActivity())) {
                 return;
             }

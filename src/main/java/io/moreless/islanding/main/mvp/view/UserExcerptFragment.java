@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.args.IntentArgs;
 import io.moreless.islanding.utils.EventBus;
-import io.moreless.islanding.databinding.FragmentUserSnippetsBinding;
+import io.moreless.islanding.databinding.UserSnippetsBinding;
 import io.moreless.islanding.main.base.BaseFragment;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.UserProfileInjectorImpl;
 import io.moreless.islanding.main.di.ViewModule;
-import io.moreless.islanding.main.event.SnippetEvent;
+import io.moreless.islanding.main.event.Snippet2;
 import io.moreless.islanding.main.ideas.ExcerptAdapter;
 import io.moreless.islanding.main.mvp.contract.ExcerptListContract;
 import io.moreless.islanding.main.mvp.contract.UserProfileContract;
@@ -39,7 +39,7 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
 
   public String userId;
 
-  private FragmentUserSnippetsBinding mBinding;
+  private UserSnippetsBinding mBinding;
 
   private ExcerptAdapter mAdapter;
   // Adapter positions of snippets to drop from the list when the fragment resumes
@@ -48,7 +48,7 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    mBinding = FragmentUserSnippetsBinding.inflate(inflater, container);
+    mBinding = UserSnippetsBinding.inflate(inflater, container);
     return mBinding.getRoot();
   }
 
@@ -56,13 +56,13 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     UserProfileInjectorImpl.builder()
-        .appComponent(ComponentHolder.getComponent())
-        .viewModule(new ViewModule()).build()
+        .setAppComponent(ComponentHolder.getComponent())
+        .setUserProfileModule(new ViewModule()).build()
         .inject(this);
     // Injection has to come before attachView. Argument injection has to come before setUserId so
     // the presenter gets the userId read from the arguments.
     mPresenter.attachView(this);
-    IntentArgs.inject(this, getArguments());
+    IntentArgs.readUserId(this, getArguments());
     mPresenter.setUserId(userId);
 
     mBinding.recyclerView.setNestedScrollingEnabled(true);
@@ -73,25 +73,29 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
     mBinding.recyclerView.setAdapter(mAdapter);
 
     // Runs only after the adapter is set, since showExcerpts writes into mAdapter.
-    mPresenter.loadExcerpts();
+    mPresenter.loadSnippets();
   }
 
   @Override
   public void onViewReady() {
     EventBus.getInstance().observe(Object.class)
-        .a(bindUntilDestroyView())
-        .a(event -> {
+        .compose(bindUntilDestroyView())
+        .doOnNext(event -> {
           // Events of any other type are ignored.
-          if (event instanceof SnippetEvent) {
-            markSnippetPending(this, (SnippetEvent) event);
+          if (event instanceof Snippet2) {
+            markSnippetPending(this, (Snippet2) event);
           }
         })
-        .IY();
+        .subscribe();
   }
 
   @Override
   public void onEvent(Object event) {
 
+  }
+
+  @Override
+  public void attachPresenter(ExcerptListContract.ExcerptPresenter presenter) {
   }
 
   @Override
@@ -112,7 +116,7 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
       FragmentActivity activity = requireActivity();
       // Only a host activity that implements IdeaCountListener is told the new count.
       if (activity instanceof UserProfileContract.IdeaCountListener) {
-        ((UserProfileContract.IdeaCountListener) activity).onIdeaCountChanged(ideaCount);
+        ((UserProfileContract.IdeaCountListener) activity).setExcerptCount(ideaCount);
       }
     }
   }
@@ -138,14 +142,14 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
 
   @Override
   public void showLesson(Lesson lesson) {
-    AppUtils.getInstance().openArticle(getContext(), lesson);
+    AppUtils.InstanceHolder.getInstance().openArticle(getContext(), lesson);
   }
 
   /**
    * Records the position of the first excerpt whose snippet id equals the event text. With no
    * match the list is left untouched, and a position recorded twice is stored once.
    */
-  public static void markSnippetPending(UserExcerptFragment fragment, SnippetEvent event) {
+  public static void markSnippetPending(UserExcerptFragment fragment, Snippet2 event) {
     ExcerptAdapter adapter = fragment.mAdapter;
     final String snippet = event.text;
     int position = -1;

@@ -8,7 +8,7 @@ public final class UserIdArgs {
 
     public String userId;
 
-    private Builder() {
+    public Builder() {
     }
 
 
@@ -29,7 +29,7 @@ public final class UserIdArgs {
 
     public Bundle bundle;
 
-    private BundleWrapper(Bundle bundle) {
+    public BundleWrapper(Bundle bundle) {
       this.bundle=bundle;
     }
 

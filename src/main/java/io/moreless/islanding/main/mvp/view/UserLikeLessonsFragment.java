@@ -23,8 +23,8 @@ import io.moreless.islanding.main.mvp.contract.LessonSelectContract;
 import io.moreless.islanding.main.mvp.contract.UserProfileContract;
 import io.moreless.islanding.main.share.AppUtils;
 import io.moreless.islanding.models.Lesson;
-import io.moreless.islanding.util.EventBus;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.EventBus;
+import io.moreless.islanding.utils.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -40,12 +40,12 @@ import javax.inject.Inject;
  * 点赞列表
  */
 
-public final class UserLikeLessonsFragment extends BaseFragment implements LessonSelectContract.View {
+public final class UserLikeLessonsFragment extends BaseFragment implements LessonSelectContract.FavoriteView {
 
     private HashMap viewCache;
 
     @Inject
-    public LessonSelectContract.Presenter presenter;
+    public LessonSelectContract.FavoriteContract presenter;
 
     public String userId;
 
@@ -64,7 +64,7 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
      */
     private Boolean pendingShowEmpty;
 
-    public LessonSelectContract.Presenter getPresenter() {
+    public LessonSelectContract.FavoriteContract getPresenter() {
         return presenter;
     }
 
@@ -81,15 +81,15 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
         // Injection must come before attachPresenter and before the replayed setShowEmpty, since
         // presenter is null until this point.
         UserProfileInjectorImpl.builder()
-                .parentComponent(ComponentHolder.getComponent())
-                .viewModule(new ViewModule())
+                .setAppComponent(ComponentHolder.getComponent())
+                .setUserProfileModule(new ViewModule())
                 .build()
                 .inject(this);
-        presenter.attachPresenter(this);
+        presenter.attachView(this);
 
         // Fills userId from the arguments. An empty id stops setup here, so adapter and the list
         // are never set up.
-        IntentArgs.bind(this, getArguments());
+        IntentArgs.readUserId(this, getArguments());
         if (userId.isEmpty()) {
             ToastUtils.showShort(getString(R.string.user_not_exist));
             return;
@@ -136,8 +136,8 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
         // Both subscriptions end when the view is destroyed.
         EventBus.getInstance()
                 .observe(Object.class)
-                .a((io.reactivex.i_2) bindUntilDestroyView())
-                .a(new Consumer<Object>() {
+                .compose((io.reactivex.FlowableTransformer) bindUntilDestroyView())
+                .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object event) {
                         // Finds the lesson's position by id; ids not in the list are ignored. An
@@ -164,20 +164,20 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
                         }
                     }
                 })
-                .IY();
+                .subscribe();
         EventBus.getInstance()
                 .observe(Object.class)
-                .a((io.reactivex.i_2) bindUntilDestroyView())
-                .a(new Consumer<Object>() {
+                .compose((io.reactivex.FlowableTransformer) bindUntilDestroyView())
+                .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object event) {
                         if (event instanceof LessonsRefreshEvent) {
                             // Reloads through the presenter; new data arrives in showLessons.
-                            getPresenter().refresh();
+                            getPresenter().loadFavorites();
                         }
                     }
                 })
-                .IY();
+                .subscribe();
     }
 
     /**
@@ -189,7 +189,7 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
             if (show) {
                 showHiddenLayout();
             } else {
-                presenter.refresh();
+                presenter.loadFavorites();
             }
         } else {
             pendingShowEmpty = show;
@@ -202,8 +202,12 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
     }
 
     @Override
+    public void attachPresenter(LessonSelectContract.FavoriteContract presenter) {
+    }
+
+    @Override
     public void openLesson(Lesson lesson) {
-        AppUtils.getInstance();
+        AppUtils.InstanceHolder.getInstance();
         AppUtils.openArticle(getContext(), lesson);
     }
 
@@ -244,7 +248,7 @@ public final class UserLikeLessonsFragment extends BaseFragment implements Lesso
     private void reportItemCount(int size) {
         FragmentActivity activity = requireActivity();
         if (activity instanceof UserProfileContract.IdeaCountListener) {
-            ((UserProfileContract.IdeaCountListener) activity).onIdeaCountChanged(size);
+            ((UserProfileContract.IdeaCountListener) activity).setLikeCount(size);
         }
     }
 

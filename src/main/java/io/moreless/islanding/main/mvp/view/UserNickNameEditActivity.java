@@ -11,7 +11,7 @@ import app.args.IntentArgs;
 import io.moreless.islanding.R;
 import io.moreless.islanding.databinding.NicknameEditBinding;
 import io.moreless.islanding.main.base.BaseActivity;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 
 public final class UserNickNameEditActivity extends BaseActivity<Object> {
 
@@ -31,7 +31,7 @@ public final class UserNickNameEditActivity extends BaseActivity<Object> {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_nick_name_edit);
         // Fills nickName from the intent extras. Both the setText below and the Save check read
         // it, so this must run first.
-        IntentArgs.bind(this);
+        IntentArgs.readNickName(this);
 
         binding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

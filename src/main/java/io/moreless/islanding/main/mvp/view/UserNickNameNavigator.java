@@ -16,7 +16,7 @@ public final class UserNickNameNavigator {
 
     private int exitAnim = -1;
 
-    private Builder() {
+    public Builder() {
     }
 
 
@@ -40,7 +40,7 @@ public final class UserNickNameNavigator {
 
     public Bundle bundle;
 
-    private BundleWrapper(Bundle bundle) {
+    public BundleWrapper(Bundle bundle) {
       this.bundle=bundle;
     }
 

@@ -10,21 +10,21 @@ import io.moreless.islanding.databinding.PasswordEditBinding;
 import io.moreless.islanding.main.base.BaseActivity;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.UserSettingsInjectorImpl;
-import io.moreless.islanding.main.mvp.contract.PasswordEditContract;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.main.mvp.contract.SearchContract;
+import io.moreless.islanding.utils.ToastUtils;
 
 import javax.inject.Inject;
 
 /**
  * 修改密码
  */
-public final class UserPasswordEditActivity extends BaseActivity<PasswordEditContract.Presenter>
-        implements PasswordEditContract.View {
+public final class UserPasswordEditActivity extends BaseActivity<SearchContract.ChangePasswordContract>
+        implements SearchContract.ChangePasswordView {
 
     private PasswordEditBinding binding;
 
     @Inject
-    public PasswordEditContract.Presenter presenter;
+    public SearchContract.ChangePasswordContract presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,12 +32,12 @@ public final class UserPasswordEditActivity extends BaseActivity<PasswordEditCon
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_password_edit);
 
-        // Injection must come before attachPresenter, because presenter is null until then.
+        // Injection must come before attachView, because presenter is null until then.
         UserSettingsInjectorImpl.builder()
-                .parentComponent(ComponentHolder.getComponent())
+                .setAppComponent(ComponentHolder.getComponent())
                 .build()
                 .inject(this);
-        presenter.attachPresenter(this);
+        presenter.attachView(this);
 
         binding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public final class UserPasswordEditActivity extends BaseActivity<PasswordEditCon
             @Override
             public void onClick(View v) {
                 // The presenter is called only when both lengths pass. The screen closes only when
-                // the presenter calls onPasswordUpdated.
+                // the presenter calls onPasswordChanged.
                 if (isPasswordValid()) {
                     presenter.changePassword(getOldPassword(), getNewPassword());
                 }
@@ -69,7 +69,7 @@ public final class UserPasswordEditActivity extends BaseActivity<PasswordEditCon
     }
 
     @Override
-    public void onPasswordUpdated() {
+    public void onPasswordChanged() {
         finish();
     }
 

@@ -17,7 +17,7 @@ public final class UserPasswordNavigator {
 
     private int exitAnim = -1;
 
-    private Builder() {
+    public Builder() {
     }
 
 

@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer;
  * Profile screen for one user. The three tab fragments are created once, and switching tabs only
  * shows and hides them.
  */
-public final class UserProfileActivity extends BaseActivity<UserProfileContract.Presenter> implements UserProfileContract.View {
+public final class UserProfileActivity extends BaseActivity<UserProfileContract.Presenter> implements UserProfileContract.IdeaCountListener {
 
     public String userId;
     @Inject
@@ -73,15 +73,15 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
         // mBinding.
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_user_profile);
 
-        UserProfileInjectorImpl.builder().appComponent(ComponentHolder.getComponent())
-                .viewModule(new ViewModule()).build().inject(this);
+        UserProfileInjectorImpl.builder().setAppComponent(ComponentHolder.getComponent())
+                .setUserProfileModule(new ViewModule()).build().inject(this);
 
         // The presenter is attached before the userId check, so it stays attached even when the
         // screen finishes early.
         mPresenter.attachView(this);
 
         // userId is read only after this call, and nothing else in this class assigns it.
-        IntentArgs.bind(this);
+        IntentArgs.readUserId(this);
 
         // userId must be non-null here. An empty id shows a toast and ends the screen before any
         // listener, fragment or load is set up.
@@ -107,19 +107,19 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
 
         // Each tab fragment receives the presenter's user id through its arguments.
         mUserCommentsFragment = new UserCommentsFragment();
-        mUserCommentsFragment.setArguments(IntentArgs.userCommentsFragment(mPresenter.getUserId()).bundle());
+        mUserCommentsFragment.setArguments(IntentArgs.userIdBuilder(mPresenter.getUserId()).toBundle());
 
         mUserLikeLessonsFragment = new UserLikeLessonsFragment();
-        mUserLikeLessonsFragment.setArguments(IntentArgs.userLikeLessonsFragment(mPresenter.getUserId()).bundle());
+        mUserLikeLessonsFragment.setArguments(IntentArgs.userIdSecondBuilder(mPresenter.getUserId()).toBundle());
 
         mUserExcerptFragment = new UserExcerptFragment();
-        mUserExcerptFragment.setArguments(IntentArgs.userExcerptFragment(mPresenter.getUserId()).bundle());
+        mUserExcerptFragment.setArguments(IntentArgs.userIdAltBuilder(mPresenter.getUserId()).toBundle());
 
         // All three tabs are added; only the comments tab starts visible
         getSupportFragmentManager().beginTransaction()
-                .M(mUserCommentsFragment)
-                .M(mUserLikeLessonsFragment)
-                .M(mUserExcerptFragment)
+                .add(R.id.frame_content, mUserCommentsFragment)
+                .add(R.id.frame_content, mUserLikeLessonsFragment)
+                .add(R.id.frame_content, mUserExcerptFragment)
                 .hide(mUserLikeLessonsFragment)
                 .hide(mUserExcerptFragment)
                 .commit();
@@ -127,11 +127,11 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
         applyBackground(mBinding.getRoot());
 
         // The edit button exists only on the viewer's own profile.
-        mBinding.tvEdit.setVisibility(mPresenter.isSelf() ? View.VISIBLE : View.GONE);
+        mBinding.tvEdit.setVisibility(mPresenter.isCurrentUser() ? View.VISIBLE : View.GONE);
 
         // Zero placeholders show until the profile loads. The own-profile string takes four values
         // and the other-user string three.
-        if (mPresenter.isSelf()) {
+        if (mPresenter.isCurrentUser()) {
             mBinding.tvStatistic.setText(getString(R.string.user_statistic,
                                                    0,
                                                    0,
@@ -150,12 +150,12 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
 
         // Loads start only after the fragments and placeholders exist, so any result replaces the
         // zeros.
-        mPresenter.loadUserProfile();
-        mPresenter.loadCounts();
+        mPresenter.loadProfile();
+        mPresenter.loadSnippetsCount();
 
         // On the viewer's own profile the likes tab never shows its empty state. For other users,
         // showUserProfile decides.
-        if (mPresenter.isSelf() && mUserLikeLessonsFragment != null) {
+        if (mPresenter.isCurrentUser() && mUserLikeLessonsFragment != null) {
             mUserLikeLessonsFragment.setShowEmpty(false);
         }
     }
@@ -167,8 +167,8 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
         // This listens to every bus event until destroy. Only Placeholder events make the header
         // and the presenter re-read the signed-in account's user.
         EventBus.getInstance().observe(Object.class)
-                .a(bindUntilDestroy())
-                .a(new Consumer<Object>() {
+                .compose(bindUntilDestroy())
+                .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         if (o instanceof Placeholder) {
@@ -179,7 +179,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
                         }
                     }
                 })
-                .IY();
+                .subscribe();
     }
 
     /**
@@ -267,7 +267,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
     @Override
     public final void showUserProfile(UserProfile userProfile) {
         showUserInfo(userProfile.getUser());
-        if (mPresenter.isSelf()) {
+        if (mPresenter.isCurrentUser()) {
             // Own profile shows words, likes received, read lessons and check-ins. Other users'
             // profiles omit read lessons.
             mBinding.tvStatistic.setText(getString(R.string.user_statistic,
@@ -282,7 +282,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
                                                    userProfile.getUser().getSum_checkin_times()));
         }
 
-        if (!mPresenter.isSelf() && mUserLikeLessonsFragment != null) {
+        if (!mPresenter.isCurrentUser() && mUserLikeLessonsFragment != null) {
             // For other users, the likes tab shows its empty state only when
             // getWho_see_my_favourite() is 1.
             mUserLikeLessonsFragment.setShowEmpty(userProfile.getUser().getWho_see_my_favourite() == 1);
@@ -300,7 +300,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
         } else {
             RequestBuilder<Drawable> avatarRequest = Glide.with(mBinding.ivAvatar)
                     .load(R.drawable.ic_avatar)
-                    .apply(RequestOptions.qX());
+                    .apply(RequestOptions.circleCropTransform());
             avatarRequest.into(mBinding.ivAvatar);
         }
     }
@@ -309,8 +309,8 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
     public final void onResume() {
         // The rbv blur view is visible only while paused. On resume its radius is reset to 0 and
         // it is hidden again.
-        mBinding.rbv.setBlurRadius(0);
-        mBinding.rbv.setVisibility(View.GONE);
+        mBinding.blurView.setBlurRadius(0);
+        mBinding.blurView.setVisibility(View.GONE);
         super.onResume();
     }
 
@@ -318,7 +318,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
     public final void onPause() {
         super.onPause();
         // The blur is applied after super.onPause at radius 60 and stays until the next resume.
-        mBinding.rbv.setBlurRadius(60);
-        mBinding.rbv.setVisibility(View.VISIBLE);
+        mBinding.blurView.setBlurRadius(60);
+        mBinding.blurView.setVisibility(View.VISIBLE);
     }
 }

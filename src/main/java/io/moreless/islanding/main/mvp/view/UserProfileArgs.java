@@ -10,7 +10,7 @@ public final class UserProfileArgs {
 
     public UserProfile userProfile;
 
-    private Builder() {
+    public Builder() {
     }
 
 
@@ -31,7 +31,7 @@ public final class UserProfileArgs {
 
     public Bundle bundle;
 
-    private BundleWrapper(Bundle bundle) {
+    public BundleWrapper(Bundle bundle) {
       this.bundle=bundle;
     }
 

@@ -19,7 +19,7 @@ public final class UserProfileNavigator {
 
     private int exitAnim = -1;
 
-    private Builder() {
+    public Builder() {
     }
 
 
@@ -67,7 +67,7 @@ public final class UserProfileNavigator {
 
     public Bundle bundle;
 
-    private BundleWrapper(Bundle bundle) {
+    public BundleWrapper(Bundle bundle) {
       this.bundle=bundle;
     }
 

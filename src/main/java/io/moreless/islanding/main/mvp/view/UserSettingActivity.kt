@@ -11,14 +11,14 @@ import com.bumptech.glide.request.RequestOptions
 import com.github.florent37.inlineactivityresult.Result
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.moreless.islanding.R
-import io.moreless.islanding.util.AppEventBus
-import io.moreless.islanding.util.ToastUtils
-import io.moreless.islanding.util.loadImage
-import io.moreless.islanding.databinding.BottomMenuContainerBinding
+import io.moreless.islanding.utils.EventBus
+import io.moreless.islanding.utils.ToastUtils
+import io.moreless.islanding.utils.GlideRxExtensionsKt
+import io.moreless.islanding.databinding.BottomMenuBinding
 import io.moreless.islanding.databinding.ItemBottomMenuBinding
 import io.moreless.islanding.databinding.SettingsBinding
 import io.moreless.islanding.main.base.BaseActivity
-import io.moreless.islanding.main.event.UserChangedEvent
+import io.moreless.islanding.main.event.Placeholder
 import io.moreless.islanding.main.injection.ComponentHolder
 import io.moreless.islanding.main.injection.UserSettingsInjectorImpl
 import io.moreless.islanding.main.mvp.contract.UserCardContract
@@ -49,35 +49,35 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
         // Injection must finish before attach and before any listener or the snapshot reads
         // mPresenter.
         UserSettingsInjectorImpl.builder()
-            .appComponent(ComponentHolder.component)
+            .setAppComponent(ComponentHolder.component)
             .build()
             .inject(this)
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
         mBinding.btnBack.setOnClickListener { finish() }
         mBinding.ivAvatar.setOnClickListener { showAvatarMenu() }
         mBinding.itemNickname.setOnClickListener { editNickname() }
         mBinding.itemSignature.setOnClickListener { editSign() }
         mBinding.itemPhone.setOnClickListener { editPassword() }
         mBinding.itemPassword.setOnClickListener {
-            IntentArgs.passwordEditor().start(this)
+            IntentArgs.passwordBuilder().start(this)
         }
         mBinding.itemWechat.setOnClickListener {
             // Binding starts only while the id is empty; tapping an already bound account does
             // nothing.
-            if (mPresenter.user.wecahtId.isEmpty()) mPresenter.bindWechat()
+            if (mPresenter.user.getWecahtId().isEmpty()) mPresenter.bindWechat()
         }
         mBinding.itemWeibo.setOnClickListener {
-            if (mPresenter.user.weiboId.isEmpty()) mPresenter.bindWeibo()
+            if (mPresenter.user.getWeiboId().isEmpty()) mPresenter.bindWeibo()
         }
         mBinding.itemFacebook.setOnClickListener {
-            if (mPresenter.user.facebookId.isEmpty()) mPresenter.bindFacebook(this@UserSettingActivity)
+            if (mPresenter.user.getFacebookId().isEmpty()) mPresenter.bindFacebook(this@UserSettingActivity)
         }
         mBinding.itemGoogle.setOnClickListener {
-            if (mPresenter.user.googleId.isEmpty()) mPresenter.bindGoogle(this@UserSettingActivity)
+            if (mPresenter.user.getGoogleId().isEmpty()) mPresenter.bindGoogle(this@UserSettingActivity)
         }
         mBinding.itemHideLikeLesson.setSwitchListener(object : CommonItemLayout.OnSwitchListener {
             override fun onCheckedChanged(isCheck: Boolean) {
-                mPresenter.setFavouriteVisibility(isCheck)
+                mPresenter.setWhoSeeMyFavourite(isCheck)
             }
         })
 
@@ -101,7 +101,7 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
     override fun onDestroy() {
         // Posts only when the current user no longer equals the snapshot taken in onCreate. The
         // posted event carries no data.
-        if (mOldUser != mPresenter.user) AppEventBus.getInstance().post(UserChangedEvent())
+        if (mOldUser != mPresenter.user) EventBus.getInstance().post(Placeholder())
         super.onDestroy()
     }
 
@@ -117,10 +117,10 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
 
     override fun showAvatar(user: User) {
         if (user.avatar.isNotEmpty()) {
-            mBinding.ivAvatar.loadImage(user.avatar)
+            GlideRxExtensionsKt.loadImage(mBinding.ivAvatar, user.avatar)
         } else {
             // Falls back to the bundled default avatar when the user has none.
-            Glide.with(mBinding.ivAvatar).load(R.drawable.ic_avatar).apply(RequestOptions.qX()).into(mBinding.ivAvatar)
+            Glide.with(mBinding.ivAvatar).load(R.drawable.ic_avatar).apply(RequestOptions.circleCropTransform()).into(mBinding.ivAvatar)
         }
     }
 
@@ -155,22 +155,22 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
     }
 
     override fun showWechat(user: User) {
-        val wechat = user.wecahtId
+        val wechat = user.getWecahtId()
         mBinding.itemWechat.setType(getString(if (wechat.isNotEmpty()) R.string.edit_login_bound else R.string.edit_login_unbind))
     }
 
     override fun showWeibo(user: User) {
-        val weibo = user.weiboId
+        val weibo = user.getWeiboId()
         mBinding.itemWeibo.setType(getString(if (weibo.isNotEmpty()) R.string.edit_login_bound else R.string.edit_login_unbind))
     }
 
     override fun showFacebook(user: User) {
-        val facebook = user.facebookId
+        val facebook = user.getFacebookId()
         mBinding.itemFacebook.setType(getString(if (facebook.isNotEmpty()) R.string.edit_login_bound else R.string.edit_login_unbind))
     }
 
     override fun showGoogle(user: User) {
-        val google = user.googleId
+        val google = user.getGoogleId()
         mBinding.itemGoogle.setType(getString(if (google.isNotEmpty()) R.string.edit_login_bound else R.string.edit_login_unbind))
     }
 
@@ -192,9 +192,9 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
     private fun showAvatarMenu() {
         // The sheet is built on first use and reused; later taps only show it again.
         if (bottomSheet == null) {
-            val menuLayout = BottomMenuContainerBinding.inflate(layoutInflater, mBinding.root as ViewGroup, false).root as ViewGroup
+            val menuLayout = BottomMenuBinding.inflate(layoutInflater, mBinding.root as ViewGroup).root as ViewGroup
 
-            val camera = ItemBottomMenuBinding.inflate(layoutInflater, menuLayout, true)
+            val camera = ItemBottomMenuBinding.inflate(layoutInflater, menuLayout)
             camera.icon.visibility = View.GONE
             camera.tvContent.setText(R.string.camera)
             camera.root.setOnClickListener {
@@ -203,7 +203,7 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
                 bottomSheet?.dismiss()
             }
 
-            val album = ItemBottomMenuBinding.inflate(layoutInflater, menuLayout, true)
+            val album = ItemBottomMenuBinding.inflate(layoutInflater, menuLayout)
             album.icon.visibility = View.GONE
             album.tvContent.setText(R.string.gallery)
             album.root.setOnClickListener {
@@ -218,7 +218,7 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
     }
 
     private fun editNickname() {
-        val intent: Intent = IntentArgs.nicknameEditor(mPresenter.user.nickname).build(this@UserSettingActivity)
+        val intent: Intent = IntentArgs.nickNameBuilder(mPresenter.user.nickname).buildIntent(this@UserSettingActivity)
         ActivityResultHelper(this@UserSettingActivity).requestResultSingle(intent)
             .map { it.data!!.getStringExtra("RESULT_KEY_NICK_NAME") }
             .subscribe({
@@ -227,7 +227,7 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
     }
 
     private fun editSign() {
-        val intent: Intent = IntentArgs.signEditor(mPresenter.user.sign).build(this@UserSettingActivity)
+        val intent: Intent = IntentArgs.signBuilder(mPresenter.user.sign).buildIntent(this@UserSettingActivity)
         ActivityResultHelper(this@UserSettingActivity).requestResultSingle(intent)
             .map { it.data!!.getStringExtra("RESULT_KEY_SIGN") }
             .subscribe({
@@ -236,7 +236,7 @@ class UserSettingActivity : BaseActivity<UserCardContract.ProfilePresenterContra
     }
 
     private fun editPassword() {
-        val intent: Intent = IntentArgs.phoneEditor().build(this@UserSettingActivity)
+        val intent: Intent = IntentArgs.bindPhoneBuilder().buildIntent(this@UserSettingActivity)
         ActivityResultHelper(this@UserSettingActivity).requestResultSingle(intent)
             .subscribe(Consumer<Result> {
                 // Whatever result comes back, the phone row is redrawn from the presenter's

@@ -11,7 +11,7 @@ import app.args.IntentArgs;
 import io.moreless.islanding.R;
 import io.moreless.islanding.databinding.SignDialogBinding;
 import io.moreless.islanding.main.base.BaseActivity;
-import io.moreless.islanding.util.ToastUtils;
+import io.moreless.islanding.utils.ToastUtils;
 
 public final class UserSignEditActivity extends BaseActivity<Object> {
 
@@ -30,7 +30,7 @@ public final class UserSignEditActivity extends BaseActivity<Object> {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_sign_edit);
         // Fills sign from the intent extras. The setText below and the Save check both rely on it.
-        IntentArgs.bind(this);
+        IntentArgs.readSign(this);
 
         binding.cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,11 +60,11 @@ public final class UserSignEditActivity extends BaseActivity<Object> {
             }
         });
 
-        binding.etSign.setText(sign);
+        binding.signEditText.setText(sign);
     }
 
     private String getSignText() {
-        return binding.etSign.getText().toString();
+        return binding.signEditText.getText().toString();
     }
 
     /**

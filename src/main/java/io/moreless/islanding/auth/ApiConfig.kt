@@ -1,0 +1,24 @@
+package io.moreless.islanding.auth
+
+import io.moreless.islanding.R
+import io.moreless.islanding.app.GApplication
+
+/**
+ * Where the API lives and the key requests are signed with. Both come from a setting: the system
+ * properties islanding.api.url and islanding.api.key when set, else the api_url and api_auth_key
+ * resources.
+ */
+object ApiConfig {
+    private val apiUrl: String
+        get() = System.getProperty("islanding.api.url") ?: GApplication.getAppContext().getString(R.string.api_url)
+
+    @JvmStatic
+    fun getClubApiUrl(): String = apiUrl
+
+    @JvmStatic
+    fun getAppApiUrl(): String = apiUrl
+
+    @JvmStatic
+    val authKey: String
+        get() = System.getProperty("islanding.api.key") ?: GApplication.getAppContext().getString(R.string.api_auth_key)
+}

@@ -1,0 +1,4 @@
+package io.moreless.islanding.main.mvp.model;
+
+public class VersionBean {
+}

@@ -1,0 +1,86 @@
+package io.moreless.islanding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import io.moreless.islanding.main.mvp.view.LoadingActivity;
+import server.IslandingServer;
+
+/**
+ * Starts the app as Android does: the manifest's Application, then the activity its launcher
+ * intent names, against the stand-in API server. Each screen it reaches is saved as a PNG under
+ * target/screens/ (this class is also the README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private IslandingServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = IslandingServer.start(0);
+        System.setProperty("islanding.api.url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("islanding.api.url");
+        server.stop();
+    }
+
+    @Test
+    public void launcherStartsAndShowsItsScreen() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("the manifest names a launcher activity", launch);
+        assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity launcher = start(launch);
+        View screen = launcher.getWindow().getDecorView();
+        assertTrue("the launcher shows its layout", screen.findViewById(R.id.huawei_img).isShown());
+        save(launcher, "01-launcher");
+    }
+
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    /** Draws the activity's window as it shows now to target/screens/NAME.png. */
+    static void save(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

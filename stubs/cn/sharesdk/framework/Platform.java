@@ -1,0 +1,168 @@
+// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): a share target / sign-in provider; every share and sign-in reports an error to the listener, since the platform's service is not reachable from this build.
+package cn.sharesdk.framework;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+public abstract class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int SHARE_WXMINIPROGRAM = 11;
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener platformActionListener;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public PlatformActionListener getPlatformActionListener() {
+        return platformActionListener;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.platformActionListener = listener;
+    }
+
+    public void SSOSetting(boolean disableSSO) {
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.removeAccount();
+    }
+
+    /** Signs in and fetches the user (a null account means the signed-in one). */
+    public void showUser(String account) {
+        fail(ACTION_USER_INFOR, "sign-in");
+    }
+
+    public void share(ShareParams params) {
+        fail(ACTION_SHARE, "sharing");
+    }
+
+    private void fail(int action, String what) {
+        if (platformActionListener != null) {
+            platformActionListener.onError(this, action,
+                    new UnsupportedOperationException(name + " " + what + " is not available in this build"));
+        }
+    }
+
+    /** What to share; unset values are null (shareType 0). */
+    public static class ShareParams {
+        private final HashMap<String, Object> params = new HashMap<>();
+
+        private String getString(String key) {
+            return (String) params.get(key);
+        }
+
+        public int getShareType() {
+            Object type = params.get("shareType");
+            return type == null ? 0 : (Integer) type;
+        }
+
+        public void setShareType(int shareType) {
+            params.put("shareType", shareType);
+        }
+
+        public String getText() {
+            return getString("text");
+        }
+
+        public void setText(String text) {
+            params.put("text", text);
+        }
+
+        public String getTitle() {
+            return getString("title");
+        }
+
+        public void setTitle(String title) {
+            params.put("title", title);
+        }
+
+        public String getTitleUrl() {
+            return getString("titleUrl");
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            params.put("titleUrl", titleUrl);
+        }
+
+        public String getUrl() {
+            return getString("url");
+        }
+
+        public void setUrl(String url) {
+            params.put("url", url);
+        }
+
+        public String getQuote() {
+            return getString("quote");
+        }
+
+        public void setQuote(String quote) {
+            params.put("quote", quote);
+        }
+
+        public String getSite() {
+            return getString("site");
+        }
+
+        public void setSite(String site) {
+            params.put("site", site);
+        }
+
+        public String getSiteUrl() {
+            return getString("siteUrl");
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            params.put("siteUrl", siteUrl);
+        }
+
+        public String getImagePath() {
+            return getString("imagePath");
+        }
+
+        public void setImagePath(String imagePath) {
+            params.put("imagePath", imagePath);
+        }
+
+        public String getImageUrl() {
+            return getString("imageUrl");
+        }
+
+        public void setImageUrl(String imageUrl) {
+            params.put("imageUrl", imageUrl);
+        }
+
+        public Bitmap getImageData() {
+            return (Bitmap) params.get("imageData");
+        }
+
+        public void setImageData(Bitmap imageData) {
+            params.put("imageData", imageData);
+        }
+
+        public String getWxPath() {
+            return getString("wxPath");
+        }
+
+        public void setWxPath(String wxPath) {
+            params.put("wxPath", wxPath);
+        }
+    }
+}
