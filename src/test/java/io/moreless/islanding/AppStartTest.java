@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +26,18 @@ import java.io.IOException;
 import java.time.Duration;
 
 import io.moreless.islanding.main.mvp.view.LoadingActivity;
-import server.IslandingServer;
 
 /**
  * Starts the app as Android does: the manifest's Application, then the activity its launcher
- * intent names, against the stand-in API server. Each screen it reaches is saved as a PNG under
- * target/screens/ (this class is also the README's start command).
+ * intent names, against the stand-in API server (TestServer). Each screen it reaches is saved
+ * as a PNG under target/screens/ (this class is also the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    private IslandingServer server;
-
     @Before
     public void startServer() throws IOException {
-        server = IslandingServer.start(0);
-        System.setProperty("islanding.api.url", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("islanding.api.url");
-        server.stop();
+        TestServer.start();
     }
 
     @Test
@@ -62,6 +51,18 @@ public class AppStartTest {
         View screen = launcher.getWindow().getDecorView();
         assertTrue("the launcher shows its layout", screen.findViewById(R.id.huawei_img).isShown());
         save(launcher, "01-launcher");
+
+        Intent next = waitForNextActivity(launcher);
+        assertNotNull("the launcher goes on once the lessons are loaded", next);
+        Activity main = start(next);
+        save(main, "02-" + main.getClass().getSimpleName());
+    }
+
+    /** Runs the main looper, letting background work finish, until the activity starts another. */
+    static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        TestServer.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 20_000);
+        return next[0];
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {

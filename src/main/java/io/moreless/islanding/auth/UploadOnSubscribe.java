@@ -27,7 +27,7 @@ final class UploadOnSubscribe implements SingleOnSubscribe<UploadResult> {
    @Override
    public final void subscribe(final SingleEmitter<UploadResult> emitter) {
       // A new manager per subscription, so concurrent uploads do not share one.
-      UploadManager manager = new UploadManager();
+      UploadManager manager = new UploadManager(ApiConfig.getUploadConfiguration());
       File file = new File(request.path);
       String key = request.key;
       String token = request.token;

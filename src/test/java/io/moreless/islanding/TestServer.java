@@ -1,0 +1,43 @@
+package io.moreless.islanding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.IslandingServer;
+
+/**
+ * One stand-in API server for the whole test run; the app is pointed at it through the
+ * islanding.api.url setting. Also runs the main looper while background work finishes.
+ */
+final class TestServer {
+    private static IslandingServer server;
+
+    private TestServer() {
+    }
+
+    static synchronized IslandingServer start() throws IOException {
+        if (server == null) {
+            server = IslandingServer.start(0);
+            System.setProperty("islanding.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; false when it did not within the time. */
+    static boolean until(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
