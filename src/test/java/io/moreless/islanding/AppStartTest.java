@@ -24,8 +24,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
+import io.moreless.islanding.app.GApplication;
+import io.moreless.islanding.auth.AccountManager;
+import io.moreless.islanding.auth.AppSettings;
+import io.moreless.islanding.main.share.PreferenceUtils;
+import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 import io.moreless.islanding.main.mvp.view.LoadingActivity;
+import io.moreless.islanding.main.mvp.view.MainActivity;
+import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.LessonList;
 
 /**
  * Starts the app as Android does: the manifest's Application, then the activity its launcher
@@ -36,8 +45,22 @@ import io.moreless.islanding.main.mvp.view.LoadingActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         TestServer.start();
+        newProcess();
+    }
+
+    /** Robolectric keeps static state between tests; a start begins as a new process would. */
+    static void newProcess() throws ReflectiveOperationException {
+        reset(GApplication.class, "loadingShown", false);
+        reset(PreferenceUtils.class, "preferences", null);
+        reset(AccountManager.class, "user", null);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field staticField = type.getDeclaredField(field);
+        staticField.setAccessible(true);
+        staticField.set(null, value);
     }
 
     @Test
@@ -58,10 +81,32 @@ public class AppStartTest {
         save(main, "02-" + main.getClass().getSimpleName());
     }
 
+    @Test
+    public void launchPageSettingAlsoOpensTheLatestLessons() throws Exception {
+        AppSettings.setLaunchPage(1);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Activity launcher = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+
+        Intent first = waitForNextActivity(launcher);
+        Intent second = nextStarted(launcher);
+        Intent article = first.getComponent().getClassName().equals(MainActivity.class.getName()) ? second : first;
+        assertEquals(MainActivity.class.getName(), (article == first ? second : first).getComponent().getClassName());
+        assertEquals(ArticleContainerActivity.class.getName(), article.getComponent().getClassName());
+        List<Lesson> lessons = ((LessonList) article.getParcelableExtra("Lessons")).getLessonList();
+        assertEquals(9, lessons.size());
+        assertEquals(8, article.getIntExtra("initialIndex", -1));
+    }
+
+    /** An activity started by this one: by startActivity, or among startActivities. */
+    static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
     /** Runs the main looper, letting background work finish, until the activity starts another. */
     static Intent waitForNextActivity(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        TestServer.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 20_000);
+        TestServer.until(() -> (next[0] = nextStarted(activity)) != null, 20_000);
         return next[0];
     }
 
