@@ -35,6 +35,8 @@ import io.moreless.islanding.main.mvp.view.LoadingActivity;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonList;
+import io.realm.Realm;
+import io.realm.Sort;
 
 /**
  * Starts the app as Android does: the manifest's Application, then the activity its launcher
@@ -78,6 +80,9 @@ public class AppStartTest {
         Intent next = waitForNextActivity(launcher);
         assertNotNull("the launcher goes on once the lessons are loaded", next);
         Activity main = start(next);
+        String latest = Realm.getDefaultInstance().where(Lesson.class).sort("date_by_day", Sort.DESCENDING)
+                .findFirst().getTitle();
+        TestServer.until(() -> MainScreenTest.shows(main, latest), 10_000);
         save(main, "02-" + main.getClass().getSimpleName());
     }
 

@@ -30,7 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.moreless.islanding.main.mvp.view.MainActivity;
+import io.moreless.islanding.main.injection.ComponentHolder;
+import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.TodayRecommend;
 import io.moreless.islanding.ui.activities.UserContractActivity;
 import io.realm.Realm;
 import io.realm.Sort;
@@ -69,9 +72,17 @@ public class MainScreenTest {
         AppStartTest.save(main, "03-home");
 
         main.findViewById(R.id.navigation_discovery).performClick();
-        assertTrue("discovery shows today's recommendations",
-                TestServer.until(() -> main.findViewById(R.id.cardStackView) != null
-                        && ((ViewGroup) main.findViewById(R.id.cardStackView)).getChildCount() > 0, 10_000));
+        TodayRecommend today = ComponentHolder.getComponent().provideService().fetchTodayRecommend().blockingGet();
+        List<String> recommended = new ArrayList<>();
+        for (Lesson lesson : today.getLessons()) {
+            recommended.add(lesson.getTitle());
+        }
+        for (Comment comment : today.getComments()) {
+            recommended.add(comment.getContent());
+        }
+        assertTrue("discovery shows today's recommendations", TestServer.until(
+                () -> recommended.stream().anyMatch(text -> shows(main, text)), 10_000));
+        TestServer.until(() -> false, 1500);
         AppStartTest.save(main, "04-discovery");
 
         main.findViewById(R.id.navigation_menu).performClick();
