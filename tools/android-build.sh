@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 rm -rf $T/app-src && cp -r src/main/java $T/app-src
 for f in $APP_EXCLUDES; do rm -rf "$T/app-src/$f"; done
-mkdir -p $T/classes $T/generated-sources/r
+mkdir -p $T/classes $T/generated-sources/r $T/aar
 res=() pkgs=()
 for a in $T/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
