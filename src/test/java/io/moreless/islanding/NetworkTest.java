@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.AppSettings;
 import io.moreless.islanding.main.api.ApiService;
@@ -30,6 +31,7 @@ import io.moreless.islanding.main.mvp.contract.LessonPageContract;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.User;
+import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.network.ApiObserver;
 import io.realm.Realm;
 
@@ -88,6 +90,26 @@ public class NetworkTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(restart);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginSessionReachesUserEndpointsUntilLogout() {
+        User user = AppServices.getService()
+                .loginWithPassword(new LoginBody("", "13800000001", "86", "island123")).blockingGet();
+        AccountManager.login(user);
+        String session = AppSettings.getCookie();
+        assertEquals(user.getId(), service.checkIn().blockingGet().getId());
+
+        AppServices.getService().logout().blockingGet();
+        AccountManager.logout(RuntimeEnvironment.getApplication());
+        AccountManager.setUser(user);
+        AppSettings.setCookie(session);
+        try {
+            service.checkIn().blockingGet();
+            fail("the session ended at logout");
+        } catch (RuntimeException e) {
+            assertEquals(401, ((HttpException) e.getCause()).code());
+        }
     }
 
     @Test
