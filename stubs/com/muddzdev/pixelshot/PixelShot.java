@@ -17,11 +17,9 @@ public class PixelShot {
 
     private final View view;
     private String path;
-    private String filename;
     private float scaleFactor = 1f;
     private Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
     private String extension = ".jpg";
-    private int jpgQuality = 100;
     private PixelShotListener listener;
 
     private PixelShot(View view) {
@@ -37,25 +35,9 @@ public class PixelShot {
         return this;
     }
 
-    public PixelShot setFilename(String filename) {
-        this.filename = filename;
-        return this;
-    }
-
     /** Scales the saved image by this factor of the view's size. */
     public PixelShot setScaleFactor(float scaleFactor) {
         this.scaleFactor = scaleFactor;
-        return this;
-    }
-
-    public PixelShot setJPGQuality(int quality) {
-        this.jpgQuality = quality;
-        return this;
-    }
-
-    public PixelShot toJPG() {
-        format = Bitmap.CompressFormat.JPEG;
-        extension = ".jpg";
         return this;
     }
 
@@ -82,10 +64,10 @@ public class PixelShot {
                 view.draw(canvas);
                 File dir = new File(path);
                 dir.mkdirs();
-                String name = filename != null ? filename : "PixelShot_" + System.currentTimeMillis();
+                String name = "PixelShot_" + System.currentTimeMillis();
                 File file = new File(dir, name + extension);
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    if (bitmap.compress(format, jpgQuality, out)) {
+                    if (bitmap.compress(format, 100, out)) {
                         saved = file.getAbsolutePath();
                     }
                 }

@@ -56,7 +56,7 @@ public class InlineActivityResult {
             if (listener == null) {
                 return;
             }
-            Result result = new Result(requestCode, resultCode, data);
+            Result result = new Result(resultCode, data);
             if (resultCode == Activity.RESULT_OK) {
                 listener.onSuccess(result);
             } else {

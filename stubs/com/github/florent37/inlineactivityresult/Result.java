@@ -1,21 +1,15 @@
-// Stand-in for InlineActivityResult (com.github.florent37:inline-activity-result, not on Maven Central): the request code, result code and data an activity returned.
+// Stand-in for InlineActivityResult (com.github.florent37:inline-activity-result, not on Maven Central): the result code and data an activity returned.
 package com.github.florent37.inlineactivityresult;
 
 import android.content.Intent;
 
 public class Result {
-    private final int requestCode;
     private final int resultCode;
     private final Intent data;
 
-    public Result(int requestCode, int resultCode, Intent data) {
-        this.requestCode = requestCode;
+    public Result(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
     }
 
     public int getResultCode() {

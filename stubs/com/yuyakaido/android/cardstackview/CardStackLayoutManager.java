@@ -42,56 +42,8 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this(context, null);
     }
 
-    public void setStackFrom(StackFrom stackFrom) {
-        setting.stackFrom = stackFrom;
-    }
-
-    public void setVisibleCount(int visibleCount) {
-        setting.visibleCount = visibleCount;
-    }
-
-    public void setSwipeThresholdX(float swipeThresholdX) {
-        setting.swipeThresholdX = swipeThresholdX;
-    }
-
-    public void setSwipeThresholdY(float swipeThresholdY) {
-        setting.swipeThresholdY = swipeThresholdY;
-    }
-
-    public void setVelocityLimitForCancel(int velocityLimitForCancel) {
-        setting.velocityLimitForCancel = velocityLimitForCancel;
-    }
-
-    public void setDirections(List<Direction> directions) {
-        setting.directions = directions;
-    }
-
-    public void setCanScrollHorizontal(boolean canScrollHorizontal) {
-        setting.canScrollHorizontal = canScrollHorizontal;
-    }
-
-    public void setCanScrollVertical(boolean canScrollVertical) {
-        setting.canScrollVertical = canScrollVertical;
-    }
-
-    public void setSwipeableMethod(SwipeableMethod swipeableMethod) {
-        setting.swipeableMethod = swipeableMethod;
-    }
-
     public void setSwipeAnimationSetting(SwipeAnimationSetting swipeAnimationSetting) {
         setting.swipeAnimationSetting = swipeAnimationSetting;
-    }
-
-    public void setRewindAnimationSetting(SwipeAnimationSetting rewindAnimationSetting) {
-        setting.rewindAnimationSetting = rewindAnimationSetting;
-    }
-
-    public void setCancelAnimationSetting(SwipeAnimationSetting cancelAnimationSetting) {
-        setting.cancelAnimationSetting = cancelAnimationSetting;
-    }
-
-    public int getTopPosition() {
-        return state.topPosition;
     }
 
     public View getTopView() {

@@ -32,11 +32,6 @@ public class SwipeAnimationSetting {
         public int duration = 200;
         public Interpolator interpolator = new AccelerateInterpolator();
 
-        public Builder setDirection(Direction direction) {
-            this.direction = direction;
-            return this;
-        }
-
         public Builder setDuration(int duration) {
             this.duration = duration;
             return this;

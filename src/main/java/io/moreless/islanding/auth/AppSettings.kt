@@ -74,12 +74,10 @@ object AppSettings {
     fun setTextSize(size: Int) = prefs.edit().putInt("text_size", size).apply()
 
     @JvmStatic
-    fun getLocaleIndex(context: Context): Int =
-        context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("locale_index", 0)
+    fun getLocaleIndex(context: Context): Int = prefs.getInt("locale_index", 0)
 
     @JvmStatic
-    fun setLocaleIndex(context: Context, index: Int) =
-        context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("locale_index", index).apply()
+    fun setLocaleIndex(context: Context, index: Int) = prefs.edit().putInt("locale_index", index).apply()
 
     /** The system's country code, e.g. "CN" or "TW". */
     @JvmStatic
