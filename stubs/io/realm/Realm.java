@@ -23,44 +23,48 @@ import java.util.concurrent.locks.ReentrantLock;
  * a transaction changes the store. Writes store copies, keyed by the @PrimaryKey field when the
  * class has one. Only one transaction runs at a time; cancelling it puts back the store as it was
  * when it began. Fields marked @Ignore, static, transient or of a type Realm can't hold are not
- * stored.
+ * stored. A Realm works on the store that was current when it was opened, so work left running
+ * from before an init() can't touch the new store.
  */
 public class Realm implements Closeable {
-    private static Map<Class<?>, List<RealmModel>> store;
-    private static ReentrantLock writeLock;
+    private static Store current;
 
+    private final Store store;
     private Map<Class<?>, List<RealmModel>> snapshot;
-    private ReentrantLock heldLock;
+
+    /** One store: its tables and the lock its transactions take. */
+    private static final class Store {
+        final ReentrantLock writeLock = new ReentrantLock();
+        Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
+    }
+
+    private Realm(Store store) {
+        this.store = store;
+    }
 
     /** Calling it again (a new Application in each test) starts over with an empty store. */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        store = new HashMap<>();
-        writeLock = new ReentrantLock();
+        current = new Store();
     }
 
     public static synchronized Realm getDefaultInstance() {
-        if (store == null) {
+        if (current == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        return new Realm();
+        return new Realm(current);
     }
 
     public void beginTransaction() {
         if (snapshot != null) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
-        ReentrantLock lock;
-        synchronized (Realm.class) {
-            lock = writeLock;
-        }
-        lock.lock();
-        heldLock = lock;
-        synchronized (Realm.class) {
+        store.writeLock.lock();
+        synchronized (store) {
             snapshot = new HashMap<>();
-            store.forEach((type, rows) -> snapshot.put(type, copyAll(rows)));
+            store.tables.forEach((type, rows) -> snapshot.put(type, copyAll(rows)));
         }
     }
 
@@ -70,8 +74,8 @@ public class Realm implements Closeable {
 
     public void cancelTransaction() {
         checkInTransaction();
-        synchronized (Realm.class) {
-            store = snapshot;
+        synchronized (store) {
+            store.tables = snapshot;
         }
         endTransaction();
     }
@@ -83,7 +87,7 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<>(clazz);
+        return new RealmQuery<>(this, clazz);
     }
 
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {
@@ -141,7 +145,7 @@ public class Realm implements Closeable {
 
     public void delete(Class<? extends RealmModel> clazz) {
         checkInTransaction();
-        synchronized (Realm.class) {
+        synchronized (store) {
             table(clazz).clear();
         }
     }
@@ -156,39 +160,44 @@ public class Realm implements Closeable {
     private void endTransaction() {
         checkInTransaction();
         snapshot = null;
-        heldLock.unlock();
-        heldLock = null;
+        store.writeLock.unlock();
     }
 
-    static synchronized List<RealmModel> rows(Class<?> type) {
-        return new ArrayList<>(table(type));
-    }
-
-    private static List<RealmModel> table(Class<?> type) {
-        return store.computeIfAbsent(type, key -> new ArrayList<>());
-    }
-
-    private static synchronized boolean isManaged(RealmModel object) {
-        for (RealmModel row : table(object.getClass())) {
-            if (row == object) {
-                return true;
-            }
+    List<RealmModel> rows(Class<?> type) {
+        synchronized (store) {
+            return new ArrayList<>(table(type));
         }
-        return false;
     }
 
-    private static synchronized void put(RealmModel object) {
-        List<RealmModel> rows = table(object.getClass());
-        Field key = primaryKey(object.getClass());
-        if (key != null) {
-            for (int i = 0; i < rows.size(); i++) {
-                if (Objects.equals(read(rows.get(i), key), read(object, key))) {
-                    rows.set(i, object);
-                    return;
+    private List<RealmModel> table(Class<?> type) {
+        return store.tables.computeIfAbsent(type, key -> new ArrayList<>());
+    }
+
+    private boolean isManaged(RealmModel object) {
+        synchronized (store) {
+            for (RealmModel row : table(object.getClass())) {
+                if (row == object) {
+                    return true;
                 }
             }
+            return false;
         }
-        rows.add(object);
+    }
+
+    private void put(RealmModel object) {
+        synchronized (store) {
+            List<RealmModel> rows = table(object.getClass());
+            Field key = primaryKey(object.getClass());
+            if (key != null) {
+                for (int i = 0; i < rows.size(); i++) {
+                    if (Objects.equals(read(rows.get(i), key), read(object, key))) {
+                        rows.set(i, object);
+                        return;
+                    }
+                }
+            }
+            rows.add(object);
+        }
     }
 
     private static List<RealmModel> copyAll(List<RealmModel> rows) {

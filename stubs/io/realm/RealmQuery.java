@@ -10,11 +10,13 @@ import java.util.function.Predicate;
 
 /** Conditions read the model's fields by reflection; numbers compare by value, whatever their type. */
 public class RealmQuery<E extends RealmModel> {
+    private final Realm realm;
     private final Class<E> clazz;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private Comparator<Object> order;
 
-    RealmQuery(Class<E> clazz) {
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
         this.clazz = clazz;
     }
 
@@ -58,7 +60,7 @@ public class RealmQuery<E extends RealmModel> {
 
     public RealmResults<E> findAll() {
         List<E> rows = new ArrayList<>();
-        for (RealmModel row : Realm.rows(clazz)) {
+        for (RealmModel row : realm.rows(clazz)) {
             if (conditions.stream().allMatch(condition -> condition.test(row))) {
                 rows.add(clazz.cast(row));
             }
