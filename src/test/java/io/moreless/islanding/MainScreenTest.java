@@ -54,7 +54,7 @@ public class MainScreenTest {
         System.clearProperty("walle.channel");
     }
 
-    private static Activity launchToMain() throws Exception {
+    static Activity launchToMain() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Activity launcher = AppStartTest.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Intent next = AppStartTest.waitForNextActivity(launcher);

@@ -64,8 +64,12 @@ public class GApplication extends Application {
         loadingShown = true;
     }
 
-    /** The server no longer knows the session: sign out and go back to the main screen. */
+    /**
+     * The server no longer knows the session: sign out and go back to the main screen. A guest has
+     * no session to lose; a request that needs one just fails.
+     */
     public static void handleUnauthorized() {
+        if (AccountManager.getUser() == null) return;
         AccountManager.logout(instance);
         Intent intent = new Intent(instance, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

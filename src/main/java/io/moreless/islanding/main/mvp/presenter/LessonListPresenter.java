@@ -261,7 +261,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
 
     /**
      * One lesson from queryLessonsByDate is shown directly. Any other count falls back to
-     * fetchLessonsByClass, which shows its first lesson if there is one. All handlers run on the
+     * fetchLessonsByClass, which stores the fetched lesson last and shows it. All handlers run on the
      * main thread.
      */
     @Override
@@ -280,7 +280,7 @@ public final class LessonListPresenter implements LessonListPresenterContract {
                         public void onSuccess(Object result) {
                             List<Lesson> lessons = (List<Lesson>) result;
                             if (lessons != null && lessons.size() != 0) {
-                                view.showLesson(lessons.get(0));
+                                view.showLesson(lessons.get(lessons.size() - 1));
                             }
                         }
 

@@ -214,7 +214,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
                 // date_by_day is an int, so this only matches if the compact format yields the
                 // same digits with no separators or padding the int would drop.
-                if (today.equals(String.valueOf(lastLesson))) {
+                if (!today.equals(String.valueOf(lastLesson))) {
                     presenter.loadLatestLesson(today);
                 }
             }

@@ -100,7 +100,8 @@ public final class TextSelector {
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new BackgroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);
-        selectedText = text.substring(start, end);
+        // The page breaks its lines by hand with "\n"; those breaks are not part of the sentence.
+        selectedText = text.substring(start, end).replace("\n", "");
 
         int[] location = new int[2];
         textView.getLocationOnScreen(location);
