@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): a share target / sign-in provider; every share and sign-in reports an error to the listener, since the platform's service is not reachable from this build.
+// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): a share target / sign-in provider; every share reports an error to the listener, and a sign-in succeeds only for the account a setting names (system properties sharesdk.<platform name>.user_id and .token), since the platform's service is not reachable from this build.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -46,7 +46,16 @@ public abstract class Platform {
 
     /** Signs in and fetches the user (a null account means the signed-in one). */
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR, "sign-in");
+        String userId = System.getProperty("sharesdk." + name + ".user_id");
+        String token = System.getProperty("sharesdk." + name + ".token");
+        if (userId == null || token == null) {
+            fail(ACTION_USER_INFOR, "sign-in");
+        } else if (platformActionListener != null) {
+            db.signIn(userId, token);
+            HashMap<String, Object> user = new HashMap<>();
+            user.put("id", userId);
+            platformActionListener.onComplete(this, ACTION_USER_INFOR, user);
+        }
     }
 
     public void share(ShareParams params) {

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): the account data a platform stored after sign-in; empty here, as no sign-in happens.
+// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): the account data a platform stored after sign-in: the user id (also under WeChat's key openid) and the token.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -13,6 +13,12 @@ public class PlatformDb {
 
     public String getToken() {
         return values.get("token");
+    }
+
+    void signIn(String userId, String token) {
+        values.put("userID", userId);
+        values.put("openid", userId);
+        values.put("token", token);
     }
 
     void removeAccount() {

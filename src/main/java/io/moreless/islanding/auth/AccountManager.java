@@ -9,10 +9,9 @@ import com.franmontiel.persistentcookiejar.persistence.CookiePersistor;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
 import dagger.Lazy;
+import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.app.GApplication;
-import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.interactor.FavoriteInteractor;
-import io.moreless.islanding.main.interactor.UserUseCase;
 import io.moreless.islanding.main.share.SocialLogin;
 import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.models.User;
@@ -25,7 +24,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * The signed-in user. The user is kept through AppDataCache, so a restart stays signed in until
  * logout. Logging in brings the user's liked lessons into local storage; logging out clears them.
- * The social sign-ins (WeChat, Weibo, Google, Facebook) run through SocialLogin and UserUseCase.
+ * The social sign-ins (WeChat, Weibo, Google, Facebook) run through SocialLogin to the server's
+ * login endpoints; binding an account to the signed-in user (ProfilePresenter) goes its own way.
  */
 public final class AccountManager {
     public static final AccountManager instance = new AccountManager();
@@ -66,26 +66,22 @@ public final class AccountManager {
 
     /** WeChat sign-in: the SDK's answer is exchanged for the user at the server. */
     public static void loadHomeData() {
-        signIn(SocialLogin.wechatLogin().flatMap(new UserUseCase.WechatLoginMapper<>(userUseCase())), null);
+        signIn(SocialLogin.wechatLogin().flatMap(AppServices.getService()::wechatLogin), null);
     }
 
     /** Weibo sign-in. */
     public static void loadExtraData() {
-        signIn(SocialLogin.weiboLogin().flatMap(new UserUseCase.WeiboLoginMapper<>(userUseCase())), null);
+        signIn(SocialLogin.weiboLogin().flatMap(AppServices.getService()::weiboLogin), null);
     }
 
     /** Google sign-in. */
     public static void fetchForFragment(FragmentActivity activity) {
-        signIn(SocialLogin.googleLogin(activity).flatMap(new UserUseCase.GoogleLoginMapper<>(userUseCase())), activity);
+        signIn(SocialLogin.googleLogin(activity).flatMap(AppServices.getService()::googleLogin), activity);
     }
 
     /** Facebook sign-in. */
     public static void fetchForActivity(FragmentActivity activity) {
-        signIn(SocialLogin.facebookLogin(activity).flatMap(new UserUseCase.FacebookLoginMapper<>(userUseCase())), activity);
-    }
-
-    private static UserUseCase userUseCase() {
-        return new UserUseCase(ComponentHolder.getComponent().provideService());
+        signIn(SocialLogin.facebookLogin(activity).flatMap(AppServices.getService()::facebookLogin), activity);
     }
 
     /** Logs the user in, as the phone login does, and closes the login screen. */
