@@ -120,6 +120,8 @@ public class AccountTest {
         assertEquals("u1", AccountManager.getUser().getId());
         main.pause().resume();
         assertTrue(MainScreenTest.shows(main.get(), "岛上的鲸"));
+        TestServer.until(() -> false, 1000);
+        AppStartTest.save(main.get(), "15-me-logged-in");
     }
 
     @Test

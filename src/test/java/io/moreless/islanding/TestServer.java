@@ -23,8 +23,10 @@ final class TestServer {
     static synchronized IslandingServer start() throws IOException {
         if (server == null) {
             server = IslandingServer.start(0);
-            System.setProperty("islanding.api.url", server.baseUrl());
         }
+        // A test class in another Robolectric sandbox (other config) has its own server and points
+        // the setting at that one.
+        System.setProperty("islanding.api.url", server.baseUrl());
         return server;
     }
 
