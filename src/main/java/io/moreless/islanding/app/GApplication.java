@@ -10,6 +10,7 @@ import com.elvishew.xlog.printer.AndroidPrinter;
 import com.elvishew.xlog.printer.ConsolePrinter;
 import com.mob.MobSDK;
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.PushAgent;
 
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.di.ApiModule;
@@ -19,6 +20,10 @@ import io.moreless.islanding.main.log.TimeLevelFormatter;
 import io.moreless.islanding.main.injection.DaggerAppComponent;
 import io.moreless.islanding.main.injection.DaggerAppComponentImpl;
 import io.moreless.islanding.main.mvp.view.MainActivity;
+import io.moreless.islanding.main.push.IslandingNotificationService;
+import io.moreless.islanding.main.share.PreferenceUtils;
+import io.moreless.islanding.models.body.PushTokenBody;
+import io.moreless.islanding.network.ApiObserver;
 import io.realm.Realm;
 
 /**
@@ -44,7 +49,21 @@ public class GApplication extends Application {
                 .build());
         DaggerAppComponent.builder().serviceProvider(ComponentHolder.getComponent()).build().inject();
         UMConfigure.init(this, null, null, UMConfigure.DEVICE_TYPE_PHONE, null);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageService(IslandingNotificationService.class);
+        pushAgent.register(token -> onPushRegistered(token));
         MobSDK.init(this);
+    }
+
+    /**
+     * Keeps the device's push token (read at logout, by the reminder and the debug screen) and
+     * gives it to the server for the signed-in user.
+     */
+    private void onPushRegistered(String token) {
+        PreferenceUtils.putString2(this, "token", token);
+        if (AccountManager.getUser() != null) {
+            AppServices.getService().addPushDeviceToken(new PushTokenBody(token)).subscribe(new ApiObserver());
+        }
     }
 
     public static GApplication getInstance() {

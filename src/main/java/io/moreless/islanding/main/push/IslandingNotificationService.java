@@ -65,14 +65,14 @@ public class IslandingNotificationService extends Service {
             clickIntent.putExtra("MSG", jsonObject);
             clickIntent.putExtra("ACTION", NotificationBroadcast.CLICK);
             PendingIntent intentClicked = PendingIntent.getBroadcast(this,
-                    ((int) System.currentTimeMillis()), clickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    ((int) System.currentTimeMillis()), clickIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Intent dismissedIntent = new Intent();
             dismissedIntent.setClass(this, NotificationBroadcast.class);
             dismissedIntent.putExtra("MSG", jsonObject);
             dismissedIntent.putExtra("ACTION", NotificationBroadcast.DISMISS);
             PendingIntent intentDismiss = PendingIntent.getBroadcast(this,
-                    ((int) (System.currentTimeMillis() + 1)), dismissedIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    ((int) (System.currentTimeMillis() + 1)), dismissedIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification	mNotification;
             // 构建通知栏
