@@ -1,8 +1,12 @@
-// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): a share target / sign-in provider; every share and sign-in reports an error to the listener, since the platform's service is not reachable from this build.
+// Stand-in for ShareSDK (cn.sharesdk, vendor repository only; the share and sign-in services are not rebuilt): a share target / sign-in provider. A share takes what its params carry (an image from its file) and tells the listener it is done, or that the params lack what their type needs; every sign-in reports an error, since the platform's service is not reachable from this build.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 
 public abstract class Platform {
@@ -50,13 +54,49 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE, "sharing");
+        String missing = missingForShare(params);
+        if (missing != null) {
+            fail(ACTION_SHARE, new IllegalArgumentException(name + " share without " + missing));
+        } else if (platformActionListener != null) {
+            platformActionListener.onComplete(this, ACTION_SHARE, new HashMap<>());
+        }
+    }
+
+    /** What the params lack for their type; an image is read from its file (a URL's, the platform fetches). */
+    private static String missingForShare(ShareParams params) {
+        switch (params.getShareType()) {
+            case SHARE_TEXT:
+                return isEmpty(params.getText()) ? "text" : null;
+            case SHARE_WEBPAGE:
+                return isEmpty(params.getUrl()) ? "url" : null;
+            case SHARE_WXMINIPROGRAM:
+                return isEmpty(params.getWxPath()) ? "mini program path" : null;
+            case SHARE_IMAGE:
+                if (params.getImagePath() != null) {
+                    try {
+                        byte[] image = Files.readAllBytes(Paths.get(params.getImagePath()));
+                        return BitmapFactory.decodeByteArray(image, 0, image.length) == null ? "a readable image" : null;
+                    } catch (IOException e) {
+                        return "a readable image";
+                    }
+                }
+                return isEmpty(params.getImageUrl()) ? "image" : null;
+            default:
+                return "share type";
+        }
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     private void fail(int action, String what) {
+        fail(action, new UnsupportedOperationException(name + " " + what + " is not available in this build"));
+    }
+
+    private void fail(int action, Throwable error) {
         if (platformActionListener != null) {
-            platformActionListener.onError(this, action,
-                    new UnsupportedOperationException(name + " " + what + " is not available in this build"));
+            platformActionListener.onError(this, action, error);
         }
     }
 

@@ -6,16 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -33,26 +45,45 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.umeng.message.PushAgent;
 import server.IslandingServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.args.IntentArgs;
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.ideas.NotificationAdapter;
+import io.moreless.islanding.main.ideas.ShareActionAdapter;
 import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.main.mvp.view.UserProfileActivity;
 import io.moreless.islanding.main.push.IslandingNotificationService;
 import io.moreless.islanding.main.share.AppUtils;
+import io.moreless.islanding.main.share.FileUtils;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.Comment;
+import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.main.mvp.view.MenuPageFragment;
 import io.moreless.islanding.main.mvp.view.NotificationListActivity;
+import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
+import io.moreless.islanding.main.mvp.view.ShareOption;
 import io.moreless.islanding.models.Notification;
+import io.moreless.islanding.models.ShareComment;
+import io.moreless.islanding.models.ShareEntity;
+import io.moreless.islanding.models.ShareLesson;
+import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.LoginBody;
+import io.moreless.islanding.ui.activities.SettingActivity;
+import io.realm.Realm;
+import io.realm.Sort;
 
 /** Notifications and push, the share sheet and the ads (jobs 57–67), as user u3. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +113,16 @@ public class NotificationShareAdTest {
         return AppStartTest.start(next);
     }
 
-    /** The first activity of this class that the activity (or the app) starts, within 10 s. */
+    /**
+     * The first activity of this class (null: a chooser) that the activity (or the app) starts,
+     * within 10 s.
+     */
     private static Intent started(Activity activity, Class<?> type) throws InterruptedException {
         Intent[] found = new Intent[1];
-        assertTrue("started " + type.getSimpleName(), TestServer.until(() -> {
+        assertTrue("started " + type, TestServer.until(() -> {
             for (Intent next; (next = AppStartTest.nextStarted(activity)) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                if (type == null ? Intent.ACTION_CHOOSER.equals(next.getAction())
+                        : next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     found[0] = next;
                     return true;
                 }
@@ -222,5 +257,190 @@ public class NotificationShareAdTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    /** Puts these apps on the device and lets the app write to storage. */
+    private static void install(String... packages) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The share sheet the activity shows, after its platforms are listed. */
+    private static ShareDialogFragment sheet(FragmentActivity host) throws InterruptedException {
+        ShareDialogFragment[] found = new ShareDialogFragment[1];
+        TestServer.until(() -> (found[0] = findSheet(host.getSupportFragmentManager())) != null, 5_000);
+        assertNotNull("the share sheet shows", found[0]);
+        return found[0];
+    }
+
+    private static ShareDialogFragment findSheet(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ShareDialogFragment && fragment.getView() != null) {
+                return (ShareDialogFragment) fragment;
+            }
+            ShareDialogFragment inner = fragment.isAdded() ? findSheet(fragment.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the sheet's window to target/screens/NAME.png. */
+    private static void save(ShareDialogFragment sheet, String name) throws IOException {
+        View root = sheet.getDialog().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The titles of the sheet's platforms, in order. */
+    private static List<String> platforms(ShareDialogFragment sheet) {
+        RecyclerView row = sheet.getView().findViewById(R.id.rv_share_action);
+        List<String> titles = new ArrayList<>();
+        for (ShareOption option : ((ShareActionAdapter) row.getAdapter()).items) {
+            titles.add(option.title);
+        }
+        return titles;
+    }
+
+    /** Taps the sheet's platform with this title. */
+    private static void tap(ShareDialogFragment sheet, String title) throws InterruptedException {
+        RecyclerView row = sheet.getView().findViewById(R.id.rv_share_action);
+        int position = platforms(sheet).indexOf(title);
+        assertTrue(title + " is offered", position >= 0);
+        row.scrollToPosition(position);
+        TestServer.until(() -> row.findViewHolderForAdapterPosition(position) != null, 2_000);
+        View item = row.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(title + " can be seen", item.isShown());
+        item.performClick();
+    }
+
+    @Test
+    public void appLinkFromSettingsSharesToLineAndThroughShareSdk() throws Exception {
+        install("com.tencent.mm", "jp.naver.line.android", "com.sina.weibo");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity settings = (FragmentActivity) AppStartTest.start(new Intent(app, SettingActivity.class));
+        settings.findViewById(R.id.share).performClick();
+        ShareDialogFragment sheet = sheet(settings);
+        assertEquals(Arrays.asList("LINE", "微信好友", "朋友圈", "微博", "更多"), platforms(sheet));
+        save(sheet, "13-share-app-link");
+        tap(sheet, "LINE");
+        Intent line = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, line.getAction());
+        assertEquals("line://msg/text/" + app.getString(R.string.share_link_title)
+                + " https://sj.qq.com/myapp/detail.htm?apkName=io.moreless.islanding", line.getData().toString());
+
+        settings.findViewById(R.id.share).performClick();
+        tap(sheet(settings), "微信好友");
+        TestServer.until(() -> false, 200);
+        assertEquals(app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A view with this id that shows on the activity's window, once there is one. */
+    private static View shown(Activity activity, int id) throws InterruptedException {
+        View[] found = new View[1];
+        TestServer.until(() -> {
+            List<View> views = new ArrayList<>();
+            views.add(activity.getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View view = views.remove(0);
+                if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+                    found[0] = view;
+                    return true;
+                }
+                if (view instanceof ViewGroup) {
+                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                        views.add(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+            return false;
+        }, 10_000);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    @Test
+    public void ideaFromTheDiscoveryCardGoesToMomentsAsAnImageWithTheServersQrCode() throws Exception {
+        install("com.tencent.mm");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity main = (FragmentActivity) launchToMain();
+        main.findViewById(R.id.navigation_discovery).performClick();
+        shown(main, R.id.iv_top_share).performClick();
+        ShareDialogFragment sheet = sheet(main);
+        save(sheet, "13-share-idea");
+        Comment idea = ((ShareComment) sheet.getShareEntity()).getComment();
+        String qrCode = "GET /static/qrcode/comment-" + idea.getId() + ".png";
+        int served = server.served(qrCode);
+
+        tap(sheet, app.getString(R.string.share_type_wechat_moment));
+        assertTrue(TestServer.until(() -> app.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue("the image carries the server's QR code", server.served(qrCode) > served);
+    }
+
+    /** Shows the sheet for this entity on the activity, as the app's screens do. */
+    private static ShareDialogFragment share(FragmentActivity host, ShareEntity entity) throws InterruptedException {
+        ShareDialogFragment dialogFragment = new ShareDialogFragment();
+        dialogFragment.setArguments(IntentArgs.shareArgsBuilder(entity).toBundle());
+        dialogFragment.show(host.getSupportFragmentManager(), null);
+        return sheet(host);
+    }
+
+    private static Lesson latestLesson() {
+        return Realm.getDefaultInstance().copyFromRealm(Realm.getDefaultInstance().where(Lesson.class)
+                .sort("date_by_day", Sort.DESCENDING).findFirst());
+    }
+
+    @Test
+    public void lessonGoesToMomentsAsAnImageWithTheServersQrCode() throws Exception {
+        login();
+        install("com.tencent.mm", "com.sina.weibo");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity main = (FragmentActivity) launchToMain();
+        Lesson lesson = latestLesson();
+        ShareDialogFragment sheet = share(main, new ShareLesson(lesson));
+        assertEquals(Arrays.asList("微信好友", "朋友圈", "微博", "保存图片", "更多"), platforms(sheet));
+        assertEquals(lesson.getProvenance(), ((TextView) sheet.getView().findViewById(R.id.tv_provenance)).getText().toString());
+        assertTrue(sheet.getView().findViewById(R.id.tv_provenance).isShown());
+        assertTrue("a signed-in user's name goes on the image", sheet.getView().findViewById(R.id.iv_show_profile).isSelected());
+        save(sheet, "13-share-lesson");
+        String qrCode = "GET /static/qrcode/lesson-" + lesson.getId() + ".png";
+        int served = server.served(qrCode);
+
+        tap(sheet, "朋友圈");
+        assertTrue(TestServer.until(() -> app.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue("the image carries the server's QR code", server.served(qrCode) > served);
+    }
+
+    @Test
+    public void quoteIsSavedToTheAlbumAndScannedOrHandedToSystemShare() throws Exception {
+        install();
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity main = (FragmentActivity) launchToMain();
+        Lesson lesson = latestLesson();
+        String quote = lesson.getArticle().split("\n")[0];
+        ShareDialogFragment sheet = share(main, new ShareLessonSelection(lesson, quote));
+        assertEquals(Arrays.asList("保存图片", "更多"), platforms(sheet));
+        tap(sheet, "保存图片");
+        assertTrue(TestServer.until(() -> app.getString(R.string.share_save_success).equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals("the album's image is scanned", FileUtils.getAlbumDir(), saved.getParentFile());
+        assertNotNull("the album holds the image", BitmapFactory.decodeByteArray(Files.readAllBytes(saved.toPath()), 0, (int) saved.length()));
+        Files.copy(saved.toPath(), new File("target/screens/13-share-quote-image.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        tap(share(main, new ShareLessonSelection(lesson, quote)), "更多");
+        Intent chooser = started(main, null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("io.moreless.islanding.fileprovider", image.getAuthority());
     }
 }
