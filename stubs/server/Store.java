@@ -485,6 +485,7 @@ final class Store {
         for (JsonObject o : adConfigs) {
             JsonObject c = o.deepCopy();
             c.addProperty("logo", abs(base, s(o, "logo")));
+            c.getAsJsonObject("button").addProperty("function", abs(base, s(o.getAsJsonObject("button"), "function")));
             a.add(c);
         }
         return a;

@@ -29,6 +29,7 @@ import java.util.List;
 import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.AppSettings;
+import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 import io.moreless.islanding.main.mvp.view.LoadingActivity;
@@ -57,6 +58,7 @@ public class AppStartTest {
         reset(GApplication.class, "loadingShown", false);
         reset(PreferenceUtils.class, "preferences", null);
         reset(AccountManager.class, "user", null);
+        reset(AppDataCache.class, "instance", null);
     }
 
     private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {

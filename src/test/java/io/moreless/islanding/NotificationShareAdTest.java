@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -55,6 +56,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 
 import app.args.IntentArgs;
 import io.moreless.islanding.app.AppServices;
@@ -65,9 +69,11 @@ import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.main.mvp.view.UserProfileActivity;
 import io.moreless.islanding.main.push.IslandingNotificationService;
+import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.main.share.AppUtils;
 import io.moreless.islanding.main.share.FileUtils;
 import io.moreless.islanding.main.share.PreferenceUtils;
+import io.moreless.islanding.models.AdConfig;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.main.mvp.view.MenuPageFragment;
@@ -442,5 +448,85 @@ public class NotificationShareAdTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("io.moreless.islanding.fileprovider", image.getAuthority());
+    }
+
+    @Test
+    public void launcherSyncMergesTheServersAdConfigByUpdatedAt() throws Exception {
+        AdConfig onServer = AppServices.getService().getAdConfig().blockingGet();
+        long first = onServer.getAdConfig(1).getUpdated_at();
+        long second = onServer.getAdConfig(2).getUpdated_at();
+        // Ad 1 was seen and closed in an older version; ad 2 was closed in the version the server still has.
+        AppDataCache.getInstance().saveAdConfig(new Gson().fromJson("{\"adConfigs\":["
+                + "{\"type\":1,\"updated_at\":" + (first - 100) + ",\"needShow\":false,\"showIndex\":2},"
+                + "{\"type\":2,\"updated_at\":" + second + ",\"needShow\":false,\"showIndex\":1}]}", AdConfig.class));
+        AppStartTest.newProcess();
+
+        Context app = RuntimeEnvironment.getApplication();
+        AppStartTest.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(TestServer.until(() -> AppDataCache.getInstance().loadAdConfig().getAdConfig(4) != null, 10_000));
+        AdConfig merged = AppDataCache.getInstance().loadAdConfig();
+        assertTrue("a newer ad shows again", merged.getAdConfig(1).isNeedShow());
+        assertFalse("an unchanged ad stays closed", merged.getAdConfig(2).isNeedShow());
+        assertEquals(1, merged.getAdConfig(2).getShowIndex());
+        assertTrue("a new ad shows", merged.getAdConfig(3).isNeedShow());
+    }
+
+    @Test
+    public void adCardsShowInTheirFourSlots() throws Exception {
+        Activity main = launchToMain();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        assertTrue("slot 2: the home page's next-day card", TestServer.until(() -> MainScreenTest.shows(main, "岛上夜读"), 5_000));
+        AppStartTest.save(main, "13-ad-slot-2");
+        main.findViewById(R.id.navigation_menu).performClick();
+        assertTrue("slot 4: the Me tab", TestServer.until(() -> MainScreenTest.shows(main, "岛上书签"), 5_000));
+        AppStartTest.save(main, "13-ad-slot-4");
+        main.findViewById(R.id.navigation_discovery).performClick();
+        shown(main, R.id.iv_top_share);
+        assertFalse("slot 3 waits for later visits", MainScreenTest.shows(main, "把岛读分享给朋友"));
+
+        AppStartTest.newProcess();
+        Activity second = launchToMain();
+        second.findViewById(R.id.navigation_discovery).performClick();
+        assertTrue("slot 3: the first discovery card", TestServer.until(() -> MainScreenTest.shows(second, "把岛读分享给朋友"), 10_000));
+        TestServer.until(() -> false, 1500);
+        AppStartTest.save(second, "13-ad-slot-3");
+
+        AppStartTest.newProcess();
+        Activity third = launchToMain();
+        ViewPager lessons = third.findViewById(R.id.view_pager);
+        TestServer.until(() -> lessons.getAdapter().getCount() > 1, 5_000);
+        lessons.setCurrentItem(lessons.getCurrentItem() - 1, false);
+        assertTrue("slot 1: just before the latest lesson", TestServer.until(() -> MainScreenTest.shows(third, "岛上读书会"), 5_000));
+        AppStartTest.save(third, "13-ad-slot-1");
+    }
+
+    @Test
+    public void adButtonsDoWhatTheirTypeSays() throws Exception {
+        install("com.tencent.mm");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) launchToMain();
+        AdConfig ads = AppDataCache.getInstance().loadAdConfig();
+
+        main.handleAdClick(ads.getAdConfig(2));
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.example.nightreading"), store.getData());
+
+        main.handleAdClick(ads.getAdConfig(3));
+        TestServer.until(() -> false, 200);
+        assertEquals("the ad image goes to a WeChat friend", app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+
+        main.handleAdClick(ads.getAdConfig(1));
+        assertEquals("岛上读书会", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("com.tencent.mm", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+
+        ShadowToast.reset();
+        main.findViewById(R.id.navigation_menu).performClick();
+        shown(main, R.id.tv_ad_button).performClick();
+        TestServer.until(() -> false, 200);
+        assertEquals("the Me tab's ad goes to Moments", app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertFalse("and does not show again", AppDataCache.getInstance().loadAdConfig().getAdConfig(4).isNeedShow());
+        assertFalse(meTab(main).findViewById(R.id.tv_ad_title).isShown());
     }
 }
