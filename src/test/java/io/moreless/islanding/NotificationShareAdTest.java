@@ -17,9 +17,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +27,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.umeng.message.PushAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +47,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
-import com.umeng.message.PushAgent;
-import server.IslandingServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,18 +56,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.Gson;
-
 import app.args.IntentArgs;
+
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.ideas.NotificationAdapter;
 import io.moreless.islanding.main.ideas.ShareActionAdapter;
 import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
 import io.moreless.islanding.main.mvp.view.MainActivity;
+import io.moreless.islanding.main.mvp.view.MenuPageFragment;
+import io.moreless.islanding.main.mvp.view.NotificationListActivity;
+import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
+import io.moreless.islanding.main.mvp.view.ShareOption;
 import io.moreless.islanding.main.mvp.view.UserProfileActivity;
 import io.moreless.islanding.main.push.IslandingNotificationService;
 import io.moreless.islanding.main.share.AppDataCache;
@@ -76,10 +77,6 @@ import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.AdConfig;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
-import io.moreless.islanding.main.mvp.view.MenuPageFragment;
-import io.moreless.islanding.main.mvp.view.NotificationListActivity;
-import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
-import io.moreless.islanding.main.mvp.view.ShareOption;
 import io.moreless.islanding.models.Notification;
 import io.moreless.islanding.models.ShareComment;
 import io.moreless.islanding.models.ShareEntity;
@@ -90,6 +87,8 @@ import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.ui.activities.SettingActivity;
 import io.realm.Realm;
 import io.realm.Sort;
+
+import server.IslandingServer;
 
 /** Notifications and push, the share sheet and the ads (jobs 57–67), as user u3. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,22 +146,32 @@ public class NotificationShareAdTest {
         main.findViewById(R.id.navigation_menu).performClick();
         TestServer.until(() -> false, 300);
         main.findViewById(R.id.btnMessage).performClick();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Activity inbox = AppStartTest.start(started(main, NotificationListActivity.class));
         assertTrue(TestServer.until(() -> MainScreenTest.shows(inbox, "节奏早已定好，不必慌。今天就靠这句了。"), 10_000));
         AppStartTest.save(inbox, "13-inbox");
+        inbox.findViewById(R.id.tv_open_notification).performClick();
+        assertEquals("with notifications off, its hint opens their settings",
+                "android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(inbox).getNextStartedActivity().getAction());
         assertTrue(TestServer.until(() -> AppServices.getService().getInboxMessages(0, 15).blockingGet()
                 .stream().allMatch(Notification::getRead), 10_000));
 
         RecyclerView rows = inbox.findViewById(R.id.recyclerView);
-        Notification first = ((NotificationAdapter) rows.getAdapter()).getData().get(0);
-        rows.getChildAt(0).performClick();
+        List<Notification> listed = ((NotificationAdapter) rows.getAdapter()).getData();
+        int row = 0;
+        while (listed.get(row).getComment_like_notification() == null) {
+            row++;
+        }
+        Notification like = listed.get(row);
+        rows.getChildAt(row).performClick();
         Intent detail = started(inbox, IdeaViewPagerActivity.class);
         ArrayList<Comment> ideas = detail.getParcelableArrayListExtra("commentList");
-        assertEquals(first.getComment_like_notification().getThought_id(), ideas.get(0).getId());
+        assertEquals(like.getComment_like_notification().getThought_id(), ideas.get(0).getId());
 
-        rows.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
+        rows.getChildAt(row).findViewById(R.id.iv_avatar).performClick();
         Intent profile = started(inbox, UserProfileActivity.class);
-        assertEquals(((User) first.getComment_like_notification().getBy_users().get(0)).getId(),
+        assertEquals(((User) like.getComment_like_notification().getBy_users().get(0)).getId(),
                 profile.getStringExtra("user_id"));
     }
 
