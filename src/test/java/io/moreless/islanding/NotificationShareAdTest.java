@@ -35,6 +35,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,15 @@ public class NotificationShareAdTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         AppStartTest.newProcess();
+    }
+
+    /**
+     * Lets the screens' background work (lesson syncs that write the preferences) end within this
+     * test, as it would before the process ends, so it cannot reach the next test's preferences.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        TestServer.until(() -> false, 500);
     }
 
     private static User login() {

@@ -154,9 +154,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     private void saveFetchedLessons(List<Lesson> lessons) throws Exception {
-        syncLessons(lessons)
-                .subscribeOn(Schedulers.io())
-                .subscribe();
+        syncLessons(lessons).blockingGet();
     }
 
     @Override
