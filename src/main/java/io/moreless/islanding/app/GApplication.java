@@ -66,6 +66,8 @@ public class GApplication extends Application {
 
     /** The server no longer knows the session: sign out and go back to the main screen. */
     public static void handleUnauthorized() {
+        // A guest's request has no session to end, and the guest stays on the screen.
+        if (AccountManager.getUser() == null) return;
         AccountManager.logout(instance);
         Intent intent = new Intent(instance, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
 import io.moreless.islanding.app.GApplication
+import io.moreless.islanding.main.share.PreferenceUtils
 import java.util.Locale
 
 /**
@@ -91,6 +92,16 @@ object AppSettings {
         else -> if (Locale.TRADITIONAL_CHINESE.country == getCountryCode(context)) Locale.TRADITIONAL_CHINESE
         else Locale.SIMPLIFIED_CHINESE
     }
+
+    /** Whether replies notify: the reply-notification setting, which the push handler reads too. */
+    @JvmStatic
+    fun isReplyNotificationEnabled(): Boolean =
+        PreferenceUtils.getBoolean(GApplication.getAppContext(), "reply_notification", true)
+
+    /** Whether a reply came in since the inbox was last opened: set by the push handler. */
+    @JvmStatic
+    fun hasUnreadReplies(): Boolean =
+        PreferenceUtils.getBoolean(GApplication.getAppContext(), "show_message_hint", false)
 
     fun isNotificationAllowed(): Boolean =
         NotificationManagerCompat.from(GApplication.getAppContext()).areNotificationsEnabled()

@@ -154,9 +154,10 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     private void saveFetchedLessons(List<Lesson> lessons) throws Exception {
+        // Stored before the page is handed on, so a read of the stored lessons that follows finds them.
         syncLessons(lessons)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .blockingGet();
     }
 
     @Override

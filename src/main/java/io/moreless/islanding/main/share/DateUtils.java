@@ -341,11 +341,11 @@ public final class DateUtils {
     }
 
     public static String formatYearDay(int year) {
-        return new DateTime(year).toString(DateTimeFormat.forPattern(dateFormatCompact));
+        return new DateTime(year, 1, 1, 0, 0).toString(DateTimeFormat.forPattern(dateFormatCompact));
     }
 
     public static String formatNextDay(int year) {
-        return new DateTime(year + 1).minusDays(1).toString(DateTimeFormat.forPattern(dateFormatCompact));
+        return new DateTime(year + 1, 1, 1, 0, 0).minusDays(1).toString(DateTimeFormat.forPattern(dateFormatCompact));
     }
 
     public static DateTime today() {

@@ -15,5 +15,7 @@ public interface CheckInContract {
         void attachView(PresenterAware view);
 
         void setReminder();
+
+        void cancelReminder();
     }
 }

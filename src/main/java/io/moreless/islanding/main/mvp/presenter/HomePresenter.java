@@ -151,11 +151,13 @@ public final class HomePresenter implements MainContract.Controller {
     }
 
     /**
-     * The Me tab's check-in. Same request and storing rule as LessonListPresenter.checkIn.
+     * The Me tab's check-in. Same request and storing rule as LessonListPresenter.checkIn; the
+     * tab then refills its profile rows (as on resume) to show the streak.
      */
     @Override
     public final void checkIn() {
-        IdRespInteractor.applyAsync(this.idRespInteractor.repository.checkIn()).doOnSuccess(user -> LessonListPresenter.refreshCheckInUser(user)).subscribe(new ApiObserver((byte) 0));
+        IdRespInteractor.applyAsync(this.idRespInteractor.repository.checkIn()).doOnSuccess(user -> LessonListPresenter.refreshCheckInUser(user))
+                .doOnSuccess(user -> ((androidx.fragment.app.Fragment) view).onResume()).subscribe(new ApiObserver((byte) 0));
     }
 
     @Override

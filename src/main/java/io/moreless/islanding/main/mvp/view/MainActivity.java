@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
         // are unread replies. Otherwise it is removed from layout.
         if (PreferenceUtils.getBoolean(this, "show_message_hint", true)) {
             if (PreferenceUtils.getBoolean(MainActivity.this, "reply_notification", true)) {
-                if (AppSettings.isLoggedIn()) {
+                if (AppSettings.hasUnreadReplies()) {
                     isReplyNotification = true;
                 }
             }

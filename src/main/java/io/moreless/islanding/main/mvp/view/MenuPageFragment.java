@@ -333,7 +333,7 @@ public class MenuPageFragment extends BaseFragment implements
         // keys count as on.
         boolean showRedDot = PreferenceUtils.getBoolean(getContext(), "show_message_hint", true)
                 && PreferenceUtils.getBoolean(getContext(), "reply_notification", true)
-                && AppSettings.isLoggedIn();
+                && AppSettings.isReplyNotificationEnabled();
         binding.btnMessage.setBackground(showRedDot
                 ? getResources().getDrawable(R.drawable.ic_message_gold)
                 : getResources().getDrawable(R.drawable.ic_message));
