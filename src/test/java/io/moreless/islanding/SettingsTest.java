@@ -342,6 +342,7 @@ public class SettingsTest {
         assertEquals(TypefaceHelper.getTextSize(screen, 4, 4), preview.getTextSize(), 0.01f);
         assertEquals(song, preview.getTypeface());
         assertTrue(screen.findViewById(R.id.tvTextSizeExLarge).isSelected());
+        TestServer.until(() -> false, 100);
         AppStartTest.save(screen, "16-text-style");
 
         String before = preview.getText().toString();
