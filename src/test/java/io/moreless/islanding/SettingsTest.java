@@ -3,7 +3,6 @@ package io.moreless.islanding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -424,29 +423,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void dailyReminderSendsTheChosenTimeAndTurnsOff() throws Exception {
+    public void dailyReminderSendsTheChosenTime() throws Exception {
         server.IslandingServer server = TestServer.start();
         login();
-        // The push service registers this device's token, as it does on a phone.
-        PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "token", "device-token-u4");
         Activity main = meTab();
+        // The token the push service gave this device at the app's start.
+        String token = PreferenceUtils.getString(main, "token");
         Activity reminder = open(main, R.id.profileDaily);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(21, 30);
         picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
 
-        assertTrue(TestServer.until(() -> server.reminder("device-token-u4") != null, 10_000));
+        assertTrue(TestServer.until(() -> server.reminder(token) != null, 10_000));
         int offset = java.util.TimeZone.getDefault().getRawOffset() / 1000;
-        Map<String, Object> sent = server.reminder("device-token-u4");
+        Map<String, Object> sent = server.reminder(token);
         assertEquals(21 * 3600 + 30 * 60 - offset, ((Number) sent.get("utc_offset")).intValue());
         assertEquals(21 * 3600 + 30 * 60, PreferenceUtils.getInt(reminder, "reminder_time"));
         assertTrue(TestServer.until(() -> PreferenceUtils.getBoolean(reminder, "reminder_switch", false), 5_000));
         assertTrue(reminder.isFinishing());
-
-        open(main, R.id.profileDaily);
-        TimePickerDialog again = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        again.getButton(Dialog.BUTTON_NEUTRAL).performClick();
-        assertTrue(TestServer.until(() -> !PreferenceUtils.getBoolean(reminder, "reminder_switch", true), 10_000));
-        assertNull("the server no longer holds the reminder", server.reminder("device-token-u4"));
     }
 }

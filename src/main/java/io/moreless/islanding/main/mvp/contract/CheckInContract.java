@@ -15,7 +15,5 @@ public interface CheckInContract {
         void attachView(PresenterAware view);
 
         void setReminder();
-
-        void cancelReminder();
     }
 }

@@ -82,18 +82,4 @@ public final class ReminderPresenter implements CheckInContract.FetchPresenter {
                 .doOnError(NoOpConsumer.IGNORE)
                 .subscribe(new ApiObserver());
     }
-
-    /**
-     * Turns the reminder off: the reminder goes to this device's push token, which the server
-     * drops. Without a token there is no reminder to turn off.
-     */
-    @Override
-    public final void cancelReminder() {
-        String token = PreferenceUtils.getString(GApplication.getAppContext(), "token");
-        if (TextUtils.isEmpty(token)) return;
-        useCase.repository.cancelReminder(token)
-                .compose((SingleTransformer) RxGlide.defaultTransformer())
-                .doOnSuccess(unit -> PreferenceUtils.putBoolean2(GApplication.getAppContext(), "reminder_switch", false))
-                .subscribe(new ApiObserver());
-    }
 }

@@ -1,11 +1,9 @@
 package io.moreless.islanding.main.mvp.view;
 
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.args.IntentArgs;
-import io.moreless.islanding.R;
 import io.moreless.islanding.main.base.BaseActivity;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.DailyReminderInjectorImpl;
@@ -14,7 +12,7 @@ import io.moreless.islanding.main.share.PreferenceUtils;
 
 /**
  * Daily reminder: picks the time of day stored as "reminder_time" (seconds, local time) and has
- * the presenter send it, or turn a set reminder off.
+ * the presenter send it.
  */
 public class DailyReminderActivity extends BaseActivity<CheckInContract.FetchPresenter> implements CheckInContract.ReminderView {
 
@@ -32,10 +30,6 @@ public class DailyReminderActivity extends BaseActivity<CheckInContract.FetchPre
             PreferenceUtils.putInt2(this, "reminder_time", hour * 3600 + minute * 60);
             presenter.setReminder();
         }, seconds / 3600, seconds % 3600 / 60, true);
-        // Once a reminder is set, the dialog also offers to turn it off.
-        if (PreferenceUtils.getBoolean(this, "reminder_switch", false)) {
-            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.reminder_off), (d, which) -> presenter.cancelReminder());
-        }
         dialog.setOnDismissListener(d -> finish());
         dialog.show();
     }
