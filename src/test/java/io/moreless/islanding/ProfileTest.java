@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,6 +33,7 @@ import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.mvp.model.Favorite;
 import io.moreless.islanding.main.mvp.view.UserProfileActivity;
+import io.moreless.islanding.main.mvp.view.UserSettingActivity;
 import io.moreless.islanding.main.widgets.CardIdeaLayout;
 import io.moreless.islanding.main.widgets.PlumbTextView;
 import io.moreless.islanding.models.Comment;
@@ -115,10 +118,78 @@ public class ProfileTest {
         assertEquals(theirs.stream().map(Lesson::getProvenance).collect(Collectors.toList()), titlesShown(other));
     }
 
+    @Test
+    public void editButtonOpensTheSettingsWhereANicknameOutOfBoundsIsRefusedAndAGoodOneShows() throws Exception {
+        logIn("13800000007");
+        FragmentActivity settings = openSettings(openProfile("u7"));
+        assertTrue(MainScreenTest.shows(settings, server.getUser("self").blockingGet().getNickname()));
+        AppStartTest.save(settings, "profile-04-settings");
+
+        Activity editor = openForResult(settings, R.id.item_nickname);
+        type(editor, R.id.et_nickname, "岛");
+        AppStartTest.save(editor, "profile-05-nickname");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.edit_nick_name_too_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        String name = "守夜人" + System.nanoTime() % 1000;
+        type(editor, R.id.et_nickname, name);
+        editor.findViewById(R.id.tv_save).performClick();
+        returnResult(settings, editor);
+        assertTrue(TestServer.until(() -> name.equals(server.getUser("self").blockingGet().getNickname()), 5_000));
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(settings, name), 5_000));
+    }
+
+    @Test
+    public void signUpToThirtySixCharactersReachesTheServerAndShows() throws Exception {
+        logIn("13800000007");
+        FragmentActivity settings = openSettings(openProfile("u7"));
+        Activity editor = openForResult(settings, R.id.item_signature);
+        type(editor, R.id.et_sign, "一".repeat(37));
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.edit_sign_too_long), ShadowToast.getTextOfLatestToast());
+        AppStartTest.save(editor, "profile-06-sign");
+
+        String sign = "海风很轻，" + System.nanoTime() % 1000;
+        type(editor, R.id.et_sign, sign);
+        editor.findViewById(R.id.tv_save).performClick();
+        returnResult(settings, editor);
+        assertTrue(TestServer.until(() -> sign.equals(server.getUser("self").blockingGet().getSign()), 5_000));
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(settings, sign), 5_000));
+    }
+
     private User logIn(String phone) {
         User user = server.loginWithPassword(new LoginBody("", phone, "86", "island123")).blockingGet();
         AccountManager.login(user);
         return user;
+    }
+
+    /** Taps the profile's edit button and starts the settings screen it opens. */
+    private static FragmentActivity openSettings(Activity profile) throws Exception {
+        profile.findViewById(R.id.tvEdit).performClick();
+        Intent intent = AppStartTest.waitForNextActivity(profile);
+        assertEquals(UserSettingActivity.class.getName(), intent.getComponent().getClassName());
+        return (FragmentActivity) AppStartTest.start(intent);
+    }
+
+    /** Taps a row and starts the screen it opens for a result. */
+    private static Activity openForResult(Activity activity, int row) throws Exception {
+        activity.findViewById(row).performClick();
+        TestServer.until(() -> false, 200);
+        return AppStartTest.start(shadowOf(activity).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the result the finished screen set back to the screen that asked for it. */
+    private static void returnResult(Activity asker, Activity finished) throws InterruptedException {
+        assertTrue(finished.isFinishing());
+        shadowOf(asker).receiveResult(shadowOf(asker).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        TestServer.until(() -> false, 200);
+    }
+
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(id)).setText(text);
+        TestServer.until(() -> false, 100);
     }
 
     /** The profile as an avatar or name starts it. */
