@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,11 +26,19 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -41,8 +57,11 @@ import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.ThoughtRecord;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.LoginBody;
+import io.moreless.islanding.models.body.UpdatePasswordBody;
+import io.moreless.islanding.models.body.WechatLoginBody;
 import io.moreless.islanding.network.ApiService;
 import io.realm.Realm;
+import server.IslandingServer;
 
 /**
  * Jobs 24 and 36–47: a user's profile, its tabs and excerpts, and editing one's own profile,
@@ -51,11 +70,14 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
+    private static final int GREEN = 0xFF2E7D32;
+    private IslandingServer stub;
     private ApiService server;
+    private ActivityController<?> settingsScreen;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        stub = TestServer.start();
         AppStartTest.newProcess();
         server = AppServices.getService();
     }
@@ -158,6 +180,138 @@ public class ProfileTest {
         assertTrue(TestServer.until(() -> MainScreenTest.shows(settings, sign), 5_000));
     }
 
+    @Test
+    public void pickedImageIsUploadedAndBecomesTheAvatarOnTheProfile() throws Exception {
+        logIn("13800000007");
+        String before = server.getUser("self").blockingGet().getAvatar();
+        FragmentActivity profile = openProfile("u7");
+        FragmentActivity settings = openSettings(profile);
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.iv_avatar).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tapText(sheet.getWindow().getDecorView(), settings.getString(R.string.gallery));
+
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(greenImage(settings))));
+        TestServer.until(() -> false, 300);
+        Activity crop = AppStartTest.start(shadowOf(settings).peekNextStartedActivityForResult().intent);
+        tapText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok));
+        returnResult(settings, crop);
+
+        assertTrue(TestServer.until(() -> !before.equals(server.getUser("self").blockingGet().getAvatar()), 10_000));
+        assertEquals(settings.getString(R.string.edit_set_avatar_success), ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.btn_back).performClick();
+        settingsScreen.pause().stop().destroy();
+        ImageView avatar = profile.findViewById(R.id.iv_avatar);
+        assertTrue("the profile shows the uploaded image", TestServer.until(() -> centreColour(avatar) == GREEN, 10_000));
+        AppStartTest.save(profile, "profile-08-new-avatar");
+    }
+
+    @Test
+    public void hidingLikedLessonsReachesTheServerAndDecidesWhatAnotherUserSees() throws Exception {
+        logIn("13800000007");
+        FragmentActivity settings = openSettings(openProfile("u7"));
+        int before = server.getUser("self").blockingGet().getWho_see_my_favourite();
+        tap(settings.findViewById(R.id.item_hide_like_lesson).findViewById(R.id.switch_button));
+        assertTrue(TestServer.until(() -> server.getUser("self").blockingGet().getWho_see_my_favourite() == 1 - before, 5_000));
+
+        logIn("13800000008");
+        boolean hidden = server.getUser("u7").blockingGet().getWho_see_my_favourite() == 1;
+        List<Lesson> answered = server.getUserFavouriteLessons("u7", 0, 100).blockingGet();
+        FragmentActivity profile = openProfile("u7");
+        profile.findViewById(R.id.tv_tab_like).performClick();
+        TestServer.until(() -> false, 500);
+        assertEquals(hidden, MainScreenTest.shows(profile, profile.getString(R.string.profile_likes_hidden)));
+        assertEquals(hidden ? List.of() : answered.stream().map(Lesson::getProvenance).collect(Collectors.toList()), titlesShown(profile));
+        AppStartTest.save(profile, "profile-09-likes-of-another");
+    }
+
+    @Test
+    public void phoneIsBoundWithTheTextedCodeAndShowsBound() throws Exception {
+        String openId = "wx-profile-" + System.nanoTime();
+        AccountManager.login(server.wechatLogin(new WechatLoginBody("wx-token", openId)).blockingGet());
+        FragmentActivity settings = openSettings(openProfile(AccountManager.getUser().getId()));
+        Activity binder = openForResult(settings, R.id.item_phone);
+        String phone = String.format("137%08d", System.nanoTime() % 100_000_000L);
+        type(binder, R.id.et_phone, phone);
+        binder.findViewById(R.id.tv_send_verify_code).performClick();
+        assertTrue(TestServer.until(() -> stub.lastSmsCode(phone) != null, 5_000));
+        type(binder, R.id.et_verify_code, stub.lastSmsCode(phone));
+        withHint(binder, R.string.login_set_password_hint).setText("island456");
+        AppStartTest.save(binder, "profile-10-bind-phone");
+        binder.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(TestServer.until(binder::isFinishing, 5_000));
+        assertEquals(phone, server.getUser("self").blockingGet().getPhone_number());
+        returnResult(settings, binder);
+        assertTrue(MainScreenTest.shows(settings, phone.substring(0, 3) + "****" + phone.substring(7)));
+    }
+
+    @Test
+    public void changedPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+        logIn("13800000008");
+        FragmentActivity settings = openSettings(openProfile("u8"));
+        settings.findViewById(R.id.item_password).performClick();
+        Activity editor = AppStartTest.start(AppStartTest.waitForNextActivity(settings));
+        type(editor, R.id.et_old_password, "island123");
+        type(editor, R.id.et_new_password, "newpass789");
+        AppStartTest.save(editor, "profile-11-password");
+        try {
+            editor.findViewById(R.id.tv_save).performClick();
+            assertTrue(TestServer.until(editor::isFinishing, 5_000));
+            assertEquals(editor.getString(R.string.edit_password_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(400, loginFails("13800000008", "island123"));
+            assertEquals("u8", server.loginWithPassword(new LoginBody("", "13800000008", "86", "newpass789")).blockingGet().getId());
+        } finally {
+            server.changePassword(new UpdatePasswordBody("newpass789", "island123")).blockingGet();
+        }
+    }
+
+    @Test
+    public void socialAccountsBindThroughTheirSignInsAndOneBoundElsewhereIsRefused() throws Exception {
+        logIn("13800000007");
+        FragmentActivity settings = openSettings(openProfile("u7"));
+        String openId = "wx-bind-" + System.nanoTime();
+        System.setProperty("sharesdk.Wechat.user_id", openId);
+        System.setProperty("sharesdk.Wechat.token", "wx-token");
+        System.setProperty("sharesdk.SinaWeibo.user_id", "wb-" + System.nanoTime());
+        System.setProperty("sharesdk.SinaWeibo.token", "wb-token-" + System.nanoTime());
+        System.setProperty("facebook.user_id", "fb-" + System.nanoTime());
+        System.setProperty("facebook.token", "fb-token-" + System.nanoTime());
+        try {
+            for (int row : new int[]{R.id.item_wechat, R.id.item_weibo, R.id.item_facebook}) {
+                settings.findViewById(row).performClick();
+                assertTrue(TestServer.until(() -> MainScreenTest.shows(settings, settings.getString(R.string.edit_login_bound))
+                        && rowShows(settings, row, R.string.edit_login_bound), 5_000));
+            }
+            User me = server.getUser("self").blockingGet();
+            assertEquals(openId, me.getWechat().getOpenid());
+            assertFalse(me.getWeibo().getUid().isEmpty());
+            assertFalse(me.getFacebook().getUid().isEmpty());
+            AppStartTest.save(settings, "profile-12-bound");
+
+            settings.findViewById(R.id.item_google).performClick();
+            TestServer.until(() -> false, 300);
+            Intent signIn = shadowOf(settings).getNextStartedActivityForResult().intent;
+            shadowOf(settings).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+            assertTrue(TestServer.until(() -> settings.getString(R.string.edit_bind_failed, settings.getString(R.string.edit_google))
+                    .equals(ShadowToast.getTextOfLatestToast()), 5_000));
+            assertTrue(server.getUser("self").blockingGet().getGoogle().getSubject().isEmpty());
+
+            logIn("13800000008");
+            FragmentActivity other = openSettings(openProfile("u8"));
+            other.findViewById(R.id.item_wechat).performClick();
+            assertTrue(TestServer.until(() -> other.getString(R.string.edit_bind_wechat_exist).equals(ShadowToast.getTextOfLatestToast()), 5_000));
+            assertTrue(server.getUser("self").blockingGet().getWechat().getOpenid().isEmpty());
+        } finally {
+            for (String key : new String[]{"sharesdk.Wechat.user_id", "sharesdk.Wechat.token", "sharesdk.SinaWeibo.user_id",
+                    "sharesdk.SinaWeibo.token", "facebook.user_id", "facebook.token"}) {
+                System.clearProperty(key);
+            }
+        }
+    }
+
     private User logIn(String phone) {
         User user = server.loginWithPassword(new LoginBody("", phone, "86", "island123")).blockingGet();
         AccountManager.login(user);
@@ -165,11 +319,98 @@ public class ProfileTest {
     }
 
     /** Taps the profile's edit button and starts the settings screen it opens. */
-    private static FragmentActivity openSettings(Activity profile) throws Exception {
+    private FragmentActivity openSettings(Activity profile) throws Exception {
         profile.findViewById(R.id.tvEdit).performClick();
         Intent intent = AppStartTest.waitForNextActivity(profile);
         assertEquals(UserSettingActivity.class.getName(), intent.getComponent().getClassName());
-        return (FragmentActivity) AppStartTest.start(intent);
+        settingsScreen = Robolectric.buildActivity(UserSettingActivity.class, intent).setup();
+        TestServer.until(() -> false, 100);
+        return (FragmentActivity) settingsScreen.get();
+    }
+
+    /** A login's HTTP status when it is refused. */
+    private int loginFails(String phone, String password) {
+        try {
+            server.loginWithPassword(new LoginBody("", phone, "86", password)).blockingGet();
+            return 200;
+        } catch (RuntimeException e) {
+            return ((HttpException) e.getCause()).code();
+        }
+    }
+
+    /** Whether the settings row shows this text as its state. */
+    private static boolean rowShows(Activity settings, int row, int text) {
+        return settings.getString(text).contentEquals(((TextView) settings.findViewById(row).findViewById(R.id.tv_item_type)).getText());
+    }
+
+    /** A finger tapping the middle of the view. */
+    private static void tap(View view) throws InterruptedException {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestServer.until(() -> false, 500);
+    }
+
+    /** Clicks what holds the visible text under root, as a finger on it would. */
+    private static void tapText(View root, String text) throws InterruptedException {
+        List<View> views = new ArrayList<>(List.of(root));
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+                while (!view.hasOnClickListeners()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                TestServer.until(() -> false, 300);
+                return;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    private static EditText withHint(Activity activity, int hint) {
+        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (view instanceof EditText && activity.getString(hint).contentEquals(((EditText) view).getHint())) {
+                return (EditText) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no field asks for " + activity.getString(hint));
+    }
+
+    /** A real picture in the app's cache, as a gallery hands one back: a green JPEG. */
+    private static File greenImage(Context context) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(GREEN);
+        File file = new File(context.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    /** The colour at the middle of the image the view shows, rounded to the nearest of GREEN or other. */
+    private static int centreColour(ImageView view) {
+        if (view.getDrawable() == null || view.getWidth() == 0) {
+            return 0;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        int distance = Math.abs(Color.red(pixel) - Color.red(GREEN)) + Math.abs(Color.green(pixel) - Color.green(GREEN))
+                + Math.abs(Color.blue(pixel) - Color.blue(GREEN));
+        return distance < 30 ? GREEN : pixel;
     }
 
     /** Taps a row and starts the screen it opens for a result. */

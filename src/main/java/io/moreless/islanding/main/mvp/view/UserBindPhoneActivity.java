@@ -1,5 +1,6 @@
 package io.moreless.islanding.main.mvp.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -247,8 +248,9 @@ public final class UserBindPhoneActivity extends BaseActivity<ExcerptEditContrac
 
     @Override
     public final void onBindSuccess() {
-        // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
-        setResult(-1);
+        // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded; the settings
+        // screen passes on only results that carry data.
+        setResult(-1, new Intent());
         finish();
     }
 }
