@@ -48,15 +48,19 @@ import app.args.IntentArgs;
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.mvp.model.Favorite;
+import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
+import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
 import io.moreless.islanding.main.mvp.view.UserProfileActivity;
 import io.moreless.islanding.main.mvp.view.UserSettingActivity;
 import io.moreless.islanding.main.widgets.CardIdeaLayout;
 import io.moreless.islanding.main.widgets.PlumbTextView;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.ThoughtRecord;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.LoginBody;
+import io.moreless.islanding.models.body.SnippetBody;
 import io.moreless.islanding.models.body.UpdatePasswordBody;
 import io.moreless.islanding.models.body.WechatLoginBody;
 import io.moreless.islanding.network.ApiService;
@@ -74,6 +78,7 @@ public class ProfileTest {
     private IslandingServer stub;
     private ApiService server;
     private ActivityController<?> settingsScreen;
+    private ActivityController<UserProfileActivity> profileScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -113,11 +118,14 @@ public class ProfileTest {
         Comment idea = ideas.get(0).getThought();
         assertTrue(TestServer.until(() -> MainScreenTest.shows(profile, idea.getContent()), 5_000));
         AppStartTest.save(profile, "profile-02-other");
-        View like = cardShowing(profile, idea.getContent()).findViewById(R.id.iv_like);
-        like.performClick();
-        assertTrue(TestServer.until(() -> likedByMe(idea) != idea.getMy_like(), 5_000));
-        like.performClick();
-        assertTrue(TestServer.until(() -> likedByMe(idea) == idea.getMy_like(), 5_000));
+        String count = likeCount(profile, idea);
+        cardShowing(profile, idea.getContent()).findViewById(R.id.iv_like).performClick();
+        assertTrue(TestServer.until(() -> likedByMe(idea) != idea.getMy_like() && !count.equals(likeCount(profile, idea)), 5_000));
+        cardShowing(profile, idea.getContent()).findViewById(R.id.iv_like).performClick();
+        assertTrue(TestServer.until(() -> likedByMe(idea) == idea.getMy_like() && count.equals(likeCount(profile, idea)), 5_000));
+
+        ((View) cardShowing(profile, idea.getContent()).getParent()).performClick();
+        assertEquals(IdeaViewPagerActivity.class.getName(), AppStartTest.waitForNextActivity(profile).getComponent().getClassName());
     }
 
     @Test
@@ -138,6 +146,40 @@ public class ProfileTest {
         other.findViewById(R.id.tv_tab_like).performClick();
         assertTrue(TestServer.until(() -> MainScreenTest.shows(other, other.getString(R.string.like_count, theirs.size())), 5_000));
         assertEquals(theirs.stream().map(Lesson::getProvenance).collect(Collectors.toList()), titlesShown(other));
+    }
+
+    @Test
+    public void ownExcerptsOpenShareAndDeleteFromTheServerAndTheList() throws Exception {
+        logIn("13800000007");
+        Lesson lesson = server.getLesson("ls05").blockingGet();
+        String text = "一句要删掉的摘录 " + System.nanoTime();
+        server.addSnippet(new SnippetBody(lesson.getId(), text)).blockingGet();
+        FragmentActivity profile = openProfile("u7");
+        profile.findViewById(R.id.tv_tab_snippet).performClick();
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(profile, text), 5_000));
+        AppStartTest.save(profile, "profile-13-excerpts");
+
+        cardShowing(profile, text).findViewById(R.id.iv_share).performClick();
+        TestServer.until(() -> false, 300);
+        ShareDialogFragment sheet = (ShareDialogFragment) profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialogFragment).findFirst().get();
+        assertEquals(text, ((ShareLessonSelection) sheet.getArguments().getParcelable("m_share_entity")).getSelection());
+        sheet.dismiss();
+
+        ((View) cardShowing(profile, text).getParent()).performClick();
+        Intent open = AppStartTest.waitForNextActivity(profile);
+        assertEquals(IdeaViewPagerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("excerpt_detail", open.getStringExtra("activityType"));
+        Activity pager = AppStartTest.start(open);
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, text), 5_000));
+        cardShowing(pager, text).findViewById(R.id.iv_more).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pager.getString(R.string.delete));
+
+        assertTrue(TestServer.until(pager::isFinishing, 5_000));
+        assertTrue(server.getUserSnippetsDetail("u7", 0, 100).blockingGet().stream()
+                .noneMatch(excerpt -> text.equals(excerpt.getSnippet().getContent())));
+        profileScreen.pause().resume();
+        assertTrue(TestServer.until(() -> !MainScreenTest.shows(profile, text), 5_000));
     }
 
     @Test
@@ -434,11 +476,11 @@ public class ProfileTest {
     }
 
     /** The profile as an avatar or name starts it. */
-    private static FragmentActivity openProfile(String userId) throws Exception {
-        FragmentActivity profile = (FragmentActivity) AppStartTest.start(
-                IntentArgs.userProfileBuilder(userId).buildIntent(RuntimeEnvironment.getApplication()));
+    private FragmentActivity openProfile(String userId) throws Exception {
+        profileScreen = Robolectric.buildActivity(UserProfileActivity.class,
+                IntentArgs.userProfileBuilder(userId).buildIntent(RuntimeEnvironment.getApplication())).setup();
         TestServer.until(() -> false, 500);
-        return profile;
+        return profileScreen.get();
     }
 
     /** The titles the shown vertical-text views hold, top to bottom. */
@@ -457,6 +499,10 @@ public class ProfileTest {
             }
         }
         return titles;
+    }
+
+    private static String likeCount(Activity profile, Comment idea) {
+        return ((TextView) cardShowing(profile, idea.getContent()).findViewById(R.id.tv_like_count)).getText().toString();
     }
 
     private boolean likedByMe(Comment idea) {
