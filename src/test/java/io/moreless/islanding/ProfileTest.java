@@ -395,40 +395,18 @@ public class ProfileTest {
 
     /** Clicks what holds the visible text under root, as a finger on it would. */
     private static void tapText(View root, String text) throws InterruptedException {
-        List<View> views = new ArrayList<>(List.of(root));
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-                while (!view.hasOnClickListeners()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                TestServer.until(() -> false, 300);
-                return;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
+        View view = descendants(root).stream().filter(v -> v instanceof TextView && v.isShown()
+                && text.contentEquals(((TextView) v).getText())).findFirst().orElseThrow(() -> new AssertionError("nothing shows " + text));
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        throw new AssertionError("nothing shows " + text);
+        view.performClick();
+        TestServer.until(() -> false, 300);
     }
 
     private static EditText withHint(Activity activity, int hint) {
-        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof EditText && activity.getString(hint).contentEquals(((EditText) view).getHint())) {
-                return (EditText) view;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no field asks for " + activity.getString(hint));
+        return (EditText) descendants(activity.getWindow().getDecorView()).stream().filter(v -> v instanceof EditText
+                && activity.getString(hint).contentEquals(((EditText) v).getHint())).findFirst().get();
     }
 
     /** A real picture in the app's cache, as a gallery hands one back: a green JPEG. */
@@ -485,20 +463,8 @@ public class ProfileTest {
 
     /** The titles the shown vertical-text views hold, top to bottom. */
     private static List<String> titlesShown(Activity activity) {
-        List<String> titles = new ArrayList<>();
-        List<View> views = new ArrayList<>(List.of(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof PlumbTextView && view.isShown()) {
-                titles.add(((PlumbTextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return titles;
+        return descendants(activity.getWindow().getDecorView()).stream().filter(v -> v instanceof PlumbTextView && v.isShown())
+                .map(v -> ((PlumbTextView) v).getText().toString()).collect(Collectors.toList());
     }
 
     private static String likeCount(Activity profile, Comment idea) {
@@ -511,23 +477,26 @@ public class ProfileTest {
 
     /** The idea or excerpt card that shows this text. */
     private static View cardShowing(Activity activity, String text) {
-        View view = activity.getWindow().getDecorView();
-        List<View> views = new ArrayList<>(List.of(view));
-        while (!views.isEmpty()) {
-            view = views.remove(0);
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-                while (!(view instanceof CardIdeaLayout)) {
-                    view = (View) view.getParent();
-                }
-                return view;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
+        View view = descendants(activity.getWindow().getDecorView()).stream().filter(v -> v instanceof TextView && v.isShown()
+                && text.contentEquals(((TextView) v).getText())).findFirst().orElseThrow(() -> new AssertionError("no card shows " + text));
+        while (!(view instanceof CardIdeaLayout)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view and all views inside it, breadth first. */
+    private static List<View> descendants(View root) {
+        List<View> views = new ArrayList<>(List.of(root));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int child = 0; child < group.getChildCount(); child++) {
+                    views.add(group.getChildAt(child));
                 }
             }
         }
-        throw new AssertionError("no card shows " + text);
+        return views;
     }
 
     /** From the launcher to the Me tab, then its avatar. */
