@@ -285,7 +285,7 @@ public class ArticleTest {
         return lessonsNewestFirst().stream().filter(l -> !read.contains(l.getId())).findFirst().get();
     }
 
-    private static List<Lesson> lessonsNewestFirst() {
+    static List<Lesson> lessonsNewestFirst() {
         return Realm.getDefaultInstance().where(Lesson.class).sort("date_by_day", Sort.DESCENDING).findAll();
     }
 
@@ -317,7 +317,7 @@ public class ArticleTest {
         TestServer.until(() -> false, 200);
     }
 
-    private static ActivityController<MainActivity> launchHome() throws Exception {
+    static ActivityController<MainActivity> launchHome() throws Exception {
         return launchHome(() -> null);
     }
 
@@ -348,7 +348,7 @@ public class ArticleTest {
     }
 
     /** Turns the home cards to this lesson and taps its card. */
-    private static FragmentActivity openFromHome(Activity home, Lesson lesson) throws Exception {
+    static FragmentActivity openFromHome(Activity home, Lesson lesson) throws Exception {
         ViewPager cards = home.findViewById(R.id.view_pager);
         while (cards.getCurrentItem() > 0 && (home.getWindow().getDecorView().findViewWithTag("itemTitle" + lesson.getId()) == null
                 || cardOf(home, lesson).getLeft() != cards.getScrollX())) {

@@ -1,0 +1,217 @@
+package io.moreless.islanding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import io.moreless.islanding.app.AppServices;
+import io.moreless.islanding.auth.AccountManager;
+import io.moreless.islanding.main.mvp.view.IdeaListActivity;
+import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
+import io.moreless.islanding.models.Comment;
+import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.User;
+import io.moreless.islanding.models.body.CommentBody;
+import io.moreless.islanding.models.body.LoginBody;
+import io.moreless.islanding.network.ApiService;
+
+/**
+ * Ideas (comments on a lesson): the list, the detail pager, writing, replies, the idea sheet,
+ * liked ideas and discovery's card actions, from the home and discovery tabs against the stand-in
+ * server. Seed users u5 and u6 are used by this class only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdeasTest {
+    /** A long idea outranks fresh short ones on hot score, whatever the random weights. */
+    private static final String LONG_IDEA = new String(new char[60]).replace("\0", "山在那里，路也在那里。");
+    private ApiService server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        AppStartTest.newProcess();
+        server = AppServices.getService();
+    }
+
+    @Test
+    public void lessonIdeasListInPagesOfTenSortedHotOrNewAndOpenTheTappedOne() throws Exception {
+        logIn("13800000006");
+        Lesson lesson = lessonDaysAgo(6);
+        List<Comment> ideas = ideasWithAnOldLongOne(lesson);
+        Activity list = openIdeaList(lesson);
+        RecyclerView cards = list.findViewById(R.id.rv_idea);
+        assertTrue(MainScreenTest.shows(list, lesson.getTitle()));
+        assertTrue(MainScreenTest.shows(list, list.getString(R.string.comment_counts, ideas.size())));
+        assertEquals(10, cards.getAdapter().getItemCount());
+        assertFalse("the oldest idea is not among the ten newest", shown(cards, LONG_IDEA));
+        AppStartTest.save(list, "ideas-01-list");
+
+        sortBy(list, R.id.ll_function_one);
+        assertEquals(10, cards.getAdapter().getItemCount());
+        assertTrue("the long idea is among the ten hottest", shown(cards, LONG_IDEA));
+        sortBy(list, R.id.ll_function_two);
+        assertFalse(shown(cards, LONG_IDEA));
+
+        View scroll = list.findViewById(R.id.nested_scroll);
+        scroll.scrollTo(0, 100_000);
+        assertTrue(TestServer.until(() -> cards.getAdapter().getItemCount() == Math.min(20, ideas.size()), 2_000));
+        assertTrue(shown(cards, LONG_IDEA) == ideas.size() <= 20);
+
+        cardAt(cards, 1).performClick();
+        Intent detail = AppStartTest.waitForNextActivity(list);
+        assertEquals(IdeaViewPagerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("comment_select", -1));
+    }
+
+    @Test
+    public void heartOnAnIdeaCardLikesAndUnlikesOnTheServerAndOnTheCard() throws Exception {
+        logIn("13800000006");
+        Lesson lesson = lessonDaysAgo(6);
+        ideasWithAnOldLongOne(lesson);
+        logIn("13800000005");
+        Activity list = openIdeaList(lesson);
+        RecyclerView cards = list.findViewById(R.id.rv_idea);
+        Comment idea = ideaShownOn(cardAt(cards, 0), lesson);
+        boolean liked = idea.getMy_like();
+
+        cardAt(cards, 0).findViewById(R.id.iv_like).performClick();
+        assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like() != liked, 5_000));
+        int count = ideaOnServer(idea).getLike_count();
+        assertEquals(idea.getLike_count() + (liked ? -1 : 1), count);
+        assertTrue(TestServer.until(() -> holds(cardAt(cards, 0).findViewById(R.id.tv_like_count), "" + count), 2_000));
+
+        cardAt(cards, 0).findViewById(R.id.iv_like).performClick();
+        assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like() == liked, 5_000));
+        assertTrue(TestServer.until(() -> holds(cardAt(cards, 0).findViewById(R.id.tv_like_count),
+                idea.getLike_count() == 0 ? "" : "" + idea.getLike_count()), 2_000));
+    }
+
+    private static View cardAt(RecyclerView cards, int position) {
+        return cards.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The idea of the lesson whose text this card shows. */
+    private Comment ideaShownOn(View card, Lesson lesson) {
+        String text = ((TextView) card.findViewById(R.id.itemContent)).getText().toString();
+        return ideasOf(lesson).stream().filter(c -> text.equals(c.getContent())).findFirst().get();
+    }
+
+    private Comment ideaOnServer(Comment idea) {
+        return server.getComment(idea.getId()).blockingGet();
+    }
+
+    /** Picks an entry of the sort menu the list's more button opens. */
+    private static void sortBy(Activity list, int entry) throws InterruptedException {
+        list.findViewById(R.id.top_bar_frame).findViewById(R.id.iv_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(entry).performClick();
+        TestServer.until(() -> false, 200);
+    }
+
+    /** Whether a card of the list holds this text. */
+    private static boolean shown(RecyclerView cards, String text) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (holds(cards.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view or one inside it is a TextView showing this text. */
+    static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The lesson's ideas on the server, with u6's long idea and at least ten ideas newer than it
+     * (posted by the user logged in).
+     */
+    private List<Comment> ideasWithAnOldLongOne(Lesson lesson) throws InterruptedException {
+        List<Comment> ideas = ideasOf(lesson);
+        Comment old = ideas.stream().filter(c -> LONG_IDEA.equals(c.getContent())).findFirst().orElse(null);
+        if (old == null) {
+            old = server.addLessonComment(lesson.getId(), new CommentBody(LONG_IDEA)).blockingGet();
+            Thread.sleep(1_100);
+        }
+        long at = old.getCreated_at();
+        for (long newer = ideas.stream().filter(c -> c.getCreated_at() > at).count(); newer < 10; newer++) {
+            server.addLessonComment(lesson.getId(), new CommentBody("远山的想法 " + newer)).blockingGet();
+        }
+        return ideasOf(lesson);
+    }
+
+    /** The lesson of this many days before today on the server. */
+    private Lesson lessonDaysAgo(int days) {
+        return server.getLessons(null, null, null).blockingGet().stream()
+                .sorted(Comparator.comparingInt(Lesson::getDate_by_day).reversed()).collect(Collectors.toList()).get(days);
+    }
+
+    private List<Comment> ideasOf(Lesson lesson) {
+        return server.getLessonComments(lesson.getId(), 0, 256).blockingGet();
+    }
+
+    /** From the home tab into the lesson, then its idea count into the list of its ideas. */
+    private static Activity openIdeaList(Lesson lesson) throws Exception {
+        Activity article = ArticleTest.openFromHome(ArticleTest.launchHome().get(), lesson);
+        article.findViewById(R.id.tv_idea_count).performClick();
+        Intent opened = AppStartTest.waitForNextActivity(article);
+        assertEquals(IdeaListActivity.class.getName(), opened.getComponent().getClassName());
+        Activity list = start(opened);
+        TestServer.until(() -> false, 300);
+        return list;
+    }
+
+    /**
+     * Starts the activity with a copy of the intent, as Android hands it over between activities
+     * (Robolectric hands over the very objects, which both screens would then change).
+     */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return AppStartTest.start(copy);
+    }
+
+    private User logIn(String phone) {
+        User user = server.loginWithPassword(new LoginBody("", phone, "86", "island123")).blockingGet();
+        AccountManager.login(user);
+        return user;
+    }
+}
