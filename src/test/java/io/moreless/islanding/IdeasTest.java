@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Comparator;
 import java.util.List;
@@ -30,12 +37,15 @@ import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.mvp.view.IdeaListActivity;
 import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
+import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
+import io.moreless.islanding.models.ShareComment;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.CommentBody;
 import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.network.ApiService;
+import server.IslandingServer;
 
 /**
  * Ideas (comments on a lesson): the list, the detail pager, writing, replies, the idea sheet,
@@ -107,6 +117,140 @@ public class IdeasTest {
         assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like() == liked, 5_000));
         assertTrue(TestServer.until(() -> holds(cardAt(cards, 0).findViewById(R.id.tv_like_count),
                 idea.getLike_count() == 0 ? "" : "" + idea.getLike_count()), 2_000));
+    }
+
+    @Test
+    public void tappedIdeaOpensInTheDetailPagerWithItsRepliesFromTheServer() throws Exception {
+        logIn("13800000006");
+        Lesson lesson = lessonDaysAgo(6);
+        Comment idea = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
+        Comment reply = server.addCommentToComment(idea.getId(), new CommentBody("远山自己的回复")).blockingGet();
+        logIn("13800000005");
+        Activity pager = openIdea(openIdeaList(lesson), idea);
+
+        assertTrue(MainScreenTest.shows(pager, idea.getContent()));
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, reply.getContent()), 5_000));
+        assertTrue(MainScreenTest.shows(pager, "1 " + pager.getString(R.string.idea_comment)));
+        AppStartTest.save(pager, "ideas-02-detail");
+    }
+
+    @Test
+    public void repliesToAnIdeaAndToAReplyReachTheServerAndShow() throws Exception {
+        logIn("13800000006");
+        Lesson lesson = lessonDaysAgo(6);
+        Comment idea = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
+        logIn("13800000005");
+        Activity pager = openIdea(openIdeaList(lesson), idea);
+
+        pager.findViewById(R.id.ll_add_idea_comment).performClick();
+        send(pager, "青苔的回复");
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, "青苔的回复"), 5_000));
+        Comment reply = repliesOf(idea).get(0);
+        assertEquals("青苔的回复", reply.getContent());
+        AppStartTest.save(pager, "ideas-03-replied");
+
+        RecyclerView replies = onPage(pager, "idea_comment_rv");
+        cardAt(replies, 0).findViewById(R.id.ll_idea_comment_content).performClick();
+        assertTrue(holds(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                pager.getString(R.string.reply) + " 青苔"));
+        send(pager, "再回复一次");
+        assertTrue(TestServer.until(() -> repliesOf(idea).size() == 2, 5_000));
+        assertEquals(reply.getId(), repliesOf(idea).get(1).getReply_to().getId());
+        assertTrue(TestServer.until(() -> replies.getAdapter().getItemCount() == 2, 5_000));
+    }
+
+    @Test
+    public void ideaSheetSharesAndReportsOthersIdeasCopiesAndDeletesOwnIdeasAndReplies() throws Exception {
+        logIn("13800000006");
+        Lesson lesson = lessonDaysAgo(6);
+        Comment others = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
+        logIn("13800000005");
+        Comment mine = newestIdea(lesson, "青苔的想法 " + System.nanoTime());
+        Comment myReply = server.addCommentToComment(mine.getId(), new CommentBody("青苔的回复")).blockingGet();
+        Activity list = openIdeaList(lesson);
+        FragmentActivity pager = (FragmentActivity) openIdea(list, others);
+
+        IslandingServer standIn = TestServer.start();
+        sheetEntry(pager, R.id.tv_function_two, R.string.report);
+        assertTrue(TestServer.until(() -> standIn.reportCount(others.getId()) == 1, 5_000));
+        sheetEntry(pager, R.id.tv_function_one, R.string.share_to_friend);
+        ShareComment shared = pager.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialogFragment).findFirst().get().getArguments().getParcelable("m_share_entity");
+        assertEquals(others.getId(), shared.getComment().getId());
+
+        ViewPager pages = pager.findViewById(R.id.view_pager);
+        pages.setCurrentItem(0, false);
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, myReply.getContent()), 5_000));
+        sheetEntry(pager, R.id.tv_function_two, R.string.copy);
+        ClipboardManager clipboard = (ClipboardManager) pager.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(mine.getContent(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((RecyclerView) onPage(pager, "idea_comment_rv")).getChildAt(0)
+                .findViewById(R.id.ll_idea_comment_content).performLongClick();
+        clickSheetEntry(R.id.tv_function_one, pager.getString(R.string.delete));
+        assertTrue(TestServer.until(() -> repliesOf(mine).isEmpty(), 5_000));
+        assertTrue(TestServer.until(() -> !MainScreenTest.shows(pager, myReply.getContent()), 2_000));
+
+        sheetEntry(pager, R.id.tv_function_three, R.string.delete);
+        assertTrue(TestServer.until(() -> ideasOf(lesson).stream().noneMatch(c -> c.getId().equals(mine.getId())), 5_000));
+        assertTrue(TestServer.until(() -> !shown(list.findViewById(R.id.rv_idea), mine.getContent()), 2_000));
+    }
+
+    /** Opens the sheet of the idea on the pager's page and picks an entry, checking its text. */
+    private static void sheetEntry(Activity pager, int entry, int text) throws InterruptedException {
+        onPage(pager, "idea_comment_card").findViewById(R.id.iv_more).performClick();
+        clickSheetEntry(entry, pager.getString(text));
+    }
+
+    private static void clickSheetEntry(int entry, String text) throws InterruptedException {
+        TestServer.until(() -> false, 200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        TextView item = sheet.findViewById(entry);
+        assertEquals(text, item.getText().toString());
+        item.performClick();
+        TestServer.until(() -> false, 300);
+    }
+
+    /** The view the pager's adapter tagged with this prefix on the page shown. */
+    private static <T extends View> T onPage(Activity pager, String tag) {
+        ViewPager pages = pager.findViewById(R.id.view_pager);
+        return pages.findViewWithTag(tag + pages.getCurrentItem());
+    }
+
+    /** Types the text into the reply box that is open and sends it. */
+    private static void send(Activity pager, String text) throws InterruptedException {
+        TestServer.until(() -> false, 300);
+        PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(box.isShowing());
+        ((EditText) box.getContentView().findViewById(R.id.et_comment)).setText(text);
+        box.getContentView().findViewById(R.id.tv_send).performClick();
+        assertFalse(box.isShowing());
+    }
+
+    /** Posts an idea a second after every idea before it, so that it is the lesson's newest. */
+    private Comment newestIdea(Lesson lesson, String text) throws InterruptedException {
+        Thread.sleep(1_100);
+        return server.addLessonComment(lesson.getId(), new CommentBody(text)).blockingGet();
+    }
+
+    private List<Comment> repliesOf(Comment idea) {
+        return server.getCommentReplies(idea.getId()).blockingGet();
+    }
+
+    /** Taps the idea's card on the list and opens the detail pager the tap asks for. */
+    private static Activity openIdea(Activity list, Comment idea) throws Exception {
+        RecyclerView cards = list.findViewById(R.id.rv_idea);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (holds(cards.getChildAt(i), idea.getContent())) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        Intent opened = AppStartTest.waitForNextActivity(list);
+        assertEquals(IdeaViewPagerActivity.class.getName(), opened.getComponent().getClassName());
+        Activity pager = start(opened);
+        TestServer.until(() -> false, 500);
+        return pager;
     }
 
     private static View cardAt(RecyclerView cards, int position) {

@@ -252,8 +252,8 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
     }
 
     /**
-     * In the parent branch the count drops even if the reply id is not found. That branch needs
-     * getCommentList() to be non-null.
+     * In the parent branch the count drops even if the reply id is not found, or the card's
+     * reply list was never loaded.
      */
     private void onCommentRemoved(CommentRef ref) {
         if (ref.isParentIdBlank()) {
@@ -261,7 +261,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             for (int i = 0; i < comments.size(); i++) {
                 if (comments.get(i).getId().equals(ref.parentId)) {
                     comments.get(i).setSub_comment_count(comments.get(i).getSub_comment_count() - 1);
-                    for (int j = 0; j < comments.get(i).getCommentList().size(); j++) {
+                    for (int j = 0; comments.get(i).getCommentList() != null && j < comments.get(i).getCommentList().size(); j++) {
                         if (((Comment) comments.get(i).getCommentList().get(j)).getId().equals(ref.commentId)) {
                             comments.get(i).getCommentList().remove(j);
                             break;
