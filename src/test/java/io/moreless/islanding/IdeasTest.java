@@ -17,9 +17,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +35,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
+import io.moreless.islanding.main.ideas.CardListAdapter;
+import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
+import io.moreless.islanding.main.mvp.view.DiscoveryFragment;
+import io.moreless.islanding.main.mvp.view.UserProfileActivity;
+import io.moreless.islanding.main.mvp.model.IdWrapper;
+import io.moreless.islanding.main.share.PreferenceUtils;
+import io.moreless.islanding.models.CardItem;
 import io.moreless.islanding.main.mvp.view.IdeaListActivity;
 import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
 import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
@@ -45,6 +60,7 @@ import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.CommentBody;
 import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.network.ApiService;
+import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import server.IslandingServer;
 
 /**
@@ -104,19 +120,19 @@ public class IdeasTest {
         logIn("13800000005");
         Activity list = openIdeaList(lesson);
         RecyclerView cards = list.findViewById(R.id.rv_idea);
-        Comment idea = ideaShownOn(cardAt(cards, 0), lesson);
+        int last = cards.getAdapter().getItemCount() - 1;
+        Comment idea = ideaShownOn(cardAt(cards, last), lesson);
         boolean liked = idea.getMy_like();
 
-        cardAt(cards, 0).findViewById(R.id.iv_like).performClick();
+        cardAt(cards, last).findViewById(R.id.iv_like).performClick();
         assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like() != liked, 5_000));
         int count = ideaOnServer(idea).getLike_count();
         assertEquals(idea.getLike_count() + (liked ? -1 : 1), count);
-        assertTrue(TestServer.until(() -> holds(cardAt(cards, 0).findViewById(R.id.tv_like_count), "" + count), 2_000));
+        assertTrue(TestServer.until(() -> holds(cardAt(cards, last).findViewById(R.id.tv_like_count), likes(count)), 2_000));
 
-        cardAt(cards, 0).findViewById(R.id.iv_like).performClick();
+        cardAt(cards, last).findViewById(R.id.iv_like).performClick();
         assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like() == liked, 5_000));
-        assertTrue(TestServer.until(() -> holds(cardAt(cards, 0).findViewById(R.id.tv_like_count),
-                idea.getLike_count() == 0 ? "" : "" + idea.getLike_count()), 2_000));
+        assertTrue(TestServer.until(() -> holds(cardAt(cards, last).findViewById(R.id.tv_like_count), likes(idea.getLike_count())), 2_000));
     }
 
     @Test
@@ -132,6 +148,9 @@ public class IdeasTest {
         assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, reply.getContent()), 5_000));
         assertTrue(MainScreenTest.shows(pager, "1 " + pager.getString(R.string.idea_comment)));
         AppStartTest.save(pager, "ideas-02-detail");
+
+        ((View) onPage(pager, "idea_like").getParent()).performClick();
+        assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like(), 5_000));
     }
 
     @Test
@@ -196,6 +215,195 @@ public class IdeasTest {
         assertTrue(TestServer.until(() -> !shown(list.findViewById(R.id.rv_idea), mine.getContent()), 2_000));
     }
 
+    @Test
+    public void writtenIdeaReachesTheServerAndTheListAndAnUnsentOneIsKeptOrDropped() throws Exception {
+        Lesson lesson = lessonDaysAgo(6);
+        Activity list = openIdeaList(lesson);
+        assertEquals(LoginPanelActivity.class.getName(), addIdea(list).getComponent().getClassName());
+
+        logIn("13800000005");
+        Activity editor = start(addIdea(list));
+        EditText text = editor.findViewById(R.id.et_thought);
+        text.setText("还没想好");
+        leave(editor, DialogAction.NEGATIVE);
+        editor = start(addIdea(list));
+        assertEquals("还没想好", ((EditText) editor.findViewById(R.id.et_thought)).getText().toString());
+        leave(editor, DialogAction.POSITIVE);
+        editor = start(addIdea(list));
+        assertEquals("", ((EditText) editor.findViewById(R.id.et_thought)).getText().toString());
+        AppStartTest.save(editor, "ideas-04-write");
+
+        String idea = "青苔写下的想法 " + System.nanoTime();
+        ((EditText) editor.findViewById(R.id.et_thought)).setText(idea);
+        editor.findViewById(R.id.tvSend).performClick();
+        assertTrue(TestServer.until(editor::isFinishing, 5_000));
+        assertTrue(ideasOf(lesson).stream().anyMatch(c -> idea.equals(c.getContent()) && "u5".equals(c.getUser().getId())));
+        assertTrue(TestServer.until(() -> shown(list.findViewById(R.id.rv_idea), idea), 5_000));
+    }
+
+    @Test
+    public void emptyIdeaIsNotSent() throws Exception {
+        logIn("13800000005");
+        Lesson lesson = lessonDaysAgo(6);
+        Activity editor = start(addIdea(openIdeaList(lesson)));
+        int count = ideasOf(lesson).size();
+        editor.findViewById(R.id.tvSend).performClick();
+        TestServer.until(() -> false, 1_000);
+        assertFalse(editor.isFinishing());
+        assertEquals(count, ideasOf(lesson).size());
+    }
+
+    @Test
+    public void likedIdeasOpenFromTheMeTabPagedWithTheirCountLikeAndLesson() throws Exception {
+        Activity main = MainScreenTest.launchToMain();
+        main.findViewById(R.id.navigation_menu).performClick();
+        TestServer.until(() -> false, 300);
+        main.findViewById(R.id.profileComment).performClick();
+        assertEquals(LoginPanelActivity.class.getName(), AppStartTest.waitForNextActivity(main).getComponent().getClassName());
+
+        logIn("13800000006");
+        Lesson lesson = lessonDaysAgo(6);
+        ideasWithAnOldLongOne(lesson);
+        logIn("13800000005");
+        ideasOf(lesson).stream().filter(c -> !c.getMy_like()).forEach(c -> server.likeComment(c.getId()).blockingGet());
+        int liked = server.getFavThoughtsCount().blockingGet().getCount();
+        main.findViewById(R.id.profileComment).performClick();
+        Activity likes = start(AppStartTest.waitForNextActivity(main));
+        RecyclerView cards = likes.findViewById(R.id.rv_idea);
+        assertTrue(TestServer.until(() -> cards.getAdapter().getItemCount() == 10, 5_000));
+        View scroll = likes.findViewById(R.id.nested_scroll);
+        scroll.scrollTo(0, 100_000);
+        assertTrue(TestServer.until(() -> cards.getAdapter().getItemCount() == Math.min(20, liked), 5_000));
+        assertTrue(MainScreenTest.shows(likes, likes.getString(R.string.comment_counts, liked)));
+        scroll.scrollTo(0, 0);
+        AppStartTest.save(likes, "ideas-05-liked");
+
+        Comment first = server.getUserFavThoughts("self", 0, 1).blockingGet().get(0).getThought();
+        cardAt(cards, 0).findViewById(R.id.iv_like).performClick();
+        assertTrue(TestServer.until(() -> !ideaOnServer(first).getMy_like(), 5_000));
+        assertTrue(TestServer.until(() -> !holds(cardAt(cards, 0).findViewById(R.id.tv_like_count), "" + first.getLike_count()), 2_000));
+
+        cardAt(cards, 0).performClick();
+        Activity pager = start(AppStartTest.waitForNextActivity(likes));
+        assertTrue(MainScreenTest.shows(pager, first.getContent()));
+        assertTrue(MainScreenTest.shows(pager, lesson.getTitle()));
+    }
+
+    @Test
+    public void discoveryButtonsLikeSkipAndRewindCardsAndMarkThemRead() throws Exception {
+        logIn("13800000005");
+        Activity main = MainScreenTest.launchToMain();
+        CardStackView stack = discovery(main);
+        CardListAdapter cards = (CardListAdapter) stack.getAdapter();
+        CardStackLayoutManager manager = (CardStackLayoutManager) stack.getLayoutManager();
+        int unliked = manager.state.topPosition;
+        while (cards.items.get(unliked).type != CardListAdapter.CardType.Comment || cards.items.get(unliked).comment.getMy_like()) {
+            unliked++;
+        }
+        int target = unliked;
+        Comment idea = cards.items.get(target).comment;
+        server.unlikeComment(idea.getId()).blockingGet();
+        while (manager.state.topPosition < target) {
+            CardItem skipped = cards.items.get(manager.state.topPosition);
+            swipe(main, R.id.btnDislike);
+            assertFalse(skipped.isLike());
+            assertTrue(readCards().contains(skipped.isAd ? null : skipped.type == CardListAdapter.CardType.Lesson
+                    ? skipped.lesson.getId() : skipped.comment.getId()) || skipped.isAd);
+        }
+
+        swipe(main, R.id.btnLike);
+        assertTrue(TestServer.until(() -> ideaOnServer(idea).getMy_like(), 5_000));
+        assertTrue(readCards().contains(idea.getId()));
+        main.findViewById(R.id.btnBack).performClick();
+        assertTrue(TestServer.until(() -> manager.state.topPosition == target, 5_000));
+        assertTrue("the rewound card shows it is liked", main.findViewById(R.id.btnLike).isSelected());
+        AppStartTest.save(main, "ideas-06-discovery");
+    }
+
+    @Test
+    public void discoveryIdeaCardOpensTheIdeaItsAuthorAndItsLessonAndShares() throws Exception {
+        Activity main = MainScreenTest.launchToMain();
+        CardStackView stack = discovery(main);
+        CardListAdapter cards = (CardListAdapter) stack.getAdapter();
+        CardStackLayoutManager manager = (CardStackLayoutManager) stack.getLayoutManager();
+        while (cards.items.get(manager.state.topPosition).type != CardListAdapter.CardType.Comment
+                || cards.items.get(manager.state.topPosition).comment.getSub_comment_count() == 0) {
+            swipe(main, R.id.btnDislike);
+        }
+        Comment idea = cards.items.get(manager.state.topPosition).comment;
+        View card = manager.getTopView();
+        card.findViewById(R.id.iv_comment).performClick();
+        assertEquals(LoginPanelActivity.class.getName(), AppStartTest.waitForNextActivity(main).getComponent().getClassName());
+
+        logIn("13800000005");
+        card.findViewById(R.id.iv_comment).performClick();
+        Activity pager = start(AppStartTest.waitForNextActivity(main));
+        assertTrue(MainScreenTest.shows(pager, idea.getContent()));
+        String reply = repliesOf(idea).get(0).getContent();
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, reply), 5_000));
+        assertTrue("the reply box opens", TestServer.until(() -> shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow() != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 2_000));
+
+        card.findViewById(R.id.itemAvatar).performClick();
+        Intent author = AppStartTest.waitForNextActivity(main);
+        assertEquals(UserProfileActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals(idea.getUser().getId(), author.getExtras().getString("user_id"));
+        assertTrue(TestServer.until(() -> holds(card, lessonOf(idea).getTitle()), 5_000));
+        card.findViewById(R.id.ll_lesson).performClick();
+        Intent lesson = AppStartTest.waitForNextActivity(main);
+        assertEquals(ArticleContainerActivity.class.getName(), lesson.getComponent().getClassName());
+
+        card.findViewById(R.id.iv_top_share).performClick();
+        TestServer.until(() -> false, 300);
+        Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DiscoveryFragment).findFirst().get();
+        ShareComment shared = tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialogFragment).findFirst().get().getArguments().getParcelable("m_share_entity");
+        assertEquals(idea.getId(), shared.getComment().getId());
+    }
+
+    /** The discovery tab of the main screen, once its cards are in. */
+    private static CardStackView discovery(Activity main) throws InterruptedException {
+        main.findViewById(R.id.navigation_discovery).performClick();
+        CardStackView stack = main.findViewById(R.id.cardStackView);
+        assertTrue(TestServer.until(() -> stack.getAdapter().getItemCount() > 0, 10_000));
+        TestServer.until(() -> false, 1_000);
+        return stack;
+    }
+
+    /** Presses a card button and waits until the top card has gone. */
+    private static void swipe(Activity main, int button) throws InterruptedException {
+        CardStackLayoutManager manager = (CardStackLayoutManager) ((CardStackView) main.findViewById(R.id.cardStackView)).getLayoutManager();
+        int top = manager.state.topPosition;
+        main.findViewById(button).performClick();
+        assertTrue(TestServer.until(() -> manager.state.topPosition == top + 1, 5_000));
+        TestServer.until(() -> false, 200);
+    }
+
+    /** The ids of the discovery cards the app recorded as read. */
+    private static Set<String> readCards() {
+        IdWrapper read = (IdWrapper) PreferenceUtils.getObject(RuntimeEnvironment.getApplication(), "read_card_lessons_id");
+        return read == null ? Collections.emptySet() : read.getIds();
+    }
+
+    private Lesson lessonOf(Comment idea) {
+        return server.getLesson(idea.getLesson_id()).blockingGet();
+    }
+
+    /** Taps the list's add button; the intent of the screen it starts. */
+    private static Intent addIdea(Activity list) throws InterruptedException {
+        list.findViewById(R.id.iv_add_idea).performClick();
+        return AppStartTest.waitForNextActivity(list);
+    }
+
+    /** Closes the editor with text in it and answers the keep-or-drop question. */
+    private static void leave(Activity editor, DialogAction answer) throws InterruptedException {
+        editor.findViewById(R.id.iv_close).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(answer).performClick();
+        TestServer.until(() -> false, 200);
+        assertTrue(editor.isFinishing());
+    }
+
     /** Opens the sheet of the idea on the pager's page and picks an entry, checking its text. */
     private static void sheetEntry(Activity pager, int entry, int text) throws InterruptedException {
         onPage(pager, "idea_comment_card").findViewById(R.id.iv_more).performClick();
@@ -251,6 +459,11 @@ public class IdeasTest {
         Activity pager = start(opened);
         TestServer.until(() -> false, 500);
         return pager;
+    }
+
+    /** How a card shows a like count: none when there are none. */
+    private static String likes(int count) {
+        return count == 0 ? "" : "" + count;
     }
 
     private static View cardAt(RecyclerView cards, int position) {

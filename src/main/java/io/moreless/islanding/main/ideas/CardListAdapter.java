@@ -54,7 +54,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
      * id must be non-null.
      */
     public int positionOfItem(CardType cardType, String id) {
-        for (int i = 0; i < getItemCount() - 1; i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             CardItem cardItem = items.get(i);
             if (cardType == cardItem.type) {
                 switch (cardType) {

@@ -17,7 +17,7 @@ public final class CommentCardAdapter extends com.chad.library.adapter.base.Base
      * it.
      */
     public int positionOfComment(String commentId) {
-        for (int i = 0; i < getItemCount() - 1; i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (commentId.equals(getData().get(i).getId())) {
                 return i;
             }

@@ -456,7 +456,6 @@ public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.Mode
 
         if (commentList.size() != 0) {
             String c_type = getIntent().getStringExtra("activityType");
-            if (TextUtils.isEmpty(c_type) || !c_type.equals("idea_detail_comment")) {
                 presenter.loadComments(commentList.get(0).getId());
                 if (showLesson) {
                     presenter.loadLesson(commentList.get(0).getLesson_id());
@@ -471,7 +470,6 @@ public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.Mode
                             })
                             .subscribe();
                 }
-            }
         }
 
         // Read in buildActionSheet, which checks this sheet's state before opening a new one.
