@@ -110,6 +110,9 @@ public class IdeasTest {
         Intent detail = AppStartTest.waitForNextActivity(list);
         assertEquals(IdeaViewPagerActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("comment_select", -1));
+
+        list.onBackPressed();
+        assertTrue("the cards slide out, then the list closes", TestServer.until(list::isFinishing, 2_000));
     }
 
     @Test
@@ -291,8 +294,8 @@ public class IdeasTest {
 
     @Test
     public void discoveryButtonsLikeSkipAndRewindCardsAndMarkThemRead() throws Exception {
-        logIn("13800000005");
         Activity main = MainScreenTest.launchToMain();
+        logIn("13800000005");
         CardStackView stack = discovery(main);
         CardListAdapter cards = (CardListAdapter) stack.getAdapter();
         CardStackLayoutManager manager = (CardStackLayoutManager) stack.getLayoutManager();
