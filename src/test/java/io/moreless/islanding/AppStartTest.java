@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.moreless.islanding.app.GApplication;
@@ -36,6 +39,7 @@ import io.moreless.islanding.main.mvp.view.LoadingActivity;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonList;
+import io.moreless.islanding.utils.ActivityManager;
 import io.realm.Realm;
 import io.realm.Sort;
 
@@ -53,8 +57,14 @@ public class AppStartTest {
         newProcess();
     }
 
-    /** Robolectric keeps static state between tests; a start begins as a new process would. */
+    /**
+     * Robolectric keeps static state between tests; a start begins as a new process would, with
+     * none of the screens earlier tests left open.
+     */
     static void newProcess() throws ReflectiveOperationException {
+        for (Activity left : new ArrayList<>(ActivityManager.Companion.getInstance().activityStack)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        }
         reset(GApplication.class, "loadingShown", false);
         reset(PreferenceUtils.class, "preferences", null);
         reset(AccountManager.class, "user", null);

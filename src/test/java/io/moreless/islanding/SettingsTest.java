@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.suke.widget.SwitchButton;
 import com.zqc.opencc.android.lib.ChineseConverter;
@@ -71,7 +70,6 @@ import io.moreless.islanding.ui.activities.SettingLocaleActivity;
 import io.moreless.islanding.ui.activities.SettingReplyNotificationActivity;
 import io.moreless.islanding.ui.activities.SettingTextStyleActivity;
 import io.moreless.islanding.ui.activities.UserContractActivity;
-import io.moreless.islanding.utils.ActivityManager;
 import io.realm.Realm;
 import io.realm.Sort;
 
@@ -86,11 +84,6 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        // A new process has none of the screens earlier tests left open, so a recreate (night
-        // mode, language) reaches only this test's screens.
-        for (Activity left : new ArrayList<>(ActivityManager.Companion.getInstance().activityStack)) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
-        }
         AppStartTest.newProcess();
     }
 
