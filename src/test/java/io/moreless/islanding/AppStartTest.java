@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.auth.AccountManager;
@@ -51,6 +56,20 @@ import io.realm.Sort;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+    /**
+     * The activities created and not yet destroyed; Robolectric destroys no activity by itself, not
+     * even a finished one, which AppCompat would still recreate on a night mode or language change.
+     */
+    private static final Set<Activity> created = new LinkedHashSet<>();
+    private static final ActivityLifecycleCallback tracker = (activity, stage) -> {
+        if (stage == Stage.DESTROYED) {
+            created.remove(activity);
+        } else {
+            created.add(activity);
+        }
+    };
+    private static ActivityLifecycleMonitor watched;
+
     @Before
     public void startServer() throws Exception {
         TestServer.start();
@@ -59,11 +78,17 @@ public class AppStartTest {
 
     /**
      * Robolectric keeps static state between tests; a start begins as a new process would, with
-     * none of the screens earlier tests left open.
+     * none of the screens earlier tests left open, finished or not.
      */
     static void newProcess() throws ReflectiveOperationException {
-        for (Activity left : new ArrayList<>(ActivityManager.Companion.getInstance().activityStack)) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        if (ActivityLifecycleMonitorRegistry.getInstance() != watched) {
+            watched = ActivityLifecycleMonitorRegistry.getInstance();
+            watched.addLifecycleCallback(tracker);
+        }
+        Set<Activity> left = new LinkedHashSet<>(created);
+        left.addAll(ActivityManager.Companion.getInstance().activityStack);
+        for (Activity activity : left) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
         }
         reset(GApplication.class, "loadingShown", false);
         reset(PreferenceUtils.class, "preferences", null);
