@@ -289,7 +289,7 @@ public class IdeasTest {
         cardAt(cards, 0).performClick();
         Activity pager = start(AppStartTest.waitForNextActivity(likes));
         assertTrue(MainScreenTest.shows(pager, first.getContent()));
-        assertTrue(MainScreenTest.shows(pager, lesson.getTitle()));
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, lessonOf(first).getTitle()), 5_000));
     }
 
     @Test
@@ -548,6 +548,9 @@ public class IdeasTest {
     /** From the home tab into the lesson, then its idea count into the list of its ideas. */
     private static Activity openIdeaList(Lesson lesson) throws Exception {
         Activity article = ArticleTest.openFromHome(ArticleTest.launchHome().get(), lesson);
+        int count = AppServices.getService().getLessonStats(lesson.getId()).blockingGet().getComment_count();
+        assertTrue("the lesson's ideas are in", TestServer.until(() -> holds(article.findViewById(R.id.tv_idea_count), "" + count)
+                && ((TextView) article.findViewById(R.id.itemContentComment1)).length() > 0, 5_000));
         article.findViewById(R.id.tv_idea_count).performClick();
         Intent opened = AppStartTest.waitForNextActivity(article);
         assertEquals(IdeaListActivity.class.getName(), opened.getComponent().getClassName());
