@@ -184,7 +184,8 @@ public class ArticleTest {
         boolean liked = likeStatus(lesson) == 1;
         FragmentActivity article = openFromHome(home.get(), lesson);
         TextView count = article.findViewById(R.id.tv_like_count);
-        int before = Integer.parseInt(count.getText().toString());
+        int before = server.getLessonStats(lesson.getId()).blockingGet().getFavourite_count();
+        assertTrue(TestServer.until(() -> count.getText().toString().equals("" + before), 5_000));
 
         article.findViewById(R.id.ivLike).performClick();
         assertTrue(TestServer.until(() -> likeStatus(lesson) == (liked ? 0 : 1), 5_000));
