@@ -244,7 +244,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(AccountManager.getUser());
-        assertTrue(TestServer.until(() -> !server.hasPushToken(token), 10_000));
+        assertTrue(TestServer.until(() -> !server.pushTokens("u1").contains(token), 10_000));
         AccountManager.setUser(user);
         AppSettings.setCookie(session);
         try {
