@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
@@ -46,7 +42,6 @@ import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.models.body.PushTokenBody;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import io.moreless.islanding.ui.activities.SettingActivity;
@@ -222,9 +217,7 @@ public class AccountTest {
 
     @Test
     public void logoutEndsTheSessionDropsThePushTokenAndShowsMainLoggedOut() throws Exception {
-        User user = AppServices.getService()
-                .loginWithPassword(new LoginBody("", "13800000001", "86", "island123")).blockingGet();
-        AccountManager.login(user);
+        User user = TestServer.logIn("86", "13800000001");
         String session = AppSettings.getCookie();
         String token = "push-" + System.nanoTime();
         AppServices.getService().addPushDeviceToken(new PushTokenBody(token)).blockingGet();
@@ -283,26 +276,13 @@ public class AccountTest {
 
     /** Clicks what holds the visible text, as a finger on it would. */
     private static void tap(Activity activity, String text) throws InterruptedException {
-        List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                    && view.getGlobalVisibleRect(new Rect())) {
-                while (!view.hasOnClickListeners()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                TestServer.until(() -> false, 200);
-                return;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
+        View view = MainScreenTest.shown(activity, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        fail("nothing shows " + text);
+        view.performClick();
+        TestServer.until(() -> false, 200);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

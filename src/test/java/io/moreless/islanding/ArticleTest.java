@@ -56,7 +56,6 @@ import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonStats;
 import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.network.ApiService;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import io.moreless.islanding.utils.ChineseUtils;
@@ -133,7 +132,7 @@ public class ArticleTest {
 
     @Test
     public void readingFiveSecondsMarksTheLessonReadOnTheServerAndAtHome() throws Exception {
-        logInU2();
+        TestServer.logIn("86", "13800000002");
         ActivityController<MainActivity> home = launchHome();
         Lesson lesson = unreadLesson();
         openFromHome(home.get(), lesson);
@@ -178,7 +177,7 @@ public class ArticleTest {
 
     @Test
     public void heartLikesAndUnlikesOnTheServerAndInTheFavoriteTable() throws Exception {
-        logInU2();
+        TestServer.logIn("86", "13800000002");
         ActivityController<MainActivity> home = launchHome();
         Lesson lesson = lessonsNewestFirst().get(1);
         boolean liked = likeStatus(lesson) == 1;
@@ -200,7 +199,7 @@ public class ArticleTest {
 
     @Test
     public void selectedSentenceIsCopiedSharedAndSavedAsAnExcerpt() throws Exception {
-        logInU2();
+        TestServer.logIn("86", "13800000002");
         ActivityController<MainActivity> home = launchHome();
         Lesson lesson = lessonsNewestFirst().get(0);
         FragmentActivity article = openFromHome(home.get(), lesson);
@@ -225,7 +224,7 @@ public class ArticleTest {
 
     @Test
     public void checkInOpensAfterTheReadingTimeAndExtendsTheStreak() throws Exception {
-        User user = logInU2();
+        User user = TestServer.logIn("86", "13800000002");
         FragmentActivity article = openFromHome(launchHome().get(), lessonsNewestFirst().get(0));
         View checkIn = article.findViewById(R.id.rl_check_in);
         assertTrue(article.findViewById(R.id.ll_check_in_hint).isShown());
@@ -267,12 +266,6 @@ public class ArticleTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, 100, y + distance, 0));
         TestServer.until(() -> false, 500);
-    }
-
-    private User logInU2() {
-        User user = server.loginWithPassword(new LoginBody("", "13800000002", "86", "island123")).blockingGet();
-        AccountManager.login(user);
-        return user;
     }
 
     private int likeStatus(Lesson lesson) {

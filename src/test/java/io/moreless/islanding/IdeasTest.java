@@ -42,7 +42,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import io.moreless.islanding.app.AppServices;
-import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.ideas.CardListAdapter;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 import io.moreless.islanding.main.mvp.view.DiscoveryFragment;
@@ -56,9 +55,7 @@ import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
 import io.moreless.islanding.models.Comment;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.ShareComment;
-import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.body.CommentBody;
-import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.network.ApiService;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import server.IslandingServer;
@@ -84,7 +81,7 @@ public class IdeasTest {
 
     @Test
     public void lessonIdeasListInPagesOfTenSortedHotOrNewAndOpenTheTappedOne() throws Exception {
-        logIn("13800000006");
+        TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
         List<Comment> ideas = ideasWithAnOldLongOne(lesson);
         Activity list = openIdeaList(lesson);
@@ -117,10 +114,10 @@ public class IdeasTest {
 
     @Test
     public void heartOnAnIdeaCardLikesAndUnlikesOnTheServerAndOnTheCard() throws Exception {
-        logIn("13800000006");
+        TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
         ideasWithAnOldLongOne(lesson);
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         Activity list = openIdeaList(lesson);
         RecyclerView cards = list.findViewById(R.id.rv_idea);
         int last = cards.getAdapter().getItemCount() - 1;
@@ -140,11 +137,11 @@ public class IdeasTest {
 
     @Test
     public void tappedIdeaOpensInTheDetailPagerWithItsRepliesFromTheServer() throws Exception {
-        logIn("13800000006");
+        TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
         Comment idea = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
         Comment reply = server.addCommentToComment(idea.getId(), new CommentBody("远山自己的回复")).blockingGet();
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         Activity pager = openIdea(openIdeaList(lesson), idea);
 
         assertTrue(MainScreenTest.shows(pager, idea.getContent()));
@@ -158,10 +155,10 @@ public class IdeasTest {
 
     @Test
     public void repliesToAnIdeaAndToAReplyReachTheServerAndShow() throws Exception {
-        logIn("13800000006");
+        TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
         Comment idea = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         Activity pager = openIdea(openIdeaList(lesson), idea);
 
         pager.findViewById(R.id.ll_add_idea_comment).performClick();
@@ -183,10 +180,10 @@ public class IdeasTest {
 
     @Test
     public void ideaSheetSharesAndReportsOthersIdeasCopiesAndDeletesOwnIdeasAndReplies() throws Exception {
-        logIn("13800000006");
+        TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
         Comment others = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         Comment mine = newestIdea(lesson, "青苔的想法 " + System.nanoTime());
         Comment myReply = server.addCommentToComment(mine.getId(), new CommentBody("青苔的回复")).blockingGet();
         Activity list = openIdeaList(lesson);
@@ -224,7 +221,7 @@ public class IdeasTest {
         Activity list = openIdeaList(lesson);
         assertEquals(LoginPanelActivity.class.getName(), addIdea(list).getComponent().getClassName());
 
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         Activity editor = start(addIdea(list));
         EditText text = editor.findViewById(R.id.et_thought);
         text.setText("还没想好");
@@ -246,7 +243,7 @@ public class IdeasTest {
 
     @Test
     public void emptyIdeaIsNotSent() throws Exception {
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         Lesson lesson = lessonDaysAgo(6);
         Activity editor = start(addIdea(openIdeaList(lesson)));
         int count = ideasOf(lesson).size();
@@ -264,10 +261,10 @@ public class IdeasTest {
         main.findViewById(R.id.profileComment).performClick();
         assertEquals(LoginPanelActivity.class.getName(), AppStartTest.waitForNextActivity(main).getComponent().getClassName());
 
-        logIn("13800000006");
+        TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
         ideasWithAnOldLongOne(lesson);
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         ideasOf(lesson).stream().filter(c -> !c.getMy_like()).forEach(c -> server.likeComment(c.getId()).blockingGet());
         int liked = server.getFavThoughtsCount().blockingGet().getCount();
         main.findViewById(R.id.profileComment).performClick();
@@ -295,7 +292,7 @@ public class IdeasTest {
     @Test
     public void discoveryButtonsLikeSkipAndRewindCardsAndMarkThemRead() throws Exception {
         Activity main = MainScreenTest.launchToMain();
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         CardStackView stack = discovery(main);
         CardListAdapter cards = (CardListAdapter) stack.getAdapter();
         CardStackLayoutManager manager = (CardStackLayoutManager) stack.getLayoutManager();
@@ -338,7 +335,7 @@ public class IdeasTest {
         card.findViewById(R.id.iv_comment).performClick();
         assertEquals(LoginPanelActivity.class.getName(), AppStartTest.waitForNextActivity(main).getComponent().getClassName());
 
-        logIn("13800000005");
+        TestServer.logIn("86", "13800000005");
         card.findViewById(R.id.iv_comment).performClick();
         Activity pager = start(AppStartTest.waitForNextActivity(main));
         assertTrue(MainScreenTest.shows(pager, idea.getContent()));
@@ -570,11 +567,5 @@ public class IdeasTest {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return AppStartTest.start(copy);
-    }
-
-    private User logIn(String phone) {
-        User user = server.loginWithPassword(new LoginBody("", phone, "86", "island123")).blockingGet();
-        AccountManager.login(user);
-        return user;
     }
 }

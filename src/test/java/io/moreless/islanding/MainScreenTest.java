@@ -132,13 +132,18 @@ public class MainScreenTest {
 
     /** Whether a TextView with this text can be seen on the activity's window. */
     static boolean shows(Activity activity, String text) {
+        return shown(activity, text) != null;
+    }
+
+    /** The TextView with this text that can be seen on the activity's window, or null. */
+    static TextView shown(Activity activity, String text) {
         List<View> views = new ArrayList<>();
         views.add(activity.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View view = views.remove(0);
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
                     && view.getGlobalVisibleRect(new Rect())) {
-                return true;
+                return (TextView) view;
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -146,6 +151,6 @@ public class MainScreenTest {
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -31,7 +31,6 @@ import io.moreless.islanding.main.mvp.contract.LessonPageContract;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.network.ApiObserver;
 import io.realm.Realm;
 
@@ -94,9 +93,7 @@ public class NetworkTest {
 
     @Test
     public void loginSessionReachesUserEndpointsUntilLogout() {
-        User user = AppServices.getService()
-                .loginWithPassword(new LoginBody("", "13800000001", "86", "island123")).blockingGet();
-        AccountManager.login(user);
+        User user = TestServer.logIn("86", "13800000001");
         String session = AppSettings.getCookie();
         assertEquals(user.getId(), service.checkIn().blockingGet().getId());
 

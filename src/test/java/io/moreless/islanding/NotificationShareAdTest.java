@@ -60,7 +60,6 @@ import java.util.List;
 import app.args.IntentArgs;
 
 import io.moreless.islanding.app.AppServices;
-import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.ideas.NotificationAdapter;
 import io.moreless.islanding.main.ideas.ShareActionAdapter;
 import io.moreless.islanding.main.mvp.view.IdeaViewPagerActivity;
@@ -84,7 +83,6 @@ import io.moreless.islanding.models.ShareEntity;
 import io.moreless.islanding.models.ShareLesson;
 import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.ui.activities.SettingActivity;
 import io.realm.Realm;
 import io.realm.Sort;
@@ -113,21 +111,6 @@ public class NotificationShareAdTest {
         TestServer.until(() -> false, 500);
     }
 
-    private static User login() {
-        User user = AppServices.getService()
-                .loginWithPassword(new LoginBody("", "13800000003", "86", "island123")).blockingGet();
-        AccountManager.login(user);
-        return user;
-    }
-
-    private static Activity launchToMain() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Activity launcher = AppStartTest.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        Intent next = AppStartTest.waitForNextActivity(launcher);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return AppStartTest.start(next);
-    }
-
     /**
      * The first activity of this class (null: a chooser) that the activity (or the app) starts,
      * within 10 s.
@@ -149,10 +132,10 @@ public class NotificationShareAdTest {
 
     @Test
     public void meTabMessageButtonOpensTheInboxWhichMarksAllRead() throws Exception {
-        login();
+        TestServer.logIn("86", "13800000003");
         assertTrue("u3 has unread notifications", AppServices.getService().getInboxMessages(0, 15).blockingGet()
                 .stream().anyMatch(n -> !n.getRead()));
-        Activity main = launchToMain();
+        Activity main = MainScreenTest.launchToMain();
         main.findViewById(R.id.navigation_menu).performClick();
         TestServer.until(() -> false, 300);
         main.findViewById(R.id.btnMessage).performClick();
@@ -194,7 +177,7 @@ public class NotificationShareAdTest {
 
     @Test
     public void pushRegistrationKeepsTheDeviceTokenAndTheServerGetsIt() throws Exception {
-        login();
+        TestServer.logIn("86", "13800000003");
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(TestServer.until(() -> PreferenceUtils.getString(app, "token") != null
                 && server.pushTokens("u3").contains(PreferenceUtils.getString(app, "token")), 10_000));
@@ -216,10 +199,10 @@ public class NotificationShareAdTest {
 
     @Test
     public void pushMessageIsPostedAndShowsTheUnreadDotsAndItsClickOpensTheInbox() throws Exception {
-        login();
+        TestServer.logIn("86", "13800000003");
         Context app = RuntimeEnvironment.getApplication();
         PreferenceUtils.putBoolean2(app, "show_message_hint", false);
-        Activity main = launchToMain();
+        Activity main = MainScreenTest.launchToMain();
         View badge = main.findViewById(R.id.navigation_menu).findViewById(R.id.iv_message_red_dot);
         assertFalse(badge.isShown());
 
@@ -397,7 +380,7 @@ public class NotificationShareAdTest {
     public void ideaFromTheDiscoveryCardGoesToMomentsAsAnImageWithTheServersQrCode() throws Exception {
         install("com.tencent.mm");
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity main = (FragmentActivity) launchToMain();
+        FragmentActivity main = (FragmentActivity) MainScreenTest.launchToMain();
         main.findViewById(R.id.navigation_discovery).performClick();
         shown(main, R.id.iv_top_share).performClick();
         ShareDialogFragment sheet = sheet(main);
@@ -426,10 +409,10 @@ public class NotificationShareAdTest {
 
     @Test
     public void lessonGoesToMomentsAsAnImageWithTheServersQrCode() throws Exception {
-        login();
+        TestServer.logIn("86", "13800000003");
         install("com.tencent.mm", "com.sina.weibo");
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity main = (FragmentActivity) launchToMain();
+        FragmentActivity main = (FragmentActivity) MainScreenTest.launchToMain();
         Lesson lesson = latestLesson();
         ShareDialogFragment sheet = share(main, new ShareLesson(lesson));
         assertEquals(Arrays.asList("微信好友", "朋友圈", "微博", "保存图片", "更多"), platforms(sheet));
@@ -449,7 +432,7 @@ public class NotificationShareAdTest {
     public void quoteIsSavedToTheAlbumAndScannedOrHandedToSystemShare() throws Exception {
         install();
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity main = (FragmentActivity) launchToMain();
+        FragmentActivity main = (FragmentActivity) MainScreenTest.launchToMain();
         Lesson lesson = latestLesson();
         String quote = lesson.getArticle().split("\n")[0];
         ShareDialogFragment sheet = share(main, new ShareLessonSelection(lesson, quote));
@@ -492,7 +475,7 @@ public class NotificationShareAdTest {
 
     @Test
     public void adCardsShowInTheirFourSlots() throws Exception {
-        Activity main = launchToMain();
+        Activity main = MainScreenTest.launchToMain();
         ViewPager pager = main.findViewById(R.id.view_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         assertTrue("slot 2: the home page's next-day card", TestServer.until(() -> MainScreenTest.shows(main, "岛上夜读"), 5_000));
@@ -505,14 +488,14 @@ public class NotificationShareAdTest {
         assertFalse("slot 3 waits for later visits", MainScreenTest.shows(main, "把岛读分享给朋友"));
 
         AppStartTest.newProcess();
-        Activity second = launchToMain();
+        Activity second = MainScreenTest.launchToMain();
         second.findViewById(R.id.navigation_discovery).performClick();
         assertTrue("slot 3: the first discovery card", TestServer.until(() -> MainScreenTest.shows(second, "把岛读分享给朋友"), 10_000));
         TestServer.until(() -> false, 1500);
         AppStartTest.save(second, "13-ad-slot-3");
 
         AppStartTest.newProcess();
-        Activity third = launchToMain();
+        Activity third = MainScreenTest.launchToMain();
         ViewPager lessons = third.findViewById(R.id.view_pager);
         TestServer.until(() -> lessons.getAdapter().getCount() > 1, 5_000);
         lessons.setCurrentItem(lessons.getCurrentItem() - 1, false);
@@ -524,7 +507,7 @@ public class NotificationShareAdTest {
     public void adButtonsDoWhatTheirTypeSays() throws Exception {
         install("com.tencent.mm");
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = (MainActivity) launchToMain();
+        MainActivity main = (MainActivity) MainScreenTest.launchToMain();
         AdConfig ads = AppDataCache.getInstance().loadAdConfig();
 
         main.handleAdClick(ads.getAdConfig(2));

@@ -89,7 +89,7 @@ public class ProfileTest {
 
     @Test
     public void meTabAvatarOpensOwnProfileWithTheServersFigures() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity profile = openOwnProfile();
         User me = server.getUser("self").blockingGet();
         int read = server.getReadLessonIds().blockingGet().getIds().size();
@@ -105,7 +105,7 @@ public class ProfileTest {
 
     @Test
     public void anotherUsersProfileShowsTheirIdeasWhichLikeAndUnlike() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity profile = openProfile("u8");
         User other = server.getUser("u8").blockingGet();
         assertTrue(TestServer.until(() -> MainScreenTest.shows(profile, profile.getString(R.string.user_statistic_other,
@@ -130,7 +130,7 @@ public class ProfileTest {
 
     @Test
     public void likedLessonsTabShowsOwnFromRealmAndAnothersFromTheServer() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity own = openOwnProfile();
         List<String> mine = Realm.getDefaultInstance().where(Favorite.class).equalTo("status", 1).findAll().stream()
                 .map(Favorite::getLesson_id).collect(Collectors.toList());
@@ -150,7 +150,7 @@ public class ProfileTest {
 
     @Test
     public void ownExcerptsOpenShareAndDeleteFromTheServerAndTheList() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         Lesson lesson = server.getLesson("ls05").blockingGet();
         String text = "一句要删掉的摘录 " + System.nanoTime();
         server.addSnippet(new SnippetBody(lesson.getId(), text)).blockingGet();
@@ -184,7 +184,7 @@ public class ProfileTest {
 
     @Test
     public void editButtonOpensTheSettingsWhereANicknameOutOfBoundsIsRefusedAndAGoodOneShows() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity settings = openSettings(openProfile("u7"));
         assertTrue(MainScreenTest.shows(settings, server.getUser("self").blockingGet().getNickname()));
         AppStartTest.save(settings, "profile-04-settings");
@@ -206,7 +206,7 @@ public class ProfileTest {
 
     @Test
     public void signUpToThirtySixCharactersReachesTheServerAndShows() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity settings = openSettings(openProfile("u7"));
         Activity editor = openForResult(settings, R.id.item_signature);
         type(editor, R.id.et_sign, "一".repeat(37));
@@ -224,7 +224,7 @@ public class ProfileTest {
 
     @Test
     public void pickedImageIsUploadedAndBecomesTheAvatarOnTheProfile() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         String before = server.getUser("self").blockingGet().getAvatar();
         FragmentActivity profile = openProfile("u7");
         FragmentActivity settings = openSettings(profile);
@@ -252,13 +252,13 @@ public class ProfileTest {
 
     @Test
     public void hidingLikedLessonsReachesTheServerAndDecidesWhatAnotherUserSees() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity settings = openSettings(openProfile("u7"));
         int before = server.getUser("self").blockingGet().getWho_see_my_favourite();
         tap(settings.findViewById(R.id.item_hide_like_lesson).findViewById(R.id.switch_button));
         assertTrue(TestServer.until(() -> server.getUser("self").blockingGet().getWho_see_my_favourite() == 1 - before, 5_000));
 
-        logIn("13800000008");
+        TestServer.logIn("86", "13800000008");
         boolean hidden = server.getUser("u7").blockingGet().getWho_see_my_favourite() == 1;
         List<Lesson> answered = server.getUserFavouriteLessons("u7", 0, 100).blockingGet();
         FragmentActivity profile = openProfile("u7");
@@ -292,7 +292,7 @@ public class ProfileTest {
 
     @Test
     public void changedPasswordLogsInAndTheOldOneNoLonger() throws Exception {
-        logIn("13800000008");
+        TestServer.logIn("86", "13800000008");
         FragmentActivity settings = openSettings(openProfile("u8"));
         settings.findViewById(R.id.item_password).performClick();
         Activity editor = AppStartTest.start(AppStartTest.waitForNextActivity(settings));
@@ -312,7 +312,7 @@ public class ProfileTest {
 
     @Test
     public void socialAccountsBindThroughTheirSignInsAndOneBoundElsewhereIsRefused() throws Exception {
-        logIn("13800000007");
+        TestServer.logIn("86", "13800000007");
         FragmentActivity settings = openSettings(openProfile("u7"));
         String openId = "wx-bind-" + System.nanoTime();
         System.setProperty("sharesdk.Wechat.user_id", openId);
@@ -341,7 +341,7 @@ public class ProfileTest {
                     .equals(ShadowToast.getTextOfLatestToast()), 5_000));
             assertTrue(server.getUser("self").blockingGet().getGoogle().getSubject().isEmpty());
 
-            logIn("13800000008");
+            TestServer.logIn("86", "13800000008");
             FragmentActivity other = openSettings(openProfile("u8"));
             other.findViewById(R.id.item_wechat).performClick();
             assertTrue(TestServer.until(() -> other.getString(R.string.edit_bind_wechat_exist).equals(ShadowToast.getTextOfLatestToast()), 5_000));
@@ -352,12 +352,6 @@ public class ProfileTest {
                 System.clearProperty(key);
             }
         }
-    }
-
-    private User logIn(String phone) {
-        User user = server.loginWithPassword(new LoginBody("", phone, "86", "island123")).blockingGet();
-        AccountManager.login(user);
-        return user;
     }
 
     /** Taps the profile's edit button and starts the settings screen it opens. */

@@ -42,8 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import io.moreless.islanding.app.AppServices;
-import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.AppSettings;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
@@ -61,7 +59,6 @@ import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.ShareAppLink;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.models.UserProfile;
-import io.moreless.islanding.models.body.LoginBody;
 import io.moreless.islanding.ui.activities.AboutActivity;
 import io.moreless.islanding.ui.activities.SettingActivity;
 import io.moreless.islanding.ui.activities.SettingDayNightActivity;
@@ -92,19 +89,9 @@ public class SettingsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
-    /** Logs seed user u4 in with the user the server's login returns, as the login screens do. */
-    private static User login() {
-        User user = AppServices.getService()
-                .loginWithPassword(new LoginBody("", "61234567", "852", "island123")).blockingGet();
-        AccountManager.login(user);
-        return user;
-    }
-
     /** Starts the app from its launcher and opens the Me tab. */
     private static Activity meTab() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity launcher = AppStartTest.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        Activity main = AppStartTest.start(AppStartTest.waitForNextActivity(launcher));
+        Activity main = MainScreenTest.launchToMain();
         main.findViewById(R.id.navigation_menu).performClick();
         TestServer.until(() -> false, 300);
         return main;
@@ -155,7 +142,7 @@ public class SettingsTest {
 
     @Test
     public void meTabShowsTheUserAndOpensEachShortcut() throws Exception {
-        User user = login();
+        User user = TestServer.logIn("852", "61234567");
         Activity main = meTab();
         assertTrue(MainScreenTest.shows(main, user.getNickname()));
         TextView likesAndDays = main.findViewById(R.id.tv_like_join_time);
@@ -179,7 +166,7 @@ public class SettingsTest {
 
     @Test
     public void meTabCheckInShowsTheStreakAndItsStatisticsCard() throws Exception {
-        login();
+        TestServer.logIn("852", "61234567");
         Activity main = meTab();
         View checkIn = main.findViewById(R.id.tv_check_in);
         assertTrue("u4 has not checked in today", checkIn.isShown());
@@ -201,7 +188,7 @@ public class SettingsTest {
 
     @Test
     public void readCalendarMarksReadAndCheckedInDaysAndSwitchesYears() throws Exception {
-        User user = login();
+        User user = TestServer.logIn("852", "61234567");
         Set<String> read = new HashSet<>(ComponentHolder.getComponent().provideService().fetchResultId().blockingGet().getIds());
         Set<Integer> checkedIn = new HashSet<>();
         for (long time : ComponentHolder.getComponent().provideService().fetchCheckIn().blockingGet().getCheckin_times()) {
@@ -246,9 +233,7 @@ public class SettingsTest {
 
     @Test
     public void guestCalendarFromHomeShowsTheStoredLessons() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity launcher = AppStartTest.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        Activity main = AppStartTest.start(AppStartTest.waitForNextActivity(launcher));
+        Activity main = MainScreenTest.launchToMain();
         TestServer.until(() -> false, 1000);
         Activity calendar = open(main, R.id.rl_calendar);
         List<Object> items = ((io.moreless.islanding.main.ideas.ReadCalendarAdapter)
@@ -277,7 +262,7 @@ public class SettingsTest {
 
     @Test
     public void settingsMenuOpensEachSettingsScreen() throws Exception {
-        login();
+        TestServer.logIn("852", "61234567");
         Activity settings = settings();
         AppStartTest.save(settings, "14-settings");
         assertTrue(MainScreenTest.shows(settings, settings.getString(R.string.setting_logout)));
@@ -347,7 +332,7 @@ public class SettingsTest {
 
     @Test
     public void replyNotificationSettingHidesTheUnreadDot() throws Exception {
-        login();
+        TestServer.logIn("852", "61234567");
         Activity main = meTab();
         assertTrue(main.findViewById(R.id.iv_message_red_dot).isShown());
         Activity screen = open(AppStartTest.start(clickStarts(main, R.id.profileSetting)), R.id.setting_reply_notification);
@@ -382,7 +367,7 @@ public class SettingsTest {
 
     @Test
     public void aboutOpensTheStoresMailLegalPagesAndDebugInfo() throws Exception {
-        login();
+        TestServer.logIn("852", "61234567");
         Activity about = open(settings(), R.id.settingAbout);
         AppStartTest.save(about, "18-about");
         assertEquals("market://details?id=io.moreless.tide", clickStarts(about, R.id.rl_tide).getData().toString());
@@ -418,7 +403,7 @@ public class SettingsTest {
     @Test
     public void dailyReminderSendsTheChosenTime() throws Exception {
         server.IslandingServer server = TestServer.start();
-        login();
+        TestServer.logIn("852", "61234567");
         Activity main = meTab();
         // The token the push service gave this device at the app's start.
         String token = PreferenceUtils.getString(main, "token");

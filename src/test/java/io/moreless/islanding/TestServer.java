@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import io.moreless.islanding.app.AppServices;
+import io.moreless.islanding.auth.AccountManager;
+import io.moreless.islanding.models.User;
+import io.moreless.islanding.models.body.LoginBody;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,5 +46,12 @@ final class TestServer {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Logs a seeded user (password island123) in with the user the server's login returns, as the login screens do. */
+    static User logIn(String nationCode, String phone) {
+        User user = AppServices.getService().loginWithPassword(new LoginBody("", phone, nationCode, "island123")).blockingGet();
+        AccountManager.login(user);
+        return user;
     }
 }
