@@ -37,14 +37,21 @@ import java.util.Set;
 import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.AppSettings;
+import io.moreless.islanding.auth.FragmentNavigator;
+import io.moreless.islanding.main.mvp.presenter.TodayRecommendPresenter;
+import io.moreless.islanding.main.push.IslandingNotificationService;
+import io.moreless.islanding.main.share.AppUtils;
 import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 import io.moreless.islanding.main.mvp.view.LoadingActivity;
 import io.moreless.islanding.main.mvp.view.MainActivity;
+import io.moreless.islanding.main.widgets.LessonFooter;
+import io.moreless.islanding.main.widgets.LessonHeader;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.LessonList;
 import io.moreless.islanding.utils.ActivityManager;
+import io.moreless.islanding.utils.EventBus;
 import io.realm.Realm;
 import io.realm.Sort;
 
@@ -94,6 +101,19 @@ public class AppStartTest {
         reset(PreferenceUtils.class, "preferences", null);
         reset(AccountManager.class, "user", null);
         reset(AppDataCache.class, "instance", null);
+        reset(AppUtils.class, "lastClickTime", 0L);
+        reset(IslandingNotificationService.class, "pendingMessage", null);
+        reset(FragmentNavigator.class, "fragmentManager", null);
+        reset(LessonHeader.class, "defaultPullingText", null);
+        reset(LessonHeader.class, "defaultReleaseText", null);
+        reset(LessonFooter.class, "defaultPullingText", null);
+        reset(LessonFooter.class, "defaultReleaseText", null);
+        java.lang.reflect.Constructor<EventBus> bus = EventBus.class.getDeclaredConstructor(byte.class);
+        bus.setAccessible(true);
+        reset(EventBus.Holder.class, "instance", bus.newInstance((byte) 0));
+        java.lang.reflect.Field recommendCache = TodayRecommendPresenter.class.getDeclaredField("recommendCache");
+        recommendCache.setAccessible(true);
+        ((android.util.SparseArray<?>) recommendCache.get(null)).clear();
     }
 
     private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {
