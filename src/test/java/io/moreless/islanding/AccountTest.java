@@ -35,14 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.AppSettings;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.User;
-import io.moreless.islanding.models.body.PushTokenBody;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
 import io.moreless.islanding.ui.activities.SettingActivity;
 import io.moreless.islanding.ui.activities.UserContractActivity;
@@ -219,9 +217,8 @@ public class AccountTest {
     public void logoutEndsTheSessionDropsThePushTokenAndShowsMainLoggedOut() throws Exception {
         User user = TestServer.logIn("86", "13800000001");
         String session = AppSettings.getCookie();
-        String token = "push-" + System.nanoTime();
-        AppServices.getService().addPushDeviceToken(new PushTokenBody(token)).blockingGet();
-        PreferenceUtils.putString2(main.get(), "token", token);
+        String token = PreferenceUtils.getString(main.get(), "token");
+        assertTrue("the device's push token goes up at login", TestServer.until(() -> server.pushTokens("u1").contains(token), 10_000));
 
         main.get().findViewById(R.id.profileSetting).performClick();
         Activity settings = AppStartTest.start(shadowOf(main.get()).getNextStartedActivity());

@@ -162,7 +162,10 @@ public class NotificationShareAdTest {
         ArrayList<Comment> ideas = detail.getParcelableArrayListExtra("commentList");
         assertEquals(like.getComment_like_notification().getThought_id(), ideas.get(0).getId());
 
-        rows.getChildAt(row).findViewById(R.id.iv_avatar).performClick();
+        View name = rows.getChildAt(row).findViewById(R.id.tv_like_comment_first);
+        View sentence = rows.getChildAt(row).findViewById(R.id.tv_like_comment);
+        assertEquals("the name lies over the sentence's start, which reads once", sentence.getTop(), name.getTop());
+        name.performClick();
         Intent profile = started(inbox, UserProfileActivity.class);
         assertEquals(((User) like.getComment_like_notification().getBy_users().get(0)).getId(),
                 profile.getStringExtra("user_id"));

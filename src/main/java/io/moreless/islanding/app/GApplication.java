@@ -22,8 +22,6 @@ import io.moreless.islanding.main.injection.DaggerAppComponentImpl;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.main.push.IslandingNotificationService;
 import io.moreless.islanding.main.share.PreferenceUtils;
-import io.moreless.islanding.models.body.PushTokenBody;
-import io.moreless.islanding.network.ApiObserver;
 import io.realm.Realm;
 
 /**
@@ -62,7 +60,7 @@ public class GApplication extends Application {
     private void onPushRegistered(String token) {
         PreferenceUtils.putString2(this, "token", token);
         if (AccountManager.getUser() != null) {
-            AppServices.getService().addPushDeviceToken(new PushTokenBody(token)).subscribe(new ApiObserver());
+            AccountManager.sendPushToken();
         }
     }
 

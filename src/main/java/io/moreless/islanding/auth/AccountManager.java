@@ -14,7 +14,9 @@ import io.moreless.islanding.app.GApplication;
 import io.moreless.islanding.main.interactor.FavoriteInteractor;
 import io.moreless.islanding.main.share.SocialLogin;
 import io.moreless.islanding.main.share.AppDataCache;
+import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.User;
+import io.moreless.islanding.models.body.PushTokenBody;
 import io.moreless.islanding.network.ApiObserver;
 import io.moreless.islanding.network.Network;
 import io.moreless.islanding.utils.ActivityManager;
@@ -54,8 +56,17 @@ public final class AccountManager {
 
     public static void login(User newUser) {
         setUser(newUser);
+        sendPushToken();
         if (favoriteUseCase != null) {
             favoriteUseCase.get().fetchFavoritesIfLoggedIn().subscribe(new ApiObserver<>());
+        }
+    }
+
+    /** Gives the server this device's push token, once the push service has registered it, for the user. */
+    public static void sendPushToken() {
+        String token = PreferenceUtils.getString(GApplication.getAppContext(), "token");
+        if (token != null) {
+            AppServices.getService().addPushDeviceToken(new PushTokenBody(token)).subscribe(new ApiObserver());
         }
     }
 
