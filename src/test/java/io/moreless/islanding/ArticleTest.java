@@ -117,13 +117,16 @@ public class ArticleTest {
         ActivityController<MainActivity> home = launchHome(() -> today[0] = todayTakenOut());
         ViewPager cards = home.get().findViewById(R.id.view_pager);
         int count = cards.getAdapter().getCount();
+        cards.setCurrentItem(count - 1, false);
 
         passMidnight();
         assertTrue("the new day's lesson joins the cards",
                 TestServer.until(() -> cards.getAdapter().getCount() == count + 1, 10_000));
-        cards.setCurrentItem(count - 1, false);
         assertTrue(TestServer.until(() -> MainScreenTest.shows(home.get(), today[0].getTitle()), 5_000));
         AppStartTest.save(home.get(), "article-02-new-day-home");
+        cardOf(home.get(), today[0]).performClick();
+        Intent opened = AppStartTest.waitForNextActivity(home.get());
+        assertEquals("the card shown opens", ArticleContainerActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
 
         home.pause().resume();
         TestServer.until(() -> false, 1_000);

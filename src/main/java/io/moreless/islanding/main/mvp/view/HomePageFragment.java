@@ -92,6 +92,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
     /**
      * Set by the page listener for every page except the trailing one. It stays -1 until then, and
      * onItemClick ignores clicks on any other page.
+     * The appends set it too, since they turn the trailing page shown into the new lesson.
      */
     private int selectedPosition = -1;
 
@@ -295,6 +296,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
     public void appendLesson(Lesson lesson) {
         adapter.lessons.add(lesson);
         adapter.notifyDataSetChanged();
+        selectedPosition = binding.viewPager.getCurrentItem();
     }
 
     @Override
@@ -305,6 +307,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         newLessonPending = true;
         adapter.lessons.add(lesson);
         adapter.notifyDataSetChanged();
+        selectedPosition = binding.viewPager.getCurrentItem();
     }
 
     public void scheduleCardAnimation() {
