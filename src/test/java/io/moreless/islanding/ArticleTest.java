@@ -240,6 +240,8 @@ public class ArticleTest {
         assertTrue(TestServer.until(() -> AccountManager.getUser().getCurrent_continuous_checkin_times()
                 == user.getCurrent_continuous_checkin_times() + 1, 5_000));
         assertTrue(MainScreenTest.shows(article, article.getString(R.string.today_check_in_complete)));
+        assertTrue("the server's streak shows", TestServer.until(() -> MainScreenTest.shows(article, article.getString(
+                R.string.current_continuous_checkin_times, user.getCurrent_continuous_checkin_times() + 1)), 2_000));
         AppStartTest.save(article, "article-05-checked-in");
     }
 

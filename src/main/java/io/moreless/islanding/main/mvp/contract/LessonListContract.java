@@ -50,6 +50,7 @@ public interface LessonListContract {
 
         /**
          * The presenter sends one of "checkInReady", "checkInLogic" or "checkInAlready".
+         * Once the server answers a check-in, it sends "checkInSuccess" to show the server's streak.
          */
         void showCheckInState(String status);
 

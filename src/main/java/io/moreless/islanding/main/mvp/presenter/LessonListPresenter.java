@@ -134,7 +134,8 @@ public final class LessonListPresenter implements LessonListPresenterContract {
     public final void checkIn() {
         AccountManager.instance.getUser();
         // The returned user is stored only by refreshCheckInUser, and only under its date rule.
-        UserInteractor.applyAsync(userInteractor.repository.checkIn()).doOnSuccess(user -> refreshCheckInUser(user)).subscribe(new ApiObserver((byte) 0));
+        UserInteractor.applyAsync(userInteractor.repository.checkIn()).doOnSuccess(user -> refreshCheckInUser(user))
+                .doOnSuccess(user -> view.showCheckInState("checkInSuccess")).subscribe(new ApiObserver((byte) 0));
     }
 
     /**
