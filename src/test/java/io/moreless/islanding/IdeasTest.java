@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import io.moreless.islanding.app.AppServices;
+import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.main.ideas.CardListAdapter;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 import io.moreless.islanding.main.mvp.view.DiscoveryFragment;
@@ -182,6 +183,7 @@ public class IdeasTest {
     public void ideaSheetSharesAndReportsOthersIdeasCopiesAndDeletesOwnIdeasAndReplies() throws Exception {
         TestServer.logIn("86", "13800000006");
         Lesson lesson = lessonDaysAgo(6);
+        ideasWithAnOldLongOne(lesson);
         Comment others = newestIdea(lesson, "远山的新想法 " + System.nanoTime());
         TestServer.logIn("86", "13800000005");
         Comment mine = newestIdea(lesson, "青苔的想法 " + System.nanoTime());
@@ -213,11 +215,15 @@ public class IdeasTest {
         sheetEntry(pager, R.id.tv_function_three, R.string.delete);
         assertTrue(TestServer.until(() -> ideasOf(lesson).stream().noneMatch(c -> c.getId().equals(mine.getId())), 5_000));
         assertTrue(TestServer.until(() -> !shown(list.findViewById(R.id.rv_idea), mine.getContent()), 2_000));
+        assertTrue(MainScreenTest.shows(list, list.getString(R.string.comment_counts, ideasOf(lesson).size())));
     }
 
     @Test
     public void writtenIdeaReachesTheServerAndTheListAndAnUnsentOneIsKeptOrDropped() throws Exception {
         Lesson lesson = lessonDaysAgo(6);
+        TestServer.logIn("86", "13800000006");
+        ideasWithAnOldLongOne(lesson);
+        AccountManager.logout(RuntimeEnvironment.getApplication());
         Activity list = openIdeaList(lesson);
         assertEquals(LoginPanelActivity.class.getName(), addIdea(list).getComponent().getClassName());
 
@@ -239,6 +245,9 @@ public class IdeasTest {
         assertTrue(TestServer.until(editor::isFinishing, 5_000));
         assertTrue(ideasOf(lesson).stream().anyMatch(c -> idea.equals(c.getContent()) && "u5".equals(c.getUser().getId())));
         assertTrue(TestServer.until(() -> shown(list.findViewById(R.id.rv_idea), idea), 5_000));
+        assertTrue(MainScreenTest.shows(list, list.getString(R.string.comment_counts, ideasOf(lesson).size())));
+        assertTrue("the tapped new idea opens", MainScreenTest.shows(openIdea(list, ideasOf(lesson).stream()
+                .filter(c -> idea.equals(c.getContent())).findFirst().get()), idea));
     }
 
     @Test

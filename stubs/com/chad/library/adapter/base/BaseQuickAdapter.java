@@ -116,6 +116,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(data.size() - 1);
     }
 
+    public void addData(int position, T item) {
+        data.add(position, item);
+        notifyItemInserted(position);
+    }
+
     public void addData(Collection<? extends T> items) {
         int start = data.size();
         data.addAll(items);

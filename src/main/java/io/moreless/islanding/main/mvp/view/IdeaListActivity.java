@@ -216,11 +216,11 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                     }
                 }
             } else {
-                // Only the adapter receives a new top-level comment; commentList is left
-                // unchanged.
-                commentAdapter.addData(item.comment);
-                setCommentCount(commentAdapter.getData().size());
-                updateEmptyState(commentAdapter.getData().size());
+                // A new top-level comment goes first in both commentList and the adapter.
+                commentList.add(0, item.comment);
+                commentAdapter.addData(0, item.comment);
+                setCommentCount(commentList.size());
+                updateEmptyState(commentList.size());
                 AppUtils.InstanceHolder.getInstance().promptNotificationSettings(this, "post_comment_times");
             }
         }
@@ -268,7 +268,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                         }
                     }
                     commentAdapter.notifyItemChanged(i);
-                    updateEmptyState(comments.size());
+                    updateEmptyState(commentList.size());
                     break;
                 }
             }
@@ -287,9 +287,15 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
                 // The count is changed on the object before it is removed from the adapter.
                 comment.setSub_comment_count(comment.getSub_comment_count() - 1);
                 commentAdapter.remove(index);
-
-                setCommentCount(commentAdapter.getData().size());
-                updateEmptyState(commentAdapter.getData().size());
+            }
+            // It leaves commentList too, whether or not its batch was in the adapter yet.
+            for (int i = 0; i < commentList.size(); i++) {
+                if (commentList.get(i).getId().equals(ref.commentId)) {
+                    commentList.remove(i);
+                    setCommentCount(commentList.size());
+                    updateEmptyState(commentList.size());
+                    break;
+                }
             }
         }
     }
@@ -372,7 +378,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             }
             commentAdapter.setNewData(initialList);
         } else {
-            commentAdapter.setNewData(commentList);
+            commentAdapter.setNewData(new ArrayList<>(commentList));
             binding.tvEnd.setVisibility(View.VISIBLE);
         }
         // The popup is built 20 ms later on the main thread.
