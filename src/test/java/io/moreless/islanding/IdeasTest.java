@@ -188,8 +188,14 @@ public class IdeasTest {
         TestServer.logIn("86", "13800000005");
         Comment mine = newestIdea(lesson, "青苔的想法 " + System.nanoTime());
         Comment myReply = server.addCommentToComment(mine.getId(), new CommentBody("青苔的回复")).blockingGet();
+        server.addCommentToComment(others.getId(), new CommentBody("青苔回远山")).blockingGet();
         Activity list = openIdeaList(lesson);
         FragmentActivity pager = (FragmentActivity) openIdea(list, others);
+        assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, "青苔回远山"), 5_000));
+        ((RecyclerView) onPage(pager, "idea_comment_rv")).getChildAt(0)
+                .findViewById(R.id.ll_idea_comment_content).performLongClick();
+        clickSheetEntry(R.id.tv_function_one, pager.getString(R.string.delete));
+        assertTrue("one's own reply under another's idea is deleted", TestServer.until(() -> repliesOf(others).isEmpty(), 5_000));
 
         IslandingServer standIn = TestServer.start();
         sheetEntry(pager, R.id.tv_function_two, R.string.report);

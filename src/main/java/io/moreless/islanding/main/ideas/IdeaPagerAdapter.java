@@ -229,7 +229,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
     }
 
     /**
-     * Long press on a reply's content starts a reply, passing the parent comment's id, the parent
+     * Long press on a reply's content starts a reply, passing the parent comment's id, the reply
      * author's id and the pressed reply. It always returns false.
      */
     private boolean onCommentClick(int position, com.chad.library.adapter.base.BaseQuickAdapter generic_adapter, View view, int pos) {
@@ -238,7 +238,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
             if (!allowClick) {
                 return false;
             }
-            actionListener.onCommentReply(comments.get(position).getId(), comments.get(position).getUser().getId(), cc);
+            actionListener.onCommentReply(comments.get(position).getId(), cc.getUser().getId(), cc);
         }
         return false;
     }
