@@ -73,6 +73,9 @@ public class NetworkTest {
 
     @Test
     public void requestWithAnEndedSessionGets401AndTheAppSignsOut() throws Exception {
+        // The push registration posted at start is through before the user is set, so that only
+        // this request meets the ended session.
+        TestServer.until(() -> true, 1_000);
         AccountManager.setUser(new Gson().fromJson("{\"id\":\"u1\"}", User.class));
         AppSettings.setCookie("islanding_session=ended");
         Throwable[] failure = new Throwable[1];

@@ -242,7 +242,7 @@ public class ProfileTest {
         returnResult(settings, crop);
 
         assertTrue(TestServer.until(() -> !before.equals(server.getUser("self").blockingGet().getAvatar()), 10_000));
-        assertEquals(settings.getString(R.string.edit_set_avatar_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.until(() -> settings.getString(R.string.edit_set_avatar_success).equals(ShadowToast.getTextOfLatestToast()), 5_000));
         settings.findViewById(R.id.btn_back).performClick();
         settingsScreen.pause().stop().destroy();
         ImageView avatar = profile.findViewById(R.id.iv_avatar);
