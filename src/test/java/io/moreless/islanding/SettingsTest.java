@@ -11,7 +11,9 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -118,6 +120,10 @@ public class SettingsTest {
     private static void tapSwitch(Activity activity, int row) throws InterruptedException {
         ((SwitchButton) activity.findViewById(row).findViewById(R.id.switch_button)).toggle(false);
         TestServer.until(() -> false, 200);
+    }
+
+    private static boolean dark(View view) {
+        return Color.luminance(((ColorDrawable) view.getBackground()).getColor()) < 0.2f;
     }
 
     private static Activity settings() throws Exception {
@@ -285,6 +291,9 @@ public class SettingsTest {
         Activity next = meTab();
         assertEquals("the app's screens follow", Configuration.UI_MODE_NIGHT_YES,
                 next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertTrue("the window and the Me page turn dark", dark(next.getWindow().getDecorView())
+                && dark((View) next.findViewById(R.id.layout_content).getParent()));
+        assertTrue("and its text light", Color.luminance(((TextView) next.findViewById(R.id.profileName)).getCurrentTextColor()) > 0.5f);
 
         tapSwitch(screen, R.id.item_setting_day_night);
         tapSwitch(screen, R.id.item_auto_setting_day_night);
