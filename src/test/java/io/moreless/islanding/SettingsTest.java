@@ -314,6 +314,10 @@ public class SettingsTest {
         Activity main = meTab();
         String traditional = ChineseConverter.convert(latestArticle(), ConversionType.S2T, main);
         assertNotNull("the home cards show the article in Traditional Chinese", homeCard(main, traditional));
+        main.findViewById(R.id.navigation_menu).performClick();
+        assertTrue("the tabs and the Me tab read in Traditional", TestServer.until(
+                () -> MainScreenTest.shows(main, "首頁") && MainScreenTest.shows(main, "我的主頁"), 2_000));
+        assertTrue("so does the settings title", MainScreenTest.shows(open(main, R.id.profileSetting), "設置"));
     }
 
     @Test
