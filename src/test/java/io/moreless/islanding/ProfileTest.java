@@ -172,6 +172,8 @@ public class ProfileTest {
         assertEquals("excerpt_detail", open.getStringExtra("activityType"));
         Activity pager = AppStartTest.start(open);
         assertTrue(TestServer.until(() -> MainScreenTest.shows(pager, text), 5_000));
+        assertFalse(MainScreenTest.shows(pager, "-1 " + pager.getString(R.string.idea_comment)));
+        assertFalse(pager.findViewById(R.id.ll_add_idea_comment).isShown());
         cardShowing(pager, text).findViewById(R.id.iv_more).performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pager.getString(R.string.delete));
 
