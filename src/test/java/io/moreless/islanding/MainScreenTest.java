@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.moreless.islanding.main.share.AppDataCache;
 import io.moreless.islanding.main.mvp.view.MainActivity;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.models.Comment;
@@ -59,6 +60,8 @@ public class MainScreenTest {
         Activity launcher = AppStartTest.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Intent next = AppStartTest.waitForNextActivity(launcher);
         assertNotNull(next);
+        // Main is built once the launcher's ad config sync has landed, so the ad slots never race it.
+        TestServer.until(() -> AppDataCache.getInstance().loadAdConfig() != null, 10_000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return AppStartTest.start(next);
     }
