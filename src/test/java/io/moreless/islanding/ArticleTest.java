@@ -193,7 +193,7 @@ public class ArticleTest {
         assertTrue(TestServer.until(() -> likeStatus(lesson) == (liked ? 0 : 1), 5_000));
         assertTrue(TestServer.until(() -> Realm.getDefaultInstance().where(Favorite.class)
                 .equalTo("lesson_id", lesson.getId()).findFirst().getStatus() == (liked ? 0 : 1), 5_000));
-        assertEquals(before + (liked ? -1 : 1), Integer.parseInt(count.getText().toString()));
+        assertTrue(TestServer.until(() -> Integer.parseInt(count.getText().toString()) == before + (liked ? -1 : 1), 5_000));
 
         article.findViewById(R.id.ivLike).performClick();
         assertTrue(TestServer.until(() -> likeStatus(lesson) == (liked ? 1 : 0), 5_000));
