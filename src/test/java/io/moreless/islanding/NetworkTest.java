@@ -29,6 +29,7 @@ import io.moreless.islanding.main.di.ModuleProviders5;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.mvp.contract.LessonPageContract;
 import io.moreless.islanding.main.mvp.view.MainActivity;
+import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.network.ApiObserver;
@@ -73,9 +74,9 @@ public class NetworkTest {
 
     @Test
     public void requestWithAnEndedSessionGets401AndTheAppSignsOut() throws Exception {
-        // The push registration posted at start is through before the user is set, so that only
-        // this request meets the ended session.
-        TestServer.until(() -> true, 1_000);
+        // The push registration posted at start is through (its token stored) before the user is
+        // set, so that only this request meets the ended session.
+        assertTrue(TestServer.until(() -> PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "token") != null, 1_000));
         AccountManager.setUser(new Gson().fromJson("{\"id\":\"u1\"}", User.class));
         AppSettings.setCookie("islanding_session=ended");
         Throwable[] failure = new Throwable[1];
