@@ -38,8 +38,10 @@ public abstract class RealmSubscription<T> implements ObservableOnSubscribe<T> {
       }
     }
 
-    observer.setDisposable(createDisposable(observer));
-    observers.add(observer);
+    synchronized (lock) {
+      observer.setDisposable(createDisposable(observer));
+      observers.add(observer);
+    }
 
     Realm realm = Realm.getDefaultInstance();
     T result = null;
@@ -69,8 +71,8 @@ public abstract class RealmSubscription<T> implements ObservableOnSubscribe<T> {
 
     // Emit the result only if the transaction succeeded and someone is still subscribed.
     if (!disposed.get() && !errorOccurred) {
-      for (int i = 0; i < observers.size(); i++) {
-        observers.get(i).onNext(result);
+      for (ObservableEmitter<? super T> o : snapshotObservers()) {
+        o.onNext(result);
       }
     }
 
@@ -83,8 +85,8 @@ public abstract class RealmSubscription<T> implements ObservableOnSubscribe<T> {
     }
 
     if (!errorOccurred) {
-      for (int i = 0; i < observers.size(); i++) {
-        observers.get(i).onComplete();
+      for (ObservableEmitter<? super T> o : snapshotObservers()) {
+        o.onComplete();
       }
     } // No need to notify of an error. Already done above.
     // Clears the flag so the disposed check above does not turn away a later subscription.
@@ -92,8 +94,14 @@ public abstract class RealmSubscription<T> implements ObservableOnSubscribe<T> {
   }
 
   private void notifyError(Throwable e) {
-    for (int i = 0; i < observers.size(); i++) {
-      observers.get(i).onError(e);
+    for (ObservableEmitter<? super T> o : snapshotObservers()) {
+      o.onError(e);
+    }
+  }
+
+  private List<ObservableEmitter<? super T>> snapshotObservers() {
+    synchronized (lock) {
+      return new ArrayList<ObservableEmitter<? super T>>(observers);
     }
   }
 
