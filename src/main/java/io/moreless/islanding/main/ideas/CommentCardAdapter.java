@@ -17,7 +17,7 @@ public final class CommentCardAdapter extends com.chad.library.adapter.base.Base
      * it.
      */
     public int positionOfComment(String commentId) {
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = 0; i < getData().size(); i++) {
             if (commentId.equals(getData().get(i).getId())) {
                 return i;
             }
