@@ -44,6 +44,9 @@ public final class CommentItemAdapter extends com.chad.library.adapter.base.Base
                     .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar)
                             .error(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into((ImageView) helper.getView(R.id.itemAvatar));
+        } else {
+            com.bumptech.glide.Glide.with(Objects.requireNonNull(mContext)).clear((ImageView) helper.getView(R.id.itemAvatar));
+            helper.setImageResource(R.id.itemAvatar, R.drawable.ic_avatar);
         }
 
 
