@@ -230,7 +230,8 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
 
     /**
      * Long press on a reply's content starts a reply, passing the parent comment's id, the reply
-     * author's id and the pressed reply. It always returns false.
+     * author's id and the pressed reply. It returns true when a reply was started, and false
+     * otherwise.
      */
     private boolean onCommentClick(int position, com.chad.library.adapter.base.BaseQuickAdapter generic_adapter, View view, int pos) {
         Comment cc = (Comment) generic_adapter.getData().get(pos);
@@ -239,6 +240,7 @@ public final class IdeaPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 return false;
             }
             actionListener.onCommentReply(comments.get(position).getId(), cc.getUser().getId(), cc);
+            return true;
         }
         return false;
     }
