@@ -59,6 +59,8 @@ import java.util.List;
 
 import app.args.IntentArgs;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.main.ideas.NotificationAdapter;
 import io.moreless.islanding.main.ideas.ShareActionAdapter;
@@ -169,6 +171,13 @@ public class NotificationShareAdTest {
         Intent profile = started(inbox, UserProfileActivity.class);
         assertEquals(((User) like.getComment_like_notification().getBy_users().get(0)).getId(),
                 profile.getStringExtra("user_id"));
+
+        BaseViewHolder reused = (BaseViewHolder) rows.getChildViewHolder(rows.getChildAt(row));
+        ((NotificationAdapter) rows.getAdapter()).convert(reused, AppServices.getGson2().fromJson(
+                "{\"comment_notification\":{\"from_user\":{\"nickname\":\"u1\"},\"comment\":{\"content\":\"hi\"}}}",
+                Notification.class));
+        assertEquals("a reused like row keeps none of the liked idea's text", "",
+                ((TextView) reused.getView(R.id.tv_idea)).getText().toString());
     }
 
     @Test

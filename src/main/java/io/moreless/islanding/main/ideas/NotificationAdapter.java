@@ -44,6 +44,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             setAvatarVisibility(helper, true);
             helper.setText(R.id.tv_idea, "");
             helper.getView(R.id.tv_by_user_comment).setVisibility(0);
+            helper.getView(R.id.tv_comment_delete).setVisibility(8);
             helper.getView(R.id.tv_like_comment_second).setVisibility(8);
         } else if (notification.getComment_notification() != null) {
             TextView textView;
@@ -63,16 +64,18 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             }
             helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", ""));
             helper.setText(R.id.tv_like_comment, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.comment_you)));
+            helper.setText(R.id.tv_idea, "");
             String avatar = notification.getComment_notification().getFrom_user().getAvatar();
             View avatarView = helper.getView(R.id.iv_avatar);
             loadAvatar(avatar, (ImageView) avatarView);
             setAvatarVisibility(helper, true);
             helper.getView(R.id.tv_like_comment_second).setVisibility(8);
         } else if (notification.getComment_like_notification() != null) {
-            // Only this branch puts text in tv_idea; the reply branch clears it to "".
+            // Only this branch puts text in tv_idea; the reply and comment branches clear it to "".
             helper.setText(R.id.tv_idea, (CharSequence) notification.getComment_like_notification().getContent());
             helper.getView(R.id.iv_avatar).setVisibility(4);
             helper.getView(R.id.tv_by_user_comment).setVisibility(8);
+            helper.getView(R.id.tv_comment_delete).setVisibility(8);
             // A count of 0 or 1 uses the single avatar. Higher counts switch to the two liker
             // avatars.
             setAvatarVisibility(helper, notification.getComment_like_notification().getCount() <= 1);
