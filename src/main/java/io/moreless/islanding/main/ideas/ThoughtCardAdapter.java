@@ -19,7 +19,7 @@ public final class ThoughtCardAdapter extends com.chad.library.adapter.base.Base
      * thoughtId must be non-null.
      */
     public int positionOfThought(String thoughtId) {
-        for (int i = 0; i < getItemCount() - 1; i++) {
+        for (int i = 0; i < getData().size(); i++) {
             if (thoughtId.equals(getData().get(i).getThought().getId())) {
                 return i;
             }
