@@ -43,7 +43,7 @@ public final class FavoriteInteractor {
      */
     private void setFavoriteRemote(String id, Unit unit) throws Exception {
         repository.fetchFavorite(id, 1)
-                         .subscribe();
+                         .subscribe(result -> { }, error -> { });
     }
 
     private static void postFavoriteEvent(String id, Unit unit) throws Exception {
@@ -65,7 +65,7 @@ public final class FavoriteInteractor {
      */
     private void clearFavoriteRemote(String id, Unit unit) throws Exception {
         repository.fetchFavorite(id, 0)
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
     }
 
     private static void postUnfavoriteEvent(String id, Unit unit) throws Exception {
@@ -134,6 +134,7 @@ public final class FavoriteInteractor {
         List lessons = new ArrayList();
 
         Realm realm = Realm.getDefaultInstance();
+        try {
         Iterator iterator = list.iterator();
 
         while(iterator.hasNext()) {
@@ -152,6 +153,9 @@ public final class FavoriteInteractor {
         }
 
         return realm.copyFromRealm(lessons);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
