@@ -127,6 +127,10 @@ public final class CalendarPresenter implements CalendarContract.CalendarPresent
 
     @Override
     public void detachView(PresenterAware baseView) {
+        view = null;
+        if (checkInDisposable != null) {
+            checkInDisposable.dispose();
+        }
     }
 
     /**
