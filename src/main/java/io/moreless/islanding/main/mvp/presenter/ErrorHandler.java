@@ -1,6 +1,7 @@
 package io.moreless.islanding.main.mvp.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.moreless.islanding.main.mvp.contract.UserCardContract;
@@ -26,8 +27,15 @@ final class ErrorHandler<T> implements Consumer {
             // charStream reads the error body, so it can be parsed only once.
             ResponseBody errorBody = ((HttpException) th).response().errorBody();
             // Error code 10002 gets the "already bound" message
-            if (errorBody != null
-                    && new Gson().fromJson(errorBody.charStream(), ErrorResp.class).getCode() == 10002) {
+            ErrorResp resp = null;
+            if (errorBody != null) {
+                try {
+                    resp = new Gson().fromJson(errorBody.charStream(), ErrorResp.class);
+                } catch (JsonParseException ignored) {
+                    // An unparseable body is handled like any other error below.
+                }
+            }
+            if (resp != null && resp.getCode() == 10002) {
                 ToastUtils.instance.showResourceMessage(this.transformer.failureMessage);
                 return;
             }
