@@ -66,6 +66,7 @@ public final class ProfilePresenter
 
     @Override
     public final void detachView (PresenterAware presenterAware) {
+        this.view = null;
 
     }
 
