@@ -426,7 +426,7 @@ public class SettingsTest {
         picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
 
         assertTrue(TestServer.until(() -> server.reminder(token) != null, 10_000));
-        int offset = java.util.TimeZone.getDefault().getRawOffset() / 1000;
+        int offset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
         Map<String, Object> sent = server.reminder(token);
         assertEquals(21 * 3600 + 30 * 60 - offset, ((Number) sent.get("utc_offset")).intValue());
         assertEquals(21 * 3600 + 30 * 60, PreferenceUtils.getInt(reminder, "reminder_time"));

@@ -46,10 +46,10 @@ public final class ReminderPresenter implements CheckInContract.FetchPresenter {
         int posix = PreferenceUtils.getInt(GApplication.getAppContext(), "reminder_time");
         // local to utc
         Calendar calendar = Calendar.getInstance();
-        // The raw offset ignores daylight saving. In UTC+8 it is 28,800,000 ms, so 28800 s is
+        // The offset includes daylight saving. In UTC+8 it is 28,800,000 ms, so 28800 s is
         // subtracted and a stored 3600 becomes -25200.
-        int offset = calendar.getTimeZone().getRawOffset();
-        // raw offset is in milliseconds
+        int offset = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
+        // offset is in milliseconds
         posix = posix - (offset / 1000);
 
         String token = PreferenceUtils.getString(GApplication.getAppContext(), "token");
