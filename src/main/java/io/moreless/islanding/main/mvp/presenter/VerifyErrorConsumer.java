@@ -1,6 +1,7 @@
 package io.moreless.islanding.main.mvp.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.moreless.islanding.R;
@@ -33,9 +34,14 @@ final class VerifyErrorConsumer<T> implements Consumer {
             if (null != errorBody) {
                 Gson gson = new Gson();
                 // The error body is consumed here as a stream, so it can be parsed only once.
-                ErrorResp error = gson.fromJson(errorBody.charStream(), ErrorResp.class);
+                ErrorResp error = null;
+                try {
+                    error = gson.fromJson(errorBody.charStream(), ErrorResp.class);
+                } catch (JsonParseException ignored) {
+                    // Not a JSON error body; the generic message is shown.
+                }
                 // 10002: the phone number is already bound
-                if (error.getCode() == 10002) {
+                if (error != null && error.getCode() == 10002) {
                     isExist = true;
                 }
             }
