@@ -1,6 +1,7 @@
 package io.moreless.islanding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import io.moreless.islanding.models.ShareLessonSelection;
 import io.moreless.islanding.models.User;
 import io.moreless.islanding.network.ApiService;
 import io.moreless.islanding.ui.activities.LoginPanelActivity;
+import io.moreless.islanding.ui.activities.SettingLocaleActivity;
 import io.moreless.islanding.utils.ChineseUtils;
 import io.realm.Realm;
 import io.realm.Sort;
@@ -109,6 +111,15 @@ public class ArticleTest {
             assertTrue(MainScreenTest.shows(article, ChineseUtils.convertToTraditional(idea.getContent(), article)));
         }
         AppStartTest.save(article, "article-01-ideas");
+    }
+
+    @Test
+    public void changingTheLanguageRebuildsAnOpenArticleInsteadOfClosingIt() throws Exception {
+        ActivityController<MainActivity> home = launchHome();
+        FragmentActivity article = openFromHome(home.get(), lessonsNewestFirst().get(0));
+        SettingLocaleActivity.recreateActivity();
+        TestServer.until(() -> false, 300);
+        assertFalse(article.isFinishing());
     }
 
     @Test

@@ -244,7 +244,7 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
         pagerAdapter = new LessonPagerAdapter(getSupportFragmentManager(), lessons);
         IdResp idResp = presenter.getIdResp();
         // The countdown starts only when the initial lesson's id is absent from idResp's ids.
-        if (idResp != null && lessons != null && lessons.size() != 0 && lessons.size() >= initialIndex - 1) {
+        if (idResp != null && lessons != null && lessons.size() != 0 && lessons.size() > initialIndex) {
             boolean startCountDown = true;
             for (int i = 0; i < idResp.getIds().size(); i++) {
                 if (lessons.get(initialIndex) != null) {
@@ -491,7 +491,6 @@ public class ArticleContainerActivity extends BaseActivity<LessonIdContract.Less
             trans.commitAllowingStateLoss();
         } catch (Exception ignored) { }
         super.recreate();
-        finish();
     }
 
     @Override
