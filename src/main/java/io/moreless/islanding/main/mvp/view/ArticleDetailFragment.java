@@ -295,7 +295,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             binding.nextDayLayout.setVisibility(View.VISIBLE);
             firstX2.setDuration(900);
             firstX2.start();
-            int day = DateTime.now().getMonthOfYear();
+            int day = DateTime.now().minusDays(-1).getMonthOfYear();
             // Zero-pads to two digits, so 7 becomes "07".
             String moonTxt = day >= 10 ? String.valueOf(day) : "0" + day;
             binding.updateMoonText.setText(moonTxt);
@@ -365,6 +365,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     public void onViewReady() {
         super.onViewReady();
         EventBus.getInstance().observe(Config.class)
+                .compose(bindUntilDestroyView())
                 .subscribe(this::markNeedsRefresh);
         EventBus.getInstance().observe(Object.class)
                 .compose(bindUntilDestroyView())
@@ -406,6 +407,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                     showComments(comments);
                 }
                 Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .compose(bindUntilDestroyView())
                         .subscribe(this::trackPostCommentTimes);
             }
         }
@@ -483,6 +485,14 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         if (null != countdownTimer) {
             countdownTimer.cancel();
             countdownTimer = null;
+        }
+        if (null != checkInTimer) {
+            checkInTimer.cancel();
+            checkInTimer = null;
+        }
+        if (null != articleTimer) {
+            articleTimer.cancel();
+            articleTimer = null;
         }
     }
 
@@ -724,6 +734,9 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                 // change, not on every scroll event.
                 if (scrollY == 0) {
                     if (scrollState != ScrollState.TOP) {
+                        binding.lessonDateText.setVisibility(View.VISIBLE);
+                        binding.lessonTitleText.setVisibility(View.VISIBLE);
+                        binding.toolbar.setVisibility(View.INVISIBLE);
                         scrollState = ScrollState.TOP;
                     }
                 } else if (scrollY >= titleHeight) { //顶部导航显示
@@ -746,7 +759,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         //顶部标题透明度变化动画
                         binding.toolbarSubtitle.setAlpha(binding.toolbarSubtitle.getAlpha() +
                                 (lastTextOffset - location2[1]) / 25f * 0.08f);
-                        binding.toolbarDate.setAlpha(binding.toolbarSubtitle.getAlpha() +
+                        binding.toolbarDate.setAlpha(binding.toolbarDate.getAlpha() +
                                 (lastTextOffset - location2[1]) / 25f * 0.08f);
                     }
                     lastTextOffset = location2[1];
@@ -1148,7 +1161,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         // wide, three characters fit (90). The fourth makes 120, so a newline is
                         // appended, the width resets, and --ii makes the loop measure that same
                         // fourth character again at the start of the new line.
-                        if ((lineWidth += charWidth) <= tvWidth) {
+                        if ((lineWidth += charWidth) <= tvWidth || lineWidth == charWidth) {
                             fixedText.append(c);
                         } else {
                             fixedText.append("\n");
