@@ -336,6 +336,15 @@ public class IdeasTest {
     }
 
     @Test
+    public void loggedOutLikeSwipeMovesTheDiscoveryButtonsOnAsASkipDoes() throws Exception {
+        Activity main = MainScreenTest.launchToMain();
+        CardStackView stack = discovery(main);
+        assertFalse(((CardListAdapter) stack.getAdapter()).items.get(0).isAd);
+        swipe(main, R.id.btnLike);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnBack).getVisibility());
+    }
+
+    @Test
     public void discoveryIdeaCardOpensTheIdeaItsAuthorAndItsLessonAndShares() throws Exception {
         Activity main = MainScreenTest.launchToMain();
         CardStackView stack = discovery(main);

@@ -199,9 +199,9 @@ public class DiscoveryFragment
           cardItem.swipeDirection = 1;
           switch (cardItem.type) {
             case Lesson:
-              // A logged-out right swipe returns here, which also skips refreshCardControls below.
+              // A logged-out right swipe leaves the switch here without liking.
               if (!AppUtils.getInstance().isLoggedIn()) {
-                return;
+                break;
               }
               // A right swipe only likes. It never unlikes a card that is already liked.
               if (!cardItem.lesson.getMy_like()) {
@@ -210,7 +210,7 @@ public class DiscoveryFragment
               break;
             case Comment:
               if (!AppUtils.getInstance().isLoggedIn()) {
-                return;
+                break;
               }
               if (!cardItem.comment.getMy_like()) {
                 presenter.likeItem(cardItem.comment.getId());
