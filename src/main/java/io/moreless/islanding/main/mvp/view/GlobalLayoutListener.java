@@ -1,11 +1,9 @@
 package io.moreless.islanding.main.mvp.view;
 
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.yuyakaido.android.cardstackview.internal.DisplayUtil;
 
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.share.ScreenUtils;
@@ -39,13 +37,13 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
                 layoutParams.height -= owner.binding.rvIdea.getHeight();
                 layoutParams.height -= owner.binding.topBarFrame.getHeight();
                 layoutParams.height -= owner.binding.tvEnd.getHeight();
-                layoutParams.height -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, owner.getResources().getDimension(R.dimen.dp16), owner.getResources().getDisplayMetrics());
+                layoutParams.height -= (int) owner.getResources().getDimension(R.dimen.dp16);
                 owner.binding.vBottom.setLayoutParams(layoutParams);
 
                 // The footer shows only if the list, title bar and dp20-derived gap together reach
                 // the screen height.
                 if (owner.binding.rvIdea.getHeight()+owner. binding.rlTitle.getHeight()+
-                        DisplayUtil.dpToPx(owner.getApplication(), owner.getResources().getDimension(R.dimen.dp20)) <
+                        (int) owner.getResources().getDimension(R.dimen.dp20) <
                         ScreenUtils.getScreenHeight(owner)) {
                     owner.binding.tvEnd.setVisibility(View.INVISIBLE);
                 } else {
