@@ -242,8 +242,8 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
             @Override
             public void onTransitionEnd(Transition transition) {
-                // The > 0 checks skip both the -1 "unset" value and position 0.
-                if (targetPosition > 0 && selectedPosition > 0 && targetPosition != selectedPosition) {
+                // The >= 0 checks skip the -1 "unset" value.
+                if (targetPosition >= 0 && selectedPosition >= 0 && targetPosition != selectedPosition) {
                     String transitionText = adapter.lessons.get(targetPosition).getTitle();
                     adapter.updateItemTransitionStatus(selectedPosition, transitionText);
                 }
@@ -378,7 +378,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         Collections.reverse(lessons);
 
         BaseAdConfig adConfig = AdManager.getInstance().getAdConfig(1);
-        if (adConfig != null && adConfig.isNeedShow()) {
+        if (adConfig != null && adConfig.isNeedShow() && !lessons.isEmpty()) {
             Lesson adLesson = new Lesson();
             adLesson.set_ad(true);
             adLesson.setAdConfig(adConfig);
@@ -413,8 +413,9 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
         // Stats arrive asynchronously. They are applied only if the pager still shows the lesson
         // they were requested for; otherwise they are dropped.
         if (binding.viewPager.getCurrentItem() < adapter.lessons.size()
-                && adapter.lessons.get(binding.viewPager.getCurrentItem())
-                .getId().equals(lessonId)) {
+                && lessonId != null
+                && lessonId.equals(adapter.lessons.get(binding.viewPager.getCurrentItem())
+                .getId())) {
             Lesson lesson = adapter.lessons.get(binding.viewPager.getCurrentItem());
 
             Lesson newLesson = new Lesson(lesson.getId(),
@@ -583,10 +584,14 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
     private void updateTimeView() {
         TextView month = binding.viewPager.findViewWithTag("month");
         int lastMonth = DateTime.now().minusDays(-1).getMonthOfYear();
-        month.setText(lastMonth >= 10 ? String.valueOf(lastMonth) : "0" + String.valueOf(lastMonth));
+        if (month != null) {
+            month.setText(lastMonth >= 10 ? String.valueOf(lastMonth) : "0" + String.valueOf(lastMonth));
+        }
         TextView day = binding.viewPager.findViewWithTag("day");
         int lastDay = DateTime.now().minusDays(-1).getDayOfMonth();
-        day.setText(lastDay + "");
+        if (day != null) {
+            day.setText(lastDay + "");
+        }
     }
 
     /**
