@@ -205,8 +205,13 @@ public class IdeaAddActivity extends BaseActivity<SnippetContract.GatewayView> i
                     int currentHeight = binding.rlContent.getMeasuredHeight();
                     if (isShow) {
                         int newHeight = currentHeight - keyboardHeight > minHeight ? currentHeight - keyboardHeight : minHeight;
-                        // If shrinking would hit the minHeight floor, no resize is done at all.
-                        if (currentHeight - keyboardHeight > minHeight) animateViewHeight(binding.rlContent, currentHeight, newHeight);
+                        // If shrinking would hit the minHeight floor, or the area is already shrunk,
+                        // no resize is done and it only keeps watching.
+                        if (currentHeight - keyboardHeight > minHeight && keyboardHeight + currentHeight >= contentView.getBottom()) {
+                            animateViewHeight(binding.rlContent, currentHeight, newHeight);
+                        } else {
+                            observeKeyboard();
+                        }
                     } else {
                         // While the first show is pending, or when adding keyboardHeight back
                         // would pass the content bottom, it only keeps watching. Otherwise it
