@@ -85,6 +85,9 @@ public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.Mode
         if (pendingDisposable != null) {
             pendingDisposable.dispose();
         }
+        if (configDisposable != null) {
+            configDisposable.dispose();
+        }
         // Pending thought edits are replaced with an empty list whenever this screen is destroyed.
         AppDataCache.getInstance().pendingThoughtEdits = new ArrayList<>();
     }
@@ -125,6 +128,8 @@ public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.Mode
     boolean dragActive;
 
     private Disposable pendingDisposable;
+
+    private Disposable configDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -226,7 +231,7 @@ public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.Mode
     public final void onViewReady() {
         super.onViewReady();
         // Every Config event triggers a full rebind of the pager, posted to the UI thread.
-        EventBus.getInstance().observe(Config.class)
+        configDisposable = EventBus.getInstance().observe(Config.class)
                 .doOnNext(this::onAppEvent)
                 .subscribe();
     }
