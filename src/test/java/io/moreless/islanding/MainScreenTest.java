@@ -131,6 +131,7 @@ public class MainScreenTest {
         Activity main = launchToMain();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(main.isFinishing());
+        assertEquals("the share SDK is told the policy was refused", Boolean.FALSE, com.mob.MobSDK.policyGranted);
     }
 
     /** Whether a TextView with this text can be seen on the activity's window. */

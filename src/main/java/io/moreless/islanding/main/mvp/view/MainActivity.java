@@ -79,6 +79,7 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
     private MenuPageFragment menuPageFragment;
     private RelativeLayout mainContent;
     private Disposable timerDisposable;
+    private Disposable prefsDisposable;
 
 
     @SuppressLint("CheckResult")
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
             if (homePageFragment != null) transaction.remove(homePageFragment);
             if (discoveryFragment != null) transaction.remove(discoveryFragment);
             if (menuPageFragment != null) transaction.remove(menuPageFragment);
-            transaction.commitAllowingStateLoss();
+            transaction.commitNowAllowingStateLoss();
             currentIndex = onSavedInstanceState.getInt("currentIndex");
         }
 
@@ -266,7 +267,7 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
      */
     private void onPrivacyAccepted(Object o) throws Exception {
         PreferenceUtils.putBoolean2(this, "is_first", false);
-        submitPolicyGrant();
+        submitPolicyGrant(true);
     }
 
     /**
@@ -274,12 +275,12 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
      * activity closes.
      */
     private void onPrivacyRejected(Object o) throws Exception {
-        submitPolicyGrant();
+        submitPolicyGrant(false);
         finish();
     }
 
-    private void submitPolicyGrant() {
-        MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
+    private void submitPolicyGrant(boolean granted) {
+        MobSDK.submitPolicyGrantResult(granted, new OperationCallback<Void>() {
             @Override
             public final void onComplete(Void data) {
             }
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
     @Override
     public final void onViewReady() {
         super.onViewReady();
-        EventBus.Holder.getInstance().observe(Prefs.class)
+        prefsDisposable = EventBus.Holder.getInstance().observe(Prefs.class)
                 .doOnNext(this::onAppEvent)
                 .subscribe();
     }
@@ -398,6 +399,9 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
         super.onDestroy();
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
+        }
+        if (prefsDisposable != null && !prefsDisposable.isDisposed()) {
+            prefsDisposable.dispose();
         }
     }
 
