@@ -91,6 +91,7 @@ class MyReadStatisticDialogFragment : DialogFragment() {
             mShowAnimator.cancel()
         }
         if (::mDismissAnimator.isInitialized) {
+            mDismissAnimator.removeAllListeners()
             mDismissAnimator.cancel()
         }
         super.onDetach()
