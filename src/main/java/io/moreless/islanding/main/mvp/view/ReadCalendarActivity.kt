@@ -412,8 +412,8 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
 
         /**
          * Sums an estimated offset from the list top. It adds a topOffsetDp term only when logged
-         * in. Index 0 always adds a header plus lessons.size / 3 day rows, using integer division,
-         * so 7 lessons give 2 rows. Every later item whose month is greater than the requested one
+         * in. Index 0 always adds a header plus lessons.size / 3 day rows, rounded up,
+         * so 7 lessons give 3 rows. Every later item whose month is greater than the requested one
          * adds a header plus 11 day rows for 31-day months and 10 rows for the rest.
          */
         private fun computeMonthTop(activity: ReadCalendarActivity, month: Int): Int {
@@ -441,7 +441,7 @@ class ReadCalendarActivity : BaseActivity<CalendarContract.CalendarPresenterCont
                     }
                 } else {
                     top += DisplayUtil.dpToPx(activity.application, activity.monthHeaderDp)
-                    top += lessonsByMonth.lessons.size / 3 * DisplayUtil.dpToPx(activity.application, activity.dayRowDp)
+                    top += (lessonsByMonth.lessons.size + 2) / 3 * DisplayUtil.dpToPx(activity.application, activity.dayRowDp)
                     lessonsByMonth.lessons.size
                 }
             }
