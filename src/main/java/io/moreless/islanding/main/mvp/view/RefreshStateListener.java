@@ -53,6 +53,7 @@ final class RefreshStateListener extends SimpleMultiPurposeListener {
                 owner.binding.tvIdeaCount.setVisibility(View.VISIBLE);
                 owner.binding.rlTitle.setVisibility(View.INVISIBLE);
                 owner.binding.rlTitle.setBackgroundColor(owner.getResources().getColor(android.R.color.white));
+                owner.headerExpanded = true;
             }
         } else if (percent > 0.1 && percent < 0.5) {
             // Example: 0.25 gives alpha 0.5, reaching 1 as the pull nears 0.5.
