@@ -164,6 +164,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                 it.dispose()
             }
         }
+        hideLoading()
         super.onDestroyView()
     }
 
