@@ -34,8 +34,8 @@ public final class ShareOption {
 
   @Override
   public final int hashCode() {
-    // Example: an id hash of 1, a title hash of 2 and an icon of 3 give (1*31+2)*31+3 = 1026.
-    return (id.hashCode() * 31 + title.hashCode()) * 31 + icon;
+    // Hashes the id alone, matching equals; title and icon play no part.
+    return id.hashCode();
   }
 
 
