@@ -26,6 +26,7 @@ import io.moreless.islanding.models.Excerpt;
 import io.moreless.islanding.models.Lesson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
@@ -104,7 +105,9 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
     // Removals wait until resume. The set is cleared afterwards so each recorded position is
     // applied once. Then the empty view and the activity's idea count are refreshed.
     if (!pendingRemovals.isEmpty()) {
-      for (int position : pendingRemovals) {
+      List<Integer> positions = new ArrayList<>(pendingRemovals);
+      Collections.sort(positions, Collections.reverseOrder());
+      for (int position : positions) {
         // The loop variable is an int, so this removes by index, not by value. Each index was
         // recorded against the list as it was when its event arrived.
         mAdapter.excerpts.remove(position);
