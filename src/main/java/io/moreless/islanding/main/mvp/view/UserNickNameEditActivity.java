@@ -49,6 +49,7 @@ public final class UserNickNameEditActivity extends BaseActivity<Object> {
                 if (nickName.equals(getNickNameText())) {
                     setResult(RESULT_CANCELED);
                     finish();
+                    return;
                 }
 
                 if (isValidNickName()) {
