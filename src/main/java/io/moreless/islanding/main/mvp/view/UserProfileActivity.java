@@ -164,14 +164,14 @@ public final class UserProfileActivity extends BaseActivity<UserProfileContract.
     public final void onViewReady() {
         super.onViewReady();
 
-        // This listens to every bus event until destroy. Only Placeholder events make the header
-        // and the presenter re-read the signed-in account's user.
+        // This listens to every bus event until destroy. Only Placeholder events on the viewer's
+        // own profile make the header and the presenter re-read the signed-in account's user.
         EventBus.getInstance().observe(Object.class)
                 .compose(bindUntilDestroy())
                 .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
-                        if (o instanceof Placeholder) {
+                        if (o instanceof Placeholder && getMPresenter().isCurrentUser()) {
                             refreshUser(UserProfileActivity.this, AccountManager.instance.getUser());
                             // The presenter gets the same user the header now shows, so an avatar
                             // click opens the matching image.
