@@ -96,6 +96,7 @@ public final class FileUtils {
                 while ((readLen = inputStream.read(buffer, 0, 8192)) != -1) {
                     outputStream.write(buffer, 0, readLen);
                 }
+                outputStream.close();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
