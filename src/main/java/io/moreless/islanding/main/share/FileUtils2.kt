@@ -81,6 +81,8 @@ object FileUtils2 {
                     return cursor.getString(column_index)
                 }
             } catch (e: Exception) {
+            } finally {
+                cursor?.close()
             }
 
         } else if ("file".equals(fileUri.scheme, ignoreCase = true)) {
