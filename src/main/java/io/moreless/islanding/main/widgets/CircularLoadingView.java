@@ -163,9 +163,9 @@ public class CircularLoadingView extends View {
         super.onVisibilityChanged(changedView, visibility);
         if (animator != null) {
             if (visibility == VISIBLE) {
-                // Only an animator that was paused while hidden is started again.
+                // Only an animator that was paused while hidden is resumed.
                 if (animator.isStarted() && animator.isPaused()) {
-                    animator.start();
+                    animator.resume();
                 }
             } else {
                 if (animator.isStarted() && animator.isRunning()) {
