@@ -119,6 +119,9 @@ public class CommonItemLayout extends RelativeLayout {
         setDetailSize(detailSize);
         setDetailColor(detailColor);
         setType(type);
+        if (typeHint != null) {
+            setTypeHint(typeHint);
+        }
         setTypeSize(typeSize);
         setTypeColor(typeColor);
         // INVISIBLE hides the divider but keeps its space, so the row height does not change.
@@ -153,7 +156,7 @@ public class CommonItemLayout extends RelativeLayout {
     }
 
     public void setBgColor(int color) {
-        if (bgColor != -1) {
+        if (color != -1) {
             textContainer.setBackgroundColor(color);
         }
     }
@@ -278,12 +281,12 @@ public class CommonItemLayout extends RelativeLayout {
     public void setAlignment(int alignStyle) {
         if (alignStyle == 0) {
             LayoutParams lp = (LayoutParams) typeText.getLayoutParams();
-            lp.addRule(RelativeLayout.ALIGN_LEFT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             typeText.setGravity(Gravity.LEFT);
             typeText.setLayoutParams(lp);
         } else if (alignStyle == 1) {
             LayoutParams lp = (LayoutParams) typeText.getLayoutParams();
-            lp.addRule(RelativeLayout.ALIGN_RIGHT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             typeText.setGravity(Gravity.RIGHT);
             typeText.setLayoutParams(lp);
         }
@@ -301,7 +304,7 @@ public class CommonItemLayout extends RelativeLayout {
 
     public void setTextMarginLeft(int m) {
         if (m != -1) {
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) typeText.getLayoutParams();
+            LayoutParams lp = (LayoutParams) typeText.getLayoutParams();
             // Only the left margin is replaced, and the other margins are kept.
             lp.setMargins(m, lp.topMargin, lp.rightMargin, lp.bottomMargin);
             typeText.setLayoutParams(lp);
