@@ -107,7 +107,7 @@ public class CommonMenuLayout extends RelativeLayout {
     }
 
     public void setBgColor(int color) {
-        if (bgColor != -1) {
+        if (color != -1) {
             textContainer.setBackgroundColor(color);
         }
     }
