@@ -22,8 +22,8 @@ import java.util.List;
 public class PlumbTextView extends View {
 
     /**
-     * Horizontal advance per column, set once in the constructor to ascent plus descent plus
-     * columnSpacing.
+     * Horizontal advance per column, set in the constructor and when text size or typeface
+     * changes, to ascent plus descent plus columnSpacing.
      */
     private int columnWidth;
 
@@ -184,11 +184,10 @@ public class PlumbTextView extends View {
             if (!TextUtils.isEmpty(regex)) {
                 width = columnWidth * columns.size();
             } else {
-                // Ceiling division of text height by content height. For example, 204 px over 100
-                // px gives 2 + 1 = 3 columns. A zero or negative content height gives width 0.
-                int textHeight = measureTextHeight(text.toString());
+                // One columnWidth per column built by addColumns. A zero or negative content
+                // height gives width 0.
                 int padding = height - getPaddingTop() - getPaddingBottom();
-                width = padding > 0 ? columnWidth * (textHeight / padding + (textHeight % padding > 0 ? 1 : 0)) : 0;
+                width = padding > 0 ? columnWidth * columns.size() : 0;
             }
 
             // if mode is AT_MOST, width can't be greater than widthSize
@@ -211,20 +210,20 @@ public class PlumbTextView extends View {
 
         // calculate columns if height of text is greater than available height
 
-        if (measureTextHeight(text) > avaiableHeight) {
+        if (measureTextHeight(text) > avaiableHeight && avaiableHeight >= charHeight) {
             // Separate text to columns
             int size = avaiableHeight / charHeight;
             // size above relies on charHeight, which measureTextHeight has just refreshed. With
-            // charHeight 17, 12 chars and 100 px available: size is 5, n = 204 / 100 = 2 full
+            // charHeight 17, 12 chars and 100 px available: size is 5, n = 12 / 5 = 2 full
             // columns (chars 0 to 10), and the remainder adds chars 10 to 12. n * size never
             // exceeds the text length, so substring stays in range.
-            int n = measureTextHeight(text) / avaiableHeight;
+            int n = text.length() / size;
             int i = 0;
             for (i = 0; i < n; i++) {
                 columns.add(text.substring(i * size, (i + 1) * size));
             }
 
-            if (measureTextHeight(text) % avaiableHeight != 0) {
+            if (text.length() % size != 0) {
                 columns.add(text.substring((i) * size, text.length()));
             }
         } else {
@@ -310,10 +309,12 @@ public class PlumbTextView extends View {
     }
 
     /**
-     * Only stores the text; columns are rebuilt on the next measure pass.
+     * Stores the text and requests a layout; columns are rebuilt on the next measure pass.
      */
     public void setText(CharSequence text) {
         this.text = text;
+        requestLayout();
+        invalidate();
     }
 
     public int getTextColor() {
@@ -322,6 +323,8 @@ public class PlumbTextView extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
+        invalidate();
     }
 
     public int getTextSize() {
@@ -330,6 +333,10 @@ public class PlumbTextView extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        columnWidth = (int) (Math.abs(textPaint.ascent()) + Math.abs(textPaint.descent()) + columnSpacing);
+        requestLayout();
+        invalidate();
     }
 
     public int getLetterSpacing() {
@@ -384,6 +391,7 @@ public class PlumbTextView extends View {
         }
         if (textPaint.getTypeface() != typeface) {
             textPaint.setTypeface(typeface);
+            columnWidth = (int) (Math.abs(textPaint.ascent()) + Math.abs(textPaint.descent()) + columnSpacing);
             requestLayout();
             invalidate();
         }
