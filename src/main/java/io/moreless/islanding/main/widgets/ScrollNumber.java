@@ -107,8 +107,8 @@ public class ScrollNumber extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Half the content width; the digit centres on it because the paint uses Align.CENTER.
-        centerX = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) >>> 1;
+        // Centre of the content area; the digit centres on it because the paint uses Align.CENTER.
+        centerX = getPaddingLeft() + ((getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) >>> 1);
     }
 
     @Override
