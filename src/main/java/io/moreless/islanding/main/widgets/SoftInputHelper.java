@@ -34,9 +34,11 @@ public final class SoftInputHelper {
         // Focus is requested at once, but the keyboard is asked for 200 ms later, on a Timer
         // background thread.
         editText.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public final void run() {
+                timer.cancel();
                 GApplication.AppHolder appHolder = GApplication.appHolder;
                 // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
                 InputMethodManager inputMethodManager = (InputMethodManager) GApplication.getAppContext().getSystemService("input_method");
