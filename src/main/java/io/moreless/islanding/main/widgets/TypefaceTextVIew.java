@@ -25,6 +25,7 @@ public class TypefaceTextVIew extends TextView {
             case 3:  typeface =  TypefaceHelper.TypefaceCache.loadTypeface(context, "fonts/PlayfairDisplay-Regular.ttf");break;
             default: typeface =  TypefaceHelper.TypefaceCache.loadTypeface(context, "fonts/PlayfairDisplay-Regular.ttf");break;
         }
+        typedArray.recycle();
 
         // A null typeface is never passed from the switch itself, but loadTypeface may return one.
         setTypeface(typeface);
