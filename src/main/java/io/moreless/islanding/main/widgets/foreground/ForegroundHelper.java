@@ -39,6 +39,11 @@ public final class ForegroundHelper {
 
     final View mView;
 
+    /**
+     * The view's own will-not-draw flag, as it was before a foreground was set.
+     */
+    private boolean viewWillNotDraw;
+
     public ForegroundHelper(View view) {
         this.mView = view;
     }
@@ -51,9 +56,12 @@ public final class ForegroundHelper {
                 // on this view.
                 foreground.setCallback(null);
                 mView.unscheduleDrawable(foreground);
+            } else {
+                viewWillNotDraw = mView.willNotDraw();
             }
 
             foreground = d;
+            boundsChanged = true;
 
             if (d != null) {
                 // Makes sure draw() runs, so the foreground gets painted.
@@ -70,7 +78,7 @@ public final class ForegroundHelper {
                     d.getPadding(padding);
                 }
             } else {
-                mView.setWillNotDraw(true);
+                mView.setWillNotDraw(viewWillNotDraw);
             }
 
             mView.requestLayout();
