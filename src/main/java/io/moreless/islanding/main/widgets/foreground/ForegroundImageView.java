@@ -82,6 +82,7 @@ public class ForegroundImageView extends AppCompatImageView {
                     helper.foreground.getPadding(padding);
                 }
 
+                helper.boundsChanged = true;
                 helper.mView.requestLayout();
             }
         } else {
