@@ -31,9 +31,9 @@ public final class Store {
    // actions are applied one at a time on the store's own thread
    public static void dispatch(a_2 action) {
       Intrinsics.checkParameterIsNotNull(action, "action");
-      // Submitting returns at once. Any exception from applying the action is held in the
-      // discarded Future and never rethrown here.
-      executor.submit((Runnable)(new Runnable() {
+      // Submitting returns at once. Any exception from applying the action goes to the
+      // worker thread's uncaught exception handler.
+      executor.execute((Runnable)(new Runnable() {
          public final void run() {
             Store storeInstance = Store.instance;
             Store.getStore().a(action);
