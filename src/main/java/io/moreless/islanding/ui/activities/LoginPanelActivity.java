@@ -29,7 +29,9 @@ public final class LoginPanelActivity extends ViewCacheBase {
         // Set before the fragment is added, so FragmentNavigator already holds this activity's
         // manager when the login fragment starts navigating.
         FragmentNavigator.setFragmentManager(supportFragmentManager);
-        this.getSupportFragmentManager().beginTransaction().add(R.id.main_frame, new LoginPanelFragment()).commit();
+        if (savedInstanceState == null) {
+            this.getSupportFragmentManager().beginTransaction().add(R.id.main_frame, new LoginPanelFragment()).commit();
+        }
     }
 
     @Override
