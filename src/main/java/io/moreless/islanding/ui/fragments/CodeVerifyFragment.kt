@@ -118,6 +118,9 @@ class CodeVerifyFragment : GBaseFragment() {
         timer.isEnabled = false
         timer.setTextColor(resources.getColor(R.color.c3))
 
+        if (this::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
         // 60 seconds with one tick per second. For example, 59000 ms left shows 59.
         countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
