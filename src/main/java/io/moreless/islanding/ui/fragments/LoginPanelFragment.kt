@@ -123,6 +123,7 @@ class LoginPanelFragment : GBaseFragment() {
   }
 
   override fun onDestroyView() {
+    dialog?.dismiss()
     super.onDestroyView()
   }
 
