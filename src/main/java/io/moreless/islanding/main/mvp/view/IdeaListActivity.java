@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.yuyakaido.android.cardstackview.internal.DisplayUtil;
 
 import app.args.IntentArgs;
 import dagger.internal.Preconditions;
@@ -480,7 +479,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             binding.rvIdea.getLocationOnScreen(topLocation);
             int top = topLocation[1];
             if (isSlideUp) {
-                top -= DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp25));
+                top -= (int) getResources().getDimension(R.dimen.dp25);
             }
             List<Comment> comments = new ArrayList<>();
             // Example: with firstVisiblePosition 0 and 2 items, the last index is 1 (2 copies).
@@ -501,12 +500,12 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
             // Slide-up pins the exit list at the real list's screen top. Long screens shift it up
             // by the dp4-derived amount instead.
             if (isSlideUp) {
-                int bottomMargin = layoutParams.bottomMargin - DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp40));
+                int bottomMargin = layoutParams.bottomMargin - (int) getResources().getDimension(R.dimen.dp40);
                 layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin, bottomMargin);
             } else if (StatusBarUtil.isLongScreen(this)) {
                 layoutParams.setMargins(
                         layoutParams.leftMargin,
-                        layoutParams.topMargin - DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp4)),
+                        layoutParams.topMargin - (int) getResources().getDimension(R.dimen.dp4),
                         layoutParams.rightMargin,
                         layoutParams.bottomMargin);
             }
@@ -594,7 +593,7 @@ public class IdeaListActivity extends BaseActivity<CommentContract.CommentLikePr
     private void animateSlideUp(View view, int topTarget) {
         // Moves the view up by topTarget minus the dp5-derived amount, with a 240 ms overshoot.
         ObjectAnimator xlate = ObjectAnimator.ofFloat(view, "translationY",
-                view.getTranslationY() - (topTarget - DisplayUtil.dpToPx(getApplication(), getResources().getDimension(R.dimen.dp5))));
+                view.getTranslationY() - (topTarget - (int) getResources().getDimension(R.dimen.dp5)));
         xlate.setDuration(240);
         xlate.setInterpolator(new OvershootInterpolator());
         xlate.start();
