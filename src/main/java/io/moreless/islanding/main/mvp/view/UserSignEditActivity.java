@@ -48,6 +48,7 @@ public final class UserSignEditActivity extends BaseActivity<Object> {
                 if (sign.equals(getSignText())) {
                     setResult(RESULT_CANCELED);
                     finish();
+                    return;
                 }
 
                 if (isValidSign()) {
