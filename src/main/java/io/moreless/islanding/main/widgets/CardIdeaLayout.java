@@ -665,6 +665,8 @@ public class CardIdeaLayout extends LinearLayout {
             Glide.with(getContext())
                     .load(avatarUrl)
                     .apply(RequestOptions.circleCropTransform()).into(avatar);
+        } else {
+            Glide.with(getContext()).clear(avatar);
         }
         // This overwrites any avatar listener installed earlier by setOnClick.
         avatar.setOnClickListener(v -> onAvatarClick(v));

@@ -597,14 +597,17 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             // hides both rows and keeps the previous list.
             this.comments = (ArrayList<Comment>) comments;
             binding.commentLayout1.setVisibility(View.VISIBLE);
-            // Every comment shown needs a non-null user. A missing or empty avatar keeps whatever
-            // the image view already shows.
+            // Every comment shown needs a non-null user. A missing or empty avatar shows the
+            // placeholder.
             if (!TextUtils.isEmpty(comments.get(0).getUser().getAvatar())) {
                 Glide.with(getContext())
                         .load(comments.get(0).getUser().getAvatar())
                         .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.itemAvatarComment1);
+            } else {
+                Glide.with(getContext()).clear(binding.itemAvatarComment1);
+                binding.itemAvatarComment1.setImageResource(R.drawable.ic_avatar);
             }
 
             binding.itemNameComment1.setText(comments.get(0).getUser().getNickname());
@@ -632,6 +635,9 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.itemAvatarComment2);
+            } else {
+                Glide.with(getContext()).clear(binding.itemAvatarComment2);
+                binding.itemAvatarComment2.setImageResource(R.drawable.ic_avatar);
             }
             View.OnClickListener v = (v0) -> openSecondCommentUser(comments, v0);
             binding.itemAvatarComment2.setOnClickListener(v);
