@@ -295,7 +295,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             binding.nextDayLayout.setVisibility(View.VISIBLE);
             firstX2.setDuration(900);
             firstX2.start();
-            int day = DateTime.now().getMonthOfYear();
+            int day = DateTime.now().minusDays(-1).getMonthOfYear();
             // Zero-pads to two digits, so 7 becomes "07".
             String moonTxt = day >= 10 ? String.valueOf(day) : "0" + day;
             binding.updateMoonText.setText(moonTxt);
@@ -365,6 +365,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
     public void onViewReady() {
         super.onViewReady();
         EventBus.getInstance().observe(Config.class)
+                .compose(bindUntilDestroyView())
                 .subscribe(this::markNeedsRefresh);
         EventBus.getInstance().observe(Object.class)
                 .compose(bindUntilDestroyView())
@@ -406,6 +407,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                     showComments(comments);
                 }
                 Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .compose(bindUntilDestroyView())
                         .subscribe(this::trackPostCommentTimes);
             }
         }
@@ -483,6 +485,14 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
         if (null != countdownTimer) {
             countdownTimer.cancel();
             countdownTimer = null;
+        }
+        if (null != checkInTimer) {
+            checkInTimer.cancel();
+            checkInTimer = null;
+        }
+        if (null != articleTimer) {
+            articleTimer.cancel();
+            articleTimer = null;
         }
     }
 
@@ -587,14 +597,17 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
             // hides both rows and keeps the previous list.
             this.comments = (ArrayList<Comment>) comments;
             binding.commentLayout1.setVisibility(View.VISIBLE);
-            // Every comment shown needs a non-null user. A missing or empty avatar keeps whatever
-            // the image view already shows.
+            // Every comment shown needs a non-null user. A missing or empty avatar shows the
+            // placeholder.
             if (!TextUtils.isEmpty(comments.get(0).getUser().getAvatar())) {
                 Glide.with(getContext())
                         .load(comments.get(0).getUser().getAvatar())
                         .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.itemAvatarComment1);
+            } else {
+                Glide.with(getContext()).clear(binding.itemAvatarComment1);
+                binding.itemAvatarComment1.setImageResource(R.drawable.ic_avatar);
             }
 
             binding.itemNameComment1.setText(comments.get(0).getUser().getNickname());
@@ -622,6 +635,9 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.itemAvatarComment2);
+            } else {
+                Glide.with(getContext()).clear(binding.itemAvatarComment2);
+                binding.itemAvatarComment2.setImageResource(R.drawable.ic_avatar);
             }
             View.OnClickListener v = (v0) -> openSecondCommentUser(comments, v0);
             binding.itemAvatarComment2.setOnClickListener(v);
@@ -724,6 +740,9 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                 // change, not on every scroll event.
                 if (scrollY == 0) {
                     if (scrollState != ScrollState.TOP) {
+                        binding.lessonDateText.setVisibility(View.VISIBLE);
+                        binding.lessonTitleText.setVisibility(View.VISIBLE);
+                        binding.toolbar.setVisibility(View.INVISIBLE);
                         scrollState = ScrollState.TOP;
                     }
                 } else if (scrollY >= titleHeight) { //顶部导航显示
@@ -746,7 +765,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         //顶部标题透明度变化动画
                         binding.toolbarSubtitle.setAlpha(binding.toolbarSubtitle.getAlpha() +
                                 (lastTextOffset - location2[1]) / 25f * 0.08f);
-                        binding.toolbarDate.setAlpha(binding.toolbarSubtitle.getAlpha() +
+                        binding.toolbarDate.setAlpha(binding.toolbarDate.getAlpha() +
                                 (lastTextOffset - location2[1]) / 25f * 0.08f);
                     }
                     lastTextOffset = location2[1];
@@ -1148,7 +1167,7 @@ public class ArticleDetailFragment extends BaseFragment implements LessonListCon
                         // wide, three characters fit (90). The fourth makes 120, so a newline is
                         // appended, the width resets, and --ii makes the loop measure that same
                         // fourth character again at the start of the new line.
-                        if ((lineWidth += charWidth) <= tvWidth) {
+                        if ((lineWidth += charWidth) <= tvWidth || lineWidth == charWidth) {
                             fixedText.append(c);
                         } else {
                             fixedText.append("\n");
