@@ -25,7 +25,7 @@ public interface ThoughtRecordContract {
 
         void onNoMoreData();
 
-        void showLoadMoreError();
+        void onLoadMoreComplete();
     }
 
     interface IdeaLikeListPresenter {

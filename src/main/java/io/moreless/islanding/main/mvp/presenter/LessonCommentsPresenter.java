@@ -93,7 +93,7 @@ public final class LessonCommentsPresenter implements ThoughtRecordContract.Idea
         if (r.size() < 10) {
             view.onNoMoreData();
         } else {
-            view.showLoadMoreError();
+            view.onLoadMoreComplete();
             pageOffset += 10;
         }
     }

@@ -297,7 +297,7 @@ public class IdeaLikeListActivity extends BaseActivity<ThoughtRecordContract.Ide
         adapter.loadMoreEnd();
     }
 
-    @Override public void showLoadMoreError() {
+    @Override public void onLoadMoreComplete() {
         adapter.loadMoreComplete();
     }
 
