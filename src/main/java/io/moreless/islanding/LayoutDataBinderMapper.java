@@ -42,12 +42,12 @@ import io.moreless.islanding.databinding.ItemUserSnippetBindingImpl;
 import io.moreless.islanding.databinding.LayoutShareActionItemBindingImpl;
 import io.moreless.islanding.databinding.LayoutShareContainerBindingImpl;
 import io.moreless.islanding.databinding.ActivityCalendarBinding;
-import io.moreless.islanding.databinding.ActivityIdeaAddBinding2;
-import io.moreless.islanding.databinding.ActivityIdeaAllListBinding2;
-import io.moreless.islanding.databinding.ActivityIdeaLikeListBinding2;
+import io.moreless.islanding.databinding.ActivityIdeaAddBindingImpl;
+import io.moreless.islanding.databinding.ActivityIdeaAllListBindingImpl;
+import io.moreless.islanding.databinding.ActivityIdeaLikeListBindingImpl;
 import io.moreless.islanding.databinding.ActivityIdeaViewPagerBinding;
 import io.moreless.islanding.databinding.ActivityLoadingBinding;
-import io.moreless.islanding.databinding.ActivityReadCalendarBinding2;
+import io.moreless.islanding.databinding.ActivityReadCalendarBindingImpl;
 import io.moreless.islanding.databinding.BindPhoneBindingImpl;
 import io.moreless.islanding.databinding.NicknameEditBindingImpl;
 import io.moreless.islanding.databinding.PasswordEditBindingImpl;
@@ -167,19 +167,19 @@ public final class LayoutDataBinderMapper extends DataBinderMapper {
                 }
                 case 3: {
                     if ("layout/activity_idea_add_0".equals(tag)) {
-                        return new ActivityIdeaAddBinding2(component, view);
+                        return new ActivityIdeaAddBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_idea_add is invalid. Received: " + tag);
                 }
                 case 4: {
                     if ("layout/activity_idea_all_list_0".equals(tag)) {
-                        return new ActivityIdeaAllListBinding2(component, view);
+                        return new ActivityIdeaAllListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_idea_all_list is invalid. Received: " + tag);
                 }
                 case 5: {
                     if ("layout/activity_idea_like_list_0".equals(tag)) {
-                        return new ActivityIdeaLikeListBinding2(component, view);
+                        return new ActivityIdeaLikeListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_idea_like_list is invalid. Received: " + tag);
                 }
@@ -197,7 +197,7 @@ public final class LayoutDataBinderMapper extends DataBinderMapper {
                 }
                 case 8: {
                     if ("layout/activity_read_calendar_0".equals(tag)) {
-                        return new ActivityReadCalendarBinding2(component, view);
+                        return new ActivityReadCalendarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_read_calendar is invalid. Received: " + tag);
                 }

@@ -67,7 +67,7 @@ public abstract class ActivityIdeaAllListBinding extends ViewDataBinding {
         this.ivMore = ivMore;
         this.llTitle = llTitle;
         this.mainContent = mainContent;
-        // In ActivityIdeaAllListBinding2 this holds slot 0, the layout root. mainContent is a
+        // In ActivityIdeaAllListBindingImpl this holds slot 0, the layout root. mainContent is a
         // separate view.
         this.rootFrame = rootFrame;
         this.nestedScroll = nestedScroll;

@@ -22,7 +22,7 @@ public abstract class ActivityIdeaLikeListBinding extends ViewDataBinding {
     public final ImageView btnBack;
     public final LinearLayout llTitle;
     /**
-     * In ActivityIdeaLikeListBinding2 this holds slot 0, the layout root.
+     * In ActivityIdeaLikeListBindingImpl this holds slot 0, the layout root.
      */
     public final FrameLayout mainContent;
     public final NestedScrollView nestedScroll;

@@ -16,7 +16,7 @@ import io.moreless.islanding.main.widgets.foreground.ForegroundImageView;
 /**
  * Fills ActivityIdeaAddBinding from a slot array built by mapBindings.
  */
-public final class ActivityIdeaAddBinding2 extends ActivityIdeaAddBinding {
+public final class ActivityIdeaAddBindingImpl extends ActivityIdeaAddBinding {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,13 +42,13 @@ public final class ActivityIdeaAddBinding2 extends ActivityIdeaAddBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ActivityIdeaAddBinding2(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ActivityIdeaAddBindingImpl(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 10 slots: the root plus nine ids numbered 1 to 9. The count must stay one above the
         // highest index put into sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ActivityIdeaAddBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIdeaAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (RelativeLayout) bindings[6]
                 , (EditText) bindings[8]

@@ -20,7 +20,7 @@ import io.moreless.islanding.R;
 /**
  * Fills ActivityReadCalendarBinding from a 9-slot array built by mapBindings.
  */
-public final class ActivityReadCalendarBinding2 extends ActivityReadCalendarBinding {
+public final class ActivityReadCalendarBindingImpl extends ActivityReadCalendarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,13 +45,13 @@ public final class ActivityReadCalendarBinding2 extends ActivityReadCalendarBind
 
     private long mDirtyFlags = -1L;
 
-    public ActivityReadCalendarBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityReadCalendarBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 = the root plus eight ids. The count must stay one above the highest index put into
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ActivityReadCalendarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityReadCalendarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (FrameLayout) bindings[7]
                 , (ImageView) bindings[5]

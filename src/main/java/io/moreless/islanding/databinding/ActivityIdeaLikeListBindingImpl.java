@@ -21,7 +21,7 @@ import io.moreless.islanding.R;
 /**
  * Fills ActivityIdeaLikeListBinding from a 12-slot array built by mapBindings.
  */
-public final class ActivityIdeaLikeListBinding2 extends ActivityIdeaLikeListBinding {
+public final class ActivityIdeaLikeListBindingImpl extends ActivityIdeaLikeListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,13 +47,13 @@ public final class ActivityIdeaLikeListBinding2 extends ActivityIdeaLikeListBind
 
     private long mDirtyFlags = -1L;
 
-    public ActivityIdeaLikeListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityIdeaLikeListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 = the root plus 11 ids. The count must stay one above the highest index put into
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ActivityIdeaLikeListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIdeaLikeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (RealtimeBlurView) bindings[6]
                 , (ImageView) bindings[7]

@@ -24,7 +24,7 @@ import io.moreless.islanding.main.widgets.LessonHeader;
 /**
  * Fills ActivityIdeaAllListBinding from a 26-slot array built by mapBindings.
  */
-public final class ActivityIdeaAllListBinding2 extends ActivityIdeaAllListBinding {
+public final class ActivityIdeaAllListBindingImpl extends ActivityIdeaAllListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,13 +64,13 @@ public final class ActivityIdeaAllListBinding2 extends ActivityIdeaAllListBindin
 
     private long mDirtyFlags = -1L;
 
-    public ActivityIdeaAllListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityIdeaAllListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 = the root plus 25 ids. The count must stay one above the highest index in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    private ActivityIdeaAllListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIdeaAllListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. Each cast
         // throws ClassCastException if the view found for that id has another type.
         super(bindingComponent, root
