@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.event.CommentRef;
-import io.moreless.islanding.main.event.Snippet2;
+import io.moreless.islanding.main.event.SnippetDeletedEvent;
 import io.moreless.islanding.main.interactor.CommentInteractor;
 import io.moreless.islanding.main.interactor.LessonInteractor;
 import io.moreless.islanding.main.interactor.ShareInteractor;
@@ -166,7 +166,7 @@ public final class CommentPresenter implements CommentListContract.ModelPresente
     }
 
     private void onSnippetDeleted(String snippetId) {
-        EventBus.getInstance().post(new Snippet2(snippetId));
+        EventBus.getInstance().post(new SnippetDeletedEvent(snippetId));
         view.close();
     }
 

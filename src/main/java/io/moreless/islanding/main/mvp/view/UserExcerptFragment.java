@@ -16,7 +16,7 @@ import io.moreless.islanding.main.base.BaseFragment;
 import io.moreless.islanding.main.injection.ComponentHolder;
 import io.moreless.islanding.main.injection.UserProfileInjectorImpl;
 import io.moreless.islanding.main.di.ViewModule;
-import io.moreless.islanding.main.event.Snippet2;
+import io.moreless.islanding.main.event.SnippetDeletedEvent;
 import io.moreless.islanding.main.ideas.ExcerptAdapter;
 import io.moreless.islanding.main.mvp.contract.ExcerptListContract;
 import io.moreless.islanding.main.mvp.contract.UserProfileContract;
@@ -83,8 +83,8 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
         .compose(bindUntilDestroyView())
         .doOnNext(event -> {
           // Events of any other type are ignored.
-          if (event instanceof Snippet2) {
-            markSnippetPending(this, (Snippet2) event);
+          if (event instanceof SnippetDeletedEvent) {
+            markSnippetPending(this, (SnippetDeletedEvent) event);
           }
         })
         .subscribe();
@@ -152,7 +152,7 @@ public final class UserExcerptFragment extends BaseFragment implements ExcerptLi
    * Records the position of the first excerpt whose snippet id equals the event text. With no
    * match the list is left untouched, and a position recorded twice is stored once.
    */
-  public static void markSnippetPending(UserExcerptFragment fragment, Snippet2 event) {
+  public static void markSnippetPending(UserExcerptFragment fragment, SnippetDeletedEvent event) {
     ExcerptAdapter adapter = fragment.mAdapter;
     final String snippet = event.text;
     int position = -1;

@@ -3,11 +3,11 @@ package io.moreless.islanding.main.event;
 /**
  * Wraps one string, stored as given with no null check.
  */
-public final class Snippet2 {
+public final class SnippetDeletedEvent {
 
     public final String text;
 
-    public Snippet2(String snippet) {
+    public SnippetDeletedEvent(String snippet) {
         this.text = snippet;
     }
 }
