@@ -26,7 +26,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
 
     /**
      * Rows are recycled, so each branch sets the visibility of every view it relies on instead of
-     * relying on layout defaults (0 is VISIBLE, 4 INVISIBLE, 8 GONE).
+     * relying on layout defaults.
      */
     @Override
     public final void convert(BaseViewHolder helper, Notification notification) {
@@ -43,9 +43,9 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             loadAvatar(avatar, (ImageView) avatarView);
             setAvatarVisibility(helper, true);
             helper.setText(R.id.tv_idea, "");
-            helper.getView(R.id.tv_by_user_comment).setVisibility(0);
-            helper.getView(R.id.tv_comment_delete).setVisibility(8);
-            helper.getView(R.id.tv_like_comment_second).setVisibility(8);
+            helper.getView(R.id.tv_by_user_comment).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_comment_delete).setVisibility(View.GONE);
+            helper.getView(R.id.tv_like_comment_second).setVisibility(View.GONE);
         } else if (notification.getComment_notification() != null) {
             TextView textView;
             // A deleted comment shows tv_comment_delete in place of its text, and the two views
@@ -53,14 +53,14 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             if (!notification.getComment_notification().getComment().getDeleted()) {
                 helper.setText(R.id.tv_by_user_comment, (CharSequence) notification.getComment_notification().getComment().getContent());
                 textView = (TextView) helper.getView(R.id.tv_comment_delete);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 textView = (TextView) helper.getView(R.id.tv_by_user_comment);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
                 textView = (TextView) helper.getView(R.id.tv_comment_delete);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView = (TextView) helper.getView(R.id.tv_by_user_comment);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", ""));
             helper.setText(R.id.tv_like_comment, buildBoldName(notification.getComment_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.comment_you)));
@@ -69,13 +69,13 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             View avatarView = helper.getView(R.id.iv_avatar);
             loadAvatar(avatar, (ImageView) avatarView);
             setAvatarVisibility(helper, true);
-            helper.getView(R.id.tv_like_comment_second).setVisibility(8);
+            helper.getView(R.id.tv_like_comment_second).setVisibility(View.GONE);
         } else if (notification.getComment_like_notification() != null) {
             // Only this branch puts text in tv_idea; the reply and comment branches clear it to "".
             helper.setText(R.id.tv_idea, (CharSequence) notification.getComment_like_notification().getContent());
-            helper.getView(R.id.iv_avatar).setVisibility(4);
-            helper.getView(R.id.tv_by_user_comment).setVisibility(8);
-            helper.getView(R.id.tv_comment_delete).setVisibility(8);
+            helper.getView(R.id.iv_avatar).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_by_user_comment).setVisibility(View.GONE);
+            helper.getView(R.id.tv_comment_delete).setVisibility(View.GONE);
             // A count of 0 or 1 uses the single avatar. Higher counts switch to the two liker
             // avatars.
             setAvatarVisibility(helper, notification.getComment_like_notification().getCount() <= 1);
@@ -99,7 +99,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
                 helper.setText(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、", ""));
                 helper.setText(R.id.tv_like_comment_second, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", ""));
                 helper.setText(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", str2));
-                helper.getView(R.id.tv_like_comment_second).setVisibility(0);
+                helper.getView(R.id.tv_like_comment_second).setVisibility(View.VISIBLE);
             } else {
                 // This branch reads by_users entry 0, so by_users must not be empty even when the
                 // count is 0 or 1.
@@ -108,7 +108,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
                 loadAvatar(avatar3, (ImageView) avatarView3);
                 helper.setText(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", ""));
                 helper.setText(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", str2));
-                helper.getView(R.id.tv_like_comment_second).setVisibility(8);
+                helper.getView(R.id.tv_like_comment_second).setVisibility(View.GONE);
             }
         }
         helper.addOnClickListener(R.id.iv_avatar);
@@ -123,11 +123,11 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
         View view = helper.getView(R.id.iv_avatar);
         // INVISIBLE keeps the view's space, so switching between one and two avatars does not
         // shift the row.
-        view.setVisibility(z ? 0 : 4);
+        view.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         view = helper.getView(R.id.iv_avatar_like_1);
-        view.setVisibility(z ? 4 : 0);
+        view.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
         view = helper.getView(R.id.iv_avatar_like_2);
-        view.setVisibility(z ? 4 : 0);
+        view.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
     }
 
     // Joins both parts with a space and makes the first part bold

@@ -83,13 +83,13 @@ final class ScrollChangeListener implements NestedScrollView.OnScrollChangeListe
         this_ = this.activity;
         if (min < 1.0f) {
             TextView textView = UserProfileActivity.getBinding(this_).tvHeaderName;
-            // 8 and 0 are View.GONE and View.VISIBLE. The header name is hidden until alpha
+            // The header name is hidden until alpha
             // reaches exactly 1.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
         this_ = this.activity;
         TextView textView = UserProfileActivity.getBinding(this_).tvHeaderName;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 }
