@@ -29,10 +29,10 @@ public final class IntentUtils {
       try {
          Uri uri = Uri.parse("market://details?id=" + packageName);
          Intent intent = new Intent("android.intent.action.VIEW", uri);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          context.startActivity(intent);
       } catch (Exception e) {
-         Toast.makeText(GApplication.getAppContext(), R.string.app_store_not_installed, 0).show();
+         Toast.makeText(GApplication.getAppContext(), R.string.app_store_not_installed, Toast.LENGTH_SHORT).show();
          e.printStackTrace();
       }
 
@@ -45,7 +45,7 @@ public final class IntentUtils {
       ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
       intent.setAction("android.intent.action.MAIN");
       intent.addCategory("android.intent.category.LAUNCHER");
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setComponent(component);
       context.startActivity(intent);
    }
@@ -56,7 +56,7 @@ public final class IntentUtils {
       intent.setData(Uri.parse("mailto:" + emailAddress));
       intent.putExtra("android.intent.extra.SUBJECT", subject);
       intent.putExtra("android.intent.extra.TEXT", content);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       // With no mail app the intent is dropped without any message.
       try {
@@ -83,9 +83,9 @@ public final class IntentUtils {
 
       if (!inRange) {
          if (forVerification) {
-            Toast.makeText(GApplication.getAppContext(), R.string.LL_VERIFICATION_SEND_FAILED, 0).show();
+            Toast.makeText(GApplication.getAppContext(), R.string.LL_VERIFICATION_SEND_FAILED, Toast.LENGTH_SHORT).show();
          } else {
-            Toast.makeText(GApplication.getAppContext(), R.string.LL_ACCOUNT_FAILED, 0).show();
+            Toast.makeText(GApplication.getAppContext(), R.string.LL_ACCOUNT_FAILED, Toast.LENGTH_SHORT).show();
          }
 
          valid = false;
@@ -108,7 +108,7 @@ public final class IntentUtils {
       }
 
       if (!inRange) {
-         Toast.makeText(GApplication.getAppContext(), R.string.LL_PASSWORD_LENGTH_FAILED, 0).show();
+         Toast.makeText(GApplication.getAppContext(), R.string.LL_PASSWORD_LENGTH_FAILED, Toast.LENGTH_SHORT).show();
          valid = false;
       }
 

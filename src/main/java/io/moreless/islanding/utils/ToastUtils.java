@@ -29,6 +29,6 @@ public final class ToastUtils {
       Context context = GApplication.getAppContext();
       Context resourceContext = GApplication.getAppContext();
       // The string is resolved first, so an unknown resId throws Resources.NotFoundException.
-      Toast.makeText(context, (CharSequence) resourceContext.getString(resId), 0).show();
+      Toast.makeText(context, (CharSequence) resourceContext.getString(resId), Toast.LENGTH_SHORT).show();
    }
 }

@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -207,7 +208,7 @@ public abstract class BaseActivity<Presenter> extends AppCompatActivity {
         textView.setTypeface(TypefaceHelper.getTypefaceForStyle(this, typefaceIndex, true));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size from TypefaceHelper is taken as
         // pixels.
-        textView.setTextSize(0, TypefaceHelper.getTextSize(this, 2, AppSettings.getTextSize()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypefaceHelper.getTextSize(this, 2, AppSettings.getTextSize()));
         // Text passes through convertToTraditional before display.
         textView.setText(ChineseUtils.convertToTraditional(text, this));
     }

@@ -1,7 +1,9 @@
 package io.moreless.islanding.main.ideas;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,7 +139,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
         SpannableString spannableString = new SpannableString((CharSequence) (str + " " + str2));
         // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
         // of the span does not become bold.
-        spannableString.setSpan(new StyleSpan(1), 0, str.length(), 33);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

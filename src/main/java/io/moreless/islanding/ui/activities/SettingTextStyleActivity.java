@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -266,8 +267,8 @@ public final class SettingTextStyleActivity extends ViewCacheBase {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the helper's result is taken as pixels. Content
         // and provenance get different first arguments, so they can differ in size.
         if (textSizeIndex != -1) {
-            ((TextView) findCachedView(R.id.itemContent)).setTextSize(0, TypefaceHelper.getTextSize(this, 4, textSizeIndex));
-            ((TextView) findCachedView(R.id.itemProvenanceAuthor)).setTextSize(0, TypefaceHelper.getTextSize(this, 1, textSizeIndex));
+            ((TextView) findCachedView(R.id.itemContent)).setTextSize(TypedValue.COMPLEX_UNIT_PX, TypefaceHelper.getTextSize(this, 4, textSizeIndex));
+            ((TextView) findCachedView(R.id.itemProvenanceAuthor)).setTextSize(TypedValue.COMPLEX_UNIT_PX, TypefaceHelper.getTextSize(this, 1, textSizeIndex));
         }
 
         if (fontIndex != -1) {

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -182,8 +183,8 @@ public class MainActivity extends BaseActivity<MainContract.Controller> implemen
             GoldLinkSpan privacyLink = new GoldLinkSpan(dialogHelper, this, openPrivacyPolicy);
             GoldLinkSpan agreementLink = new GoldLinkSpan(dialogHelper, this, openUserAgreement);
             // Clickable ranges of the two agreement titles in the description text
-            spannable.setSpan(privacyLink, 40, 46, 18);
-            spannable.setSpan(agreementLink, 47, 53, 18);
+            spannable.setSpan(privacyLink, 40, 46, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannable.setSpan(agreementLink, 47, 53, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             description.setText(spannable);
             description.setMovementMethod(LinkMovementMethod.getInstance());
             dialog.getCustomView().findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialogHelper, rejectPrivacy, dialog));

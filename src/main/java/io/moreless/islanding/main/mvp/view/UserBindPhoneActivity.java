@@ -250,7 +250,7 @@ public final class UserBindPhoneActivity extends BaseActivity<ExcerptEditContrac
     public final void onBindSuccess() {
         // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded; the settings
         // screen passes on only results that carry data.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }
