@@ -18,7 +18,7 @@ public final class ToastUtils {
 
    public static final void showWithDuration(String message, int duration) {
       // Uses the application context, so no activity is held; Toast needs a thread with a Looper.
-      Toast.makeText(GApplication.getAppContext(), (CharSequence) message, duration).show();
+      Toast.makeText(GApplication.getAppContext(), message, duration).show();
    }
 
    public static final void showResourceMessage(int resId) {
@@ -29,6 +29,6 @@ public final class ToastUtils {
       Context context = GApplication.getAppContext();
       Context resourceContext = GApplication.getAppContext();
       // The string is resolved first, so an unknown resId throws Resources.NotFoundException.
-      Toast.makeText(context, (CharSequence) resourceContext.getString(resId), Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, resourceContext.getString(resId), Toast.LENGTH_SHORT).show();
    }
 }

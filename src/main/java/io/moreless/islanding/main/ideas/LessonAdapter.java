@@ -96,12 +96,12 @@ public final class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.Less
         // current lesson.
         lessonViewHolder.lesson = lesson;
         PlumbTextView plumbTextView = lessonViewHolder.binding.tvTitle;
-        plumbTextView.setText((CharSequence) lesson.getProvenance());
+        plumbTextView.setText(lesson.getProvenance());
         TextView textView = lessonViewHolder.binding.tvAuthor;
         Author author = lesson.getAuthor();
         // A lesson without an author passes null, which TextView shows as empty text, so a
         // recycled row does not keep the previous author.
-        textView.setText((CharSequence) (author != null ? author.getName() : null));
+        textView.setText(author != null ? author.getName() : null);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             helper.setText(R.id.tv_idea, "");
             helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getReply_notification().getFrom_user().getNickname() + " ", ""));
             helper.setText(R.id.tv_like_comment, buildBoldName(notification.getReply_notification().getFrom_user().getNickname() + " ", this.context.getString(R.string.reply_you)));
-            helper.setText(R.id.tv_by_user_comment, (CharSequence) notification.getReply_notification().getReply().getContent());
+            helper.setText(R.id.tv_by_user_comment, notification.getReply_notification().getReply().getContent());
             String avatar = notification.getReply_notification().getFrom_user().getAvatar();
             View avatarView = helper.getView(R.id.iv_avatar);
             loadAvatar(avatar, (ImageView) avatarView);
@@ -53,7 +53,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             // A deleted comment shows tv_comment_delete in place of its text, and the two views
             // are always toggled as a pair.
             if (!notification.getComment_notification().getComment().getDeleted()) {
-                helper.setText(R.id.tv_by_user_comment, (CharSequence) notification.getComment_notification().getComment().getContent());
+                helper.setText(R.id.tv_by_user_comment, notification.getComment_notification().getComment().getContent());
                 textView = (TextView) helper.getView(R.id.tv_comment_delete);
                 textView.setVisibility(View.GONE);
                 textView = (TextView) helper.getView(R.id.tv_by_user_comment);
@@ -74,7 +74,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             helper.getView(R.id.tv_like_comment_second).setVisibility(View.GONE);
         } else if (notification.getComment_like_notification() != null) {
             // Only this branch puts text in tv_idea; the reply and comment branches clear it to "".
-            helper.setText(R.id.tv_idea, (CharSequence) notification.getComment_like_notification().getContent());
+            helper.setText(R.id.tv_idea, notification.getComment_like_notification().getContent());
             helper.getView(R.id.iv_avatar).setVisibility(View.INVISIBLE);
             helper.getView(R.id.tv_by_user_comment).setVisibility(View.GONE);
             helper.getView(R.id.tv_comment_delete).setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
     private static SpannableString buildBoldName(String str, String str2) {
         // The bold range stops at str.length(), so the joining space and str2 stay regular. For
         // "Ann " the span covers indices 0 to 3.
-        SpannableString spannableString = new SpannableString((CharSequence) (str + " " + str2));
+        SpannableString spannableString = new SpannableString(str + " " + str2);
         // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
         // of the span does not become bold.
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

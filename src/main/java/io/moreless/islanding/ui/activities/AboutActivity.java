@@ -39,7 +39,7 @@ public final class AboutActivity extends ViewCacheBase {
             }
         });
         final TextView textView = (TextView) this.findCachedView(R.id.toolbarTitle);
-        textView.setText((CharSequence) this.getResources().getString(R.string.about_us));
+        textView.setText(this.getResources().getString(R.string.about_us));
         // Glide is bound to this activity, so both icon loads are dropped when the activity is
         // destroyed.
         final FragmentActivity fragmentActivity = this;

@@ -44,7 +44,7 @@ public final class SettingActivity extends ViewCacheBase {
             }
         });
         final TextView textView = (TextView) this.findCachedView(R.id.toolbarTitle);
-        textView.setText((CharSequence)this.getResources().getString(R.string.setting_title));
+        textView.setText(this.getResources().getString(R.string.setting_title));
         ((CommonMenuLayout) this.findCachedView(R.id.settingDayNight)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
@@ -104,7 +104,7 @@ public final class SettingActivity extends ViewCacheBase {
                         final String string = PreferenceUtils.getString((Context)SettingActivity.this, "token");
                         // TextUtils.isEmpty treats both null and "" as empty, so no unregister
                         // request is made without a stored token.
-                        if (!TextUtils.isEmpty((CharSequence)string)) {
+                        if (!TextUtils.isEmpty(string)) {
                             // Unregister the push token; the result is ignored
                             final AppServices instance = AppServices.instance;
                             final ApiService service = AppServices.getService();

@@ -26,7 +26,7 @@ public final class SettingDayNightActivity extends ViewCacheBase {
             }
         });
         final TextView textView = (TextView) this.findCachedView(R.id.toolbarTitle);
-        textView.setText((CharSequence)this.getResources().getString(R.string.setting_day_night));
+        textView.setText(this.getResources().getString(R.string.setting_day_night));
         final AppSettings instance = AppSettings.INSTANCE;
         // Theme 1 turns the switch on and 0 turns it off. Any other value leaves the switch in its
         // layout default state.

@@ -104,9 +104,9 @@ public final class ProfilePresenter
         Intrinsics.checkParameterIsNotNull(format, "format");
         // A file that decodes but fails all three checks gets the same toast as one that cannot be
         // decoded.
-        final boolean isLegalFormat = StringsKt.contains((CharSequence) format, (CharSequence) "png", false)
-                || StringsKt.contains((CharSequence) format, (CharSequence) "jpg", false)
-                || StringsKt.contains((CharSequence) format, (CharSequence) "jpeg", false);
+        final boolean isLegalFormat = StringsKt.contains(format, "png", false)
+                || StringsKt.contains(format, "jpg", false)
+                || StringsKt.contains(format, "jpeg", false);
 
         if (!isLegalFormat) {
             ToastUtils.instance.showResourceMessage(R.string.edit_set_avatar_format_illegal_hint);
