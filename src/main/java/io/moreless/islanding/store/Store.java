@@ -33,12 +33,12 @@ public final class Store {
       Intrinsics.checkParameterIsNotNull(action, "action");
       // Submitting returns at once. Any exception from applying the action goes to the
       // worker thread's uncaught exception handler.
-      executor.execute((Runnable)(new Runnable() {
+      executor.execute(new Runnable() {
          public final void run() {
             Store storeInstance = Store.instance;
             Store.getStore().a(action);
          }
-      }));
+      });
    }
 
    private Store() {

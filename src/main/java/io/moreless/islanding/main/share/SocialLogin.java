@@ -185,7 +185,7 @@ public final class SocialLogin {
             public final void subscribe(final SingleEmitter emitter) {
                 // Every callback checks isDisposed, so nothing is emitted after the subscriber has
                 // gone.
-                platform.setPlatformActionListener((PlatformActionListener) new PlatformActionListener() {
+                platform.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public final void onComplete(Platform completedPlatform, int action, HashMap<String, Object> data) {
                         SingleEmitter current = emitter;

@@ -32,7 +32,7 @@ public final class AboutActivity extends ViewCacheBase {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_about);
-        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 AboutActivity.this.finish();
@@ -45,7 +45,7 @@ public final class AboutActivity extends ViewCacheBase {
         final FragmentActivity fragmentActivity = this;
         Glide.with(fragmentActivity).load(Integer.valueOf(R.mipmap.icon)).apply(RequestOptions.circleCropTransform()).into((ImageView) this.findCachedView(R.id.iv_app_icon));
         Glide.with(fragmentActivity).load(Integer.valueOf(R.drawable.ic_tide_icon)).apply(RequestOptions.circleCropTransform()).into((ImageView) this.findCachedView(R.id.iv_tide_icon));
-        ((RelativeLayout) this.findCachedView(R.id.rl_tide)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((RelativeLayout) this.findCachedView(R.id.rl_tide)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final AboutActivity activity = AboutActivity.this;
@@ -54,7 +54,7 @@ public final class AboutActivity extends ViewCacheBase {
                 IntentUtils.openAppStore(activity, "io.moreless.tide");
             }
         });
-        ((CommonItemLayout) this.findCachedView(R.id.feedback)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonItemLayout) this.findCachedView(R.id.feedback)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final AboutActivity activity = AboutActivity.this;
@@ -73,7 +73,7 @@ public final class AboutActivity extends ViewCacheBase {
                 IntentUtils.sendEmail((Context) activity, "support@mail.example", subject, content);
             }
         });
-        ((CommonItemLayout) this.findCachedView(R.id.rating)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonItemLayout) this.findCachedView(R.id.rating)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final IntentUtils instance = IntentUtils.instance;
@@ -84,7 +84,7 @@ public final class AboutActivity extends ViewCacheBase {
                 IntentUtils.openAppStore((Context) activity, packageName);
             }
         });
-        ((CommonItemLayout) this.findCachedView(R.id.user_contract)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonItemLayout) this.findCachedView(R.id.user_contract)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final AboutActivity activity = AboutActivity.this;
@@ -93,14 +93,14 @@ public final class AboutActivity extends ViewCacheBase {
                 activity.startActivity(new Intent((Context) activity, UserContractActivity.class).putExtra("agreement_type", "user_contract"));
             }
         });
-        ((CommonItemLayout) this.findCachedView(R.id.privacy_agreement)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonItemLayout) this.findCachedView(R.id.privacy_agreement)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final AboutActivity activity = AboutActivity.this;
                 activity.startActivity(new Intent((Context) activity, UserContractActivity.class).putExtra("agreement_type", "privacy_agreement"));
             }
         });
-        ((CommonItemLayout) this.findCachedView(R.id.user_debug)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonItemLayout) this.findCachedView(R.id.user_debug)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final AboutActivity activity = AboutActivity.this;

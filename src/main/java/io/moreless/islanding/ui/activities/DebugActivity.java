@@ -28,7 +28,7 @@ public final class DebugActivity extends ViewCacheBase {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_debug);
-        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 DebugActivity.this.finish();

@@ -37,7 +37,7 @@ public final class SettingActivity extends ViewCacheBase {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fragment_setting);
-        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 SettingActivity.this.finish();
@@ -45,7 +45,7 @@ public final class SettingActivity extends ViewCacheBase {
         });
         final TextView textView = (TextView) this.findCachedView(R.id.toolbarTitle);
         textView.setText(this.getResources().getString(R.string.setting_title));
-        ((CommonMenuLayout) this.findCachedView(R.id.settingDayNight)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.settingDayNight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent();
@@ -53,7 +53,7 @@ public final class SettingActivity extends ViewCacheBase {
                 SettingActivity.this.startActivity(intent);
             }
         });
-        ((CommonMenuLayout) this.findCachedView(R.id.settingLocale)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.settingLocale)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent();
@@ -61,7 +61,7 @@ public final class SettingActivity extends ViewCacheBase {
                 SettingActivity.this.startActivity(intent);
             }
         });
-        ((CommonMenuLayout) this.findCachedView(R.id.setting_reply_notification)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.setting_reply_notification)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent();
@@ -69,13 +69,13 @@ public final class SettingActivity extends ViewCacheBase {
                 SettingActivity.this.startActivity(intent);
             }
         });
-        ((CommonMenuLayout) this.findCachedView(R.id.settingLaunchPage)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.settingLaunchPage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, SettingLaunchPageActivity.class));
             }
         });
-        ((CommonMenuLayout) this.findCachedView(R.id.share)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.share)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
@@ -85,13 +85,13 @@ public final class SettingActivity extends ViewCacheBase {
                 shareDialogFragment.show(SettingActivity.this.getSupportFragmentManager(), (String)null);
             }
         });
-        ((CommonMenuLayout) this.findCachedView(R.id.settingAbout)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.settingAbout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, AboutActivity.class));
             }
         });
-        ((TextView) this.findCachedView(R.id.settingLogout)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.settingLogout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 AppUtils.getInstance();
@@ -120,7 +120,7 @@ public final class SettingActivity extends ViewCacheBase {
                 }
             }
         });
-        ((CommonMenuLayout) this.findCachedView(R.id.settingTextStyle)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((CommonMenuLayout) this.findCachedView(R.id.settingTextStyle)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent((Context)SettingActivity.this, SettingTextStyleActivity.class);

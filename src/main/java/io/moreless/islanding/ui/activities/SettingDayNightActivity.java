@@ -19,7 +19,7 @@ public final class SettingDayNightActivity extends ViewCacheBase {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fragment_setting_day_night);
-        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 SettingDayNightActivity.this.finish();
