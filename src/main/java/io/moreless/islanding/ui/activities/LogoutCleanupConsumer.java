@@ -1,6 +1,5 @@
 package io.moreless.islanding.ui.activities;
 
-import android.content.Context;
 
 import io.moreless.islanding.auth.AccountManager;
 import io.moreless.islanding.auth.FragmentNavigator;
@@ -16,9 +15,9 @@ final class LogoutCleanupConsumer<T> implements Consumer {
     @Override
     public final void accept(final Object o) {
         final AccountManager instance = AccountManager.instance;
-        AccountManager.logout((Context)this.activity);
+        AccountManager.logout(this.activity);
         final FragmentNavigator instance2 = FragmentNavigator.instance;
-        FragmentNavigator.openMainActivity((Context)this.activity);
+        FragmentNavigator.openMainActivity(this.activity);
     }
 
     LogoutCleanupConsumer(final SettingActivity activity) {

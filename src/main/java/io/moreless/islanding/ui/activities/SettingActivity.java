@@ -1,6 +1,5 @@
 package io.moreless.islanding.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,7 +48,7 @@ public final class SettingActivity extends ViewCacheBase {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent();
-                intent.setClass((Context)SettingActivity.this, SettingDayNightActivity.class);
+                intent.setClass(SettingActivity.this, SettingDayNightActivity.class);
                 SettingActivity.this.startActivity(intent);
             }
         });
@@ -57,7 +56,7 @@ public final class SettingActivity extends ViewCacheBase {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent();
-                intent.setClass((Context)SettingActivity.this, SettingLocaleActivity.class);
+                intent.setClass(SettingActivity.this, SettingLocaleActivity.class);
                 SettingActivity.this.startActivity(intent);
             }
         });
@@ -65,14 +64,14 @@ public final class SettingActivity extends ViewCacheBase {
             @Override
             public final void onClick(final View it) {
                 final Intent intent = new Intent();
-                intent.setClass((Context)SettingActivity.this, SettingReplyNotificationActivity.class);
+                intent.setClass(SettingActivity.this, SettingReplyNotificationActivity.class);
                 SettingActivity.this.startActivity(intent);
             }
         });
         ((CommonMenuLayout) this.findCachedView(R.id.settingLaunchPage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
-                SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, SettingLaunchPageActivity.class));
+                SettingActivity.this.startActivity(new Intent(SettingActivity.this, SettingLaunchPageActivity.class));
             }
         });
         ((CommonMenuLayout) this.findCachedView(R.id.share)).setOnClickListener(new View.OnClickListener() {
@@ -88,7 +87,7 @@ public final class SettingActivity extends ViewCacheBase {
         ((CommonMenuLayout) this.findCachedView(R.id.settingAbout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
-                SettingActivity.this.startActivity(new Intent((Context)SettingActivity.this, AboutActivity.class));
+                SettingActivity.this.startActivity(new Intent(SettingActivity.this, AboutActivity.class));
             }
         });
         ((TextView) this.findCachedView(R.id.settingLogout)).setOnClickListener(new View.OnClickListener() {
@@ -100,8 +99,8 @@ public final class SettingActivity extends ViewCacheBase {
                 if (!AppUtils.isDoubleClick()) {
                     AppUtils.getInstance();
                     // When checkLogin returns false, neither request below is sent.
-                    if (AppUtils.checkLogin((Context)SettingActivity.this)) {
-                        final String string = PreferenceUtils.getString((Context)SettingActivity.this, "token");
+                    if (AppUtils.checkLogin(SettingActivity.this)) {
+                        final String string = PreferenceUtils.getString(SettingActivity.this, "token");
                         // TextUtils.isEmpty treats both null and "" as empty, so no unregister
                         // request is made without a stored token.
                         if (!TextUtils.isEmpty(string)) {
@@ -123,7 +122,7 @@ public final class SettingActivity extends ViewCacheBase {
         ((CommonMenuLayout) this.findCachedView(R.id.settingTextStyle)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
-                final Intent intent = new Intent((Context)SettingActivity.this, SettingTextStyleActivity.class);
+                final Intent intent = new Intent(SettingActivity.this, SettingTextStyleActivity.class);
                 SettingActivity.this.startActivity(intent);
             }
         });

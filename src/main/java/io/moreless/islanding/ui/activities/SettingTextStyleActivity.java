@@ -1,7 +1,5 @@
 package io.moreless.islanding.ui.activities;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -90,7 +88,7 @@ public final class SettingTextStyleActivity extends ViewCacheBase {
         TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
         Intrinsics.checkExpressionValueIsNotNull(toolbarTitle, "toolbarTitle");
         toolbarTitle.setText(getResources().getString(R.string.setting_text_style));
-        StatusBarUtil.getActivityBar((Activity) this).init();
+        StatusBarUtil.getActivityBar(this).init();
 
         // 预览内容区点击切换
         ((LinearLayout) findCachedView(R.id.llContent)).setOnClickListener(new View.OnClickListener() {
@@ -177,7 +175,7 @@ public final class SettingTextStyleActivity extends ViewCacheBase {
         Lesson lesson = this.lessons[this.currentIndex];
         TextView itemContent = (TextView) findCachedView(R.id.itemContent);
         Intrinsics.checkExpressionValueIsNotNull(itemContent, "itemContent");
-        itemContent.setText(ChineseUtils.convertToTraditional(lesson.getArticle(), (Context) this));
+        itemContent.setText(ChineseUtils.convertToTraditional(lesson.getArticle(), this));
         String provenance = lesson.getProvenance();
 
         // Provenance, author and name must be non-null, or the explicit NPE fires. Every shown
