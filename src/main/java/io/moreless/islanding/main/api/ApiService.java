@@ -105,7 +105,7 @@ public interface ApiService {
 
   Single<Comment> editComment(String commentId, CommentBody comment);
 
-  Single<Unit> deleteComment(String commentId);
+  Single<Unit> markLessonRead(String lessonId);
 
   Single<Comment> fetchComment(String commentId);
 
@@ -117,11 +117,11 @@ public interface ApiService {
 
   Single<List<Favorite>> fetchFavorites();
 
-  Single<Unit> addFavorite(String lessonId);
+  Single<Unit> likeComment(String commentId);
 
-  Single<Unit> removeFavorite(String lessonId);
+  Single<Unit> deleteComment(String commentId);
 
-  Single<Unit> markLessonRead(String lessonId);
+  Single<Unit> unlikeComment(String commentId);
 
   Single<Unit> resetPassword();
 

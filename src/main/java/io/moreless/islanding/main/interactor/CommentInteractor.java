@@ -48,7 +48,7 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
      */
     public final Single<Unit> likeComment(String commentId) {
         return applyAsync(
-                repository.addFavorite(commentId))
+                repository.likeComment(commentId))
                 .doOnSuccess(unit -> postLikeEvent(commentId, unit));
     }
 
@@ -61,7 +61,7 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
      */
     public final Single<Unit> unlikeComment(String commentId) {
         return applyAsync(
-                repository.markLessonRead(commentId))
+                repository.unlikeComment(commentId))
                 .doOnSuccess(unit -> postUnlikeEvent(commentId, unit));
     }
 
@@ -74,7 +74,7 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
      */
     public final Single<Unit> deleteComment(String commentId) {
         return applyAsync(
-                repository.removeFavorite(commentId)
+                repository.deleteComment(commentId)
         );
     }
 

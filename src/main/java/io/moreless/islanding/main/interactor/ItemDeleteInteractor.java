@@ -25,7 +25,7 @@ public final class ItemDeleteInteractor extends BaseInteractor<Unit> {
     public final Single<Unit> deleteItem() {
         ItemDeleteInteractor interactor = this;
 
-        return applyAsync(repository.deleteComment(id))
+        return applyAsync(repository.markLessonRead(id))
                 .doOnSuccess(unit -> interactor.postDeleteEvent(unit));
     }
 

@@ -128,18 +128,18 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<Unit> addFavorite(String lessonId) {
-        return apiService.likeComment(lessonId);
+    public Single<Unit> likeComment(String commentId) {
+        return apiService.likeComment(commentId);
     }
 
     @Override
-    public Single<Unit> markLessonRead(String lessonId) {
-        return apiService.unlikeComment(lessonId);
+    public Single<Unit> unlikeComment(String commentId) {
+        return apiService.unlikeComment(commentId);
     }
 
     @Override
-    public Single<Unit> removeFavorite(String lessonId) {
-        return apiService.deleteComment(lessonId);
+    public Single<Unit> deleteComment(String commentId) {
+        return apiService.deleteComment(commentId);
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<Unit> deleteComment(final String lessonId) {
+    public Single<Unit> markLessonRead(final String lessonId) {
         return apiService.markLessonRead(lessonId)
                 .doOnSuccess(unit -> saveReadLesson(lessonId, unit));
     }
