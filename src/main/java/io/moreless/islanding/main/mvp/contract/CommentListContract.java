@@ -59,7 +59,7 @@ public interface CommentListContract {
 
         void deleteSnippet(String snippetId);
 
-        void reloadSnippet(String id);
+        void deleteComment(String id);
 
         void reportComment(String id);
     }

@@ -171,7 +171,7 @@ public final class CommentPresenter implements CommentListContract.ModelPresente
     }
 
     @Override
-    public final void reloadSnippet(String id) {
+    public final void deleteComment(String id) {
         // Deletes the comment with this id and removes it from the view as a top-level comment.
         commentInteractor.deleteComment(id).doOnSuccess(unit -> onCommentDeleted(id)).subscribe(new ApiObserver((byte) 0));
     }

@@ -863,7 +863,7 @@ public class IdeaViewPagerActivity extends BaseActivity<CommentListContract.Mode
         view.findViewById(R.id.tv_function_three).setOnClickListener(v -> {
             switch (actionName) {
                 case "share_delete":
-                    presenter.reloadSnippet(item.getId());
+                    presenter.deleteComment(item.getId());
                     break;
             }
 
