@@ -40,7 +40,7 @@ public interface MainContract {
          */
         void loadLessonStats(String lesson_id);
 
-        void loadLessonById(long date);
+        void loadLessonByDate(long date);
 
         void loadLatestLesson(String classId);
 

@@ -6,7 +6,7 @@ import io.moreless.islanding.network.ApiObserver;
 import java.util.List;
 
 /**
- * Server fallback for HomePresenter.loadLessonById. It appends the last lesson of the result and
+ * Server fallback for HomePresenter.loadLessonByDate. It appends the last lesson of the result and
  * ignores a null or empty list.
  */
 final class HomeLessonCallback extends ApiObserver {

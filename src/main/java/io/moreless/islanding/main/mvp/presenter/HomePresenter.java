@@ -75,8 +75,8 @@ public final class HomePresenter implements MainContract.Controller {
     }
 
     @Override
-    public final void loadLessonById(long lessonId) {
-        LessonInteractor.queryLessonsByDate(lessonId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
+    public final void loadLessonByDate(long date) {
+        LessonInteractor.queryLessonsByDate(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
@@ -88,8 +88,8 @@ public final class HomePresenter implements MainContract.Controller {
                 }
                 // Not stored locally, fetch it from the server
                 HomePresenter presenter = HomePresenter.this;
-                // The numeric id is sent as a class id string, e.g. 42 becomes "42".
-                String classId = "" + lessonId;
+                // The numeric date is sent as a class id string, e.g. 20240101 becomes "20240101".
+                String classId = "" + date;
                 presenter.lessonInteractor.fetchLessonsByClass(classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HomeLessonCallback(presenter));
             }
 

@@ -943,7 +943,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
             // When the countdown finishes, the lesson for the compact form of the current date is
             // requested.
-            presenter.loadLessonById(Long.parseLong(DateTime.now().toString(DateFormats.getCompactDateFormat())));
+            presenter.loadLessonByDate(Long.parseLong(DateTime.now().toString(DateFormats.getCompactDateFormat())));
         }
     };
 }
