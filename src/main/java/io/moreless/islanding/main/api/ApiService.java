@@ -41,7 +41,7 @@ public interface ApiService {
    * The body is an untyped map, so the compiler does not check which keys it holds or what types
    * their values have.
    */
-  Single<User> loginWithPassword(Map<String, Object> body);
+  Single<User> updateUser(Map<String, Object> body);
 
   Single<User> loginWithWechat(WechatLoginBody body);
 
@@ -61,9 +61,9 @@ public interface ApiService {
 
   Single<User> fetchUserProfile(String userId);
 
-  Single<QrcodeResp> createLoginQrcode(String sideKey);
+  Single<QrcodeResp> fetchLessonQrcode(String lessonId);
 
-  Single<QrcodeResp> fetchLoginQrcode(String key);
+  Single<QrcodeResp> fetchCommentQrcode(String commentId);
 
   Single<TodayRecommend> fetchTodayRecommend();
 
@@ -85,7 +85,7 @@ public interface ApiService {
 
   Single<LessonStats> fetchLessonStats(String lessonId);
 
-  Single<CountResp> fetchLessonCount(String lessonId);
+  Single<CountResp> fetchSnippetsCount(String userId);
 
   Single<CountResp> fetchCount();
 

@@ -17,7 +17,7 @@ public final class QrcodeInteractor {
      * type.
      */
     public final Single<QrcodeResp> fetchQrcode(String lesson_id) {
-        Single result = this.repository.createLoginQrcode(lesson_id).compose(RxGlide.defaultTransformer());
+        Single result = this.repository.fetchLessonQrcode(lesson_id).compose(RxGlide.defaultTransformer());
         return result;
     }
 }

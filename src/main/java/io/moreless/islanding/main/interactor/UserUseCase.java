@@ -47,7 +47,7 @@ public final class UserUseCase {
      */
     @NotNull
     public final Single<User> updateUser(@NotNull Map<String, ?> updateFields) {
-        final Single<User> result = repository.loginWithPassword((Map) updateFields).doOnSuccess((Consumer<? super User>) UpdateUserConsumer.instance).compose((SingleTransformer) RxGlide.defaultTransformer());
+        final Single<User> result = repository.updateUser((Map) updateFields).doOnSuccess((Consumer<? super User>) UpdateUserConsumer.instance).compose((SingleTransformer) RxGlide.defaultTransformer());
         return result;
     }
 
@@ -87,7 +87,7 @@ public final class UserUseCase {
 
     @NotNull
     public final Single<CountResp> getSnippetsCount(@NotNull String userId) {
-        return repository.fetchLessonCount(userId);
+        return repository.fetchSnippetsCount(userId);
     }
 
     /**

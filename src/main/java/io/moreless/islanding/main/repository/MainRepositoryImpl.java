@@ -512,7 +512,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<User> loginWithPassword(Map<String, Object> params) {
+    public Single<User> updateUser(Map<String, Object> params) {
         return apiService.updateUser(params);
     }
 
@@ -533,12 +533,12 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<QrcodeResp> createLoginQrcode(String cid) {
+    public Single<QrcodeResp> fetchLessonQrcode(String cid) {
         return apiService.getLessonWechatQrcode(cid);
     }
 
     @Override
-    public Single<QrcodeResp> fetchLoginQrcode(String cid) {
+    public Single<QrcodeResp> fetchCommentQrcode(String cid) {
         return apiService.getCommentWechatQrcode(cid);
     }
 
@@ -568,8 +568,8 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<CountResp> fetchLessonCount(String lessonId) {
-        return apiService.getUserSnippetsCount(lessonId);
+    public Single<CountResp> fetchSnippetsCount(String userId) {
+        return apiService.getUserSnippetsCount(userId);
     }
 
     @Override

@@ -223,7 +223,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                                     putParam("From", "探索页")
                                     putParam("source", shareOptionId)
                                 }.report(context)
-                                ShareUtils.buildCommentShareView(context, comment, isWeChat, qrcodeInteractor.repository.fetchLoginQrcode(comment!!.id!!).compose(RxGlide.defaultTransformer()), lessonInteractor.getLessonWithCache(comment.lesson_id))
+                                ShareUtils.buildCommentShareView(context, comment, isWeChat, qrcodeInteractor.repository.fetchCommentQrcode(comment!!.id!!).compose(RxGlide.defaultTransformer()), lessonInteractor.getLessonWithCache(comment.lesson_id))
                             }
                             is ShareLessonSelection -> {
                                 val lesson = shareEntity.lesson
