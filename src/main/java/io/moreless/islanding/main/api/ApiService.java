@@ -93,17 +93,17 @@ public interface ApiService {
 
   Single<List<ThoughtRecord>> fetchThoughts(String userId);
 
-  Single<List<Comment>> fetchComments(String lessonId);
+  Single<List<Comment>> fetchCommentReplies(String commentId);
 
   Single<Comment> postComment(String lessonId, CommentBody body);
 
   /**
-   * updateComment and editComment have the same parameter and return types, so the signature alone
-   * cannot tell them apart.
+   * replyToComment and addCommentToComment have the same parameter and return types, so the
+   * signature alone cannot tell them apart.
    */
-  Single<Comment> updateComment(String commentId, CommentBody comment);
+  Single<Comment> replyToComment(String commentId, CommentBody comment);
 
-  Single<Comment> editComment(String commentId, CommentBody comment);
+  Single<Comment> addCommentToComment(String commentId, CommentBody comment);
 
   Single<Unit> markLessonRead(String lessonId);
 

@@ -86,7 +86,7 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
      * The event carries the returned comment's own id, the id passed in and the lesson id.
      */
     public final Single<Comment> postComment(String lessonId, String id, CommentBody commentBody) {
-        return applyAsync(repository.updateComment(id, commentBody))
+        return applyAsync(repository.replyToComment(id, commentBody))
                 .doOnSuccess(comment -> postCommentEvent(id, lessonId, comment));
     }
 
@@ -99,7 +99,7 @@ public final class CommentInteractor extends BaseInteractor<Comment> {
      */
     public final Single<Comment> replyComment(String id, CommentBody commentBody) {
         return applyAsync(
-                repository.editComment(id, commentBody))
+                repository.addCommentToComment(id, commentBody))
                 .doOnSuccess(comment -> postReplyEvent(id, comment));
     }
 

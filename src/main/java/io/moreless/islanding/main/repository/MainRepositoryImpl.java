@@ -269,8 +269,8 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<Comment> editComment(String lessonId, CommentBody body) {
-        return apiService.addCommentToComment(lessonId, body);
+    public Single<Comment> addCommentToComment(String commentId, CommentBody body) {
+        return apiService.addCommentToComment(commentId, body);
     }
 
     @Override
@@ -405,13 +405,13 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<Comment> updateComment(String lessonId, CommentBody body) {
-        return apiService.replyToComment(lessonId, body);
+    public Single<Comment> replyToComment(String commentId, CommentBody body) {
+        return apiService.replyToComment(commentId, body);
     }
 
     @Override
-    public Single<List<Comment>> fetchComments(String lessonId) {
-        return apiService.getCommentReplies(lessonId);
+    public Single<List<Comment>> fetchCommentReplies(String commentId) {
+        return apiService.getCommentReplies(commentId);
     }
 
     @Override

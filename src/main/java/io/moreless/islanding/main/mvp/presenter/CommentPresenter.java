@@ -56,7 +56,7 @@ public final class CommentPresenter implements CommentListContract.ModelPresente
     public final void loadComments(String id) {
         // The requested id is passed back with the list so the view can match the result to its
         // request. On error the view is not told.
-        commentInteractor.repository.fetchComments(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
+        commentInteractor.repository.fetchCommentReplies(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver((byte) 0) {
             @Override
             public final void onSuccess(Object o) {
                 List list = (List) o;
