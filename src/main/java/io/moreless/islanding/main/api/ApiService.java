@@ -89,7 +89,7 @@ public interface ApiService {
 
   Single<CountResp> fetchCount();
 
-  Single<List<Excerpt>> fetchExcerpts(String lessonId);
+  Single<List<Excerpt>> fetchExcerpts(String userId);
 
   Single<List<ThoughtRecord>> fetchThoughts(String userId);
 
@@ -133,7 +133,7 @@ public interface ApiService {
 
   Single<User> updatePassword(UpdatePasswordBody body);
 
-  Single<List<Lesson>> fetchLessonsByTag(String tag);
+  Single<List<Lesson>> fetchFavouriteLessons(String userId);
 
   Single<List<Lesson>> searchLessons(String keyword, String tag);
 
@@ -159,10 +159,9 @@ public interface ApiService {
   Single<List<Notification>> fetchNotifications(int page);
 
   /**
-   * Here the page is a String and the limit is passed on its own. The other paged calls take only
-   * an int page.
+   * Takes a lesson id together with a page number.
    */
-  Single<List<Comment>> fetchCommentsPage(String page, int limit);
+  Single<List<Comment>> fetchCommentsPage(String lessonId, int page);
 
   Single<List<ThoughtRecord>> fetchThoughtsPage(int page);
 

@@ -518,13 +518,13 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
 
 
     @Override
-    public Single<List<ThoughtRecord>> fetchThoughts(String lessonId) {
-        return apiService.getUserThoughts(lessonId, 0, 256);
+    public Single<List<ThoughtRecord>> fetchThoughts(String userId) {
+        return apiService.getUserThoughts(userId, 0, 256);
     }
 
     @Override
-    public Single<List<Lesson>> fetchLessonsByTag(String tag) {
-        return apiService.getUserFavouriteLessons(tag, 0, 256);
+    public Single<List<Lesson>> fetchFavouriteLessons(String userId) {
+        return apiService.getUserFavouriteLessons(userId, 0, 256);
     }
 
     @Override
@@ -563,8 +563,8 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<List<Excerpt>> fetchExcerpts(String lessonId) {
-        return apiService.getUserSnippetsDetail(lessonId, 0, 256);
+    public Single<List<Excerpt>> fetchExcerpts(String userId) {
+        return apiService.getUserSnippetsDetail(userId, 0, 256);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class FavoritePresenter implements LessonSelectContract.FavoriteCon
         if (UserUseCase.isCurrentUser(mUserId)) {
             observable = favoriteUseCase.fetchFavoriteLessons();
         } else {
-            observable = userUseCase.repository.fetchLessonsByTag(mUserId)
+            observable = userUseCase.repository.fetchFavouriteLessons(mUserId)
                     .compose(RxGlide.<List<Lesson>>defaultTransformer());
         }
         observable
