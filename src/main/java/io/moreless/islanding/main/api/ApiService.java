@@ -152,9 +152,9 @@ public interface ApiService {
   Single<List<Favorite>> fetchFavoritesPage(int page);
 
   /**
-   * Takes an id together with a page number.
+   * Takes a lesson id together with a favourite status.
    */
-  Single<Favorite> fetchFavorite(String sl_id, int page);
+  Single<Favorite> saveFavoriteStatus(String lessonId, int status);
 
   Single<List<Notification>> fetchNotifications(int page);
 

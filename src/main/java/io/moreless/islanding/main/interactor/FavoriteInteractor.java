@@ -32,7 +32,7 @@ public final class FavoriteInteractor {
         FavoriteInteractor interactor = this;
 
         return repository.likeLesson(id)
-                .doOnSuccess(s -> interactor.setFavoriteRemote(id, s))
+                .doOnSuccess(s -> interactor.setFavoriteLocal(id, s))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess(unit -> postFavoriteEvent(id, unit));
@@ -41,8 +41,8 @@ public final class FavoriteInteractor {
     /**
      * Status 1 is the value toLessons keeps, so this lesson will appear in the favorite lessons.
      */
-    private void setFavoriteRemote(String id, Unit unit) throws Exception {
-        repository.fetchFavorite(id, 1)
+    private void setFavoriteLocal(String id, Unit unit) throws Exception {
+        repository.saveFavoriteStatus(id, 1)
                          .subscribe(result -> { }, error -> { });
     }
 
@@ -54,7 +54,7 @@ public final class FavoriteInteractor {
         FavoriteInteractor interactor = this;
 
         return repository.unlikeLesson(id)
-                .doOnSuccess(s -> interactor.clearFavoriteRemote(id, s))
+                .doOnSuccess(s -> interactor.clearFavoriteLocal(id, s))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess(unit -> postUnfavoriteEvent(id, unit));
@@ -63,8 +63,8 @@ public final class FavoriteInteractor {
     /**
      * Status 0 means toLessons skips this lesson from then on.
      */
-    private void clearFavoriteRemote(String id, Unit unit) throws Exception {
-        repository.fetchFavorite(id, 0)
+    private void clearFavoriteLocal(String id, Unit unit) throws Exception {
+        repository.saveFavoriteStatus(id, 0)
                 .subscribe(result -> { }, error -> { });
     }
 

@@ -322,7 +322,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<Favorite> fetchFavorite(String id, int isLiked) {
+    public Single<Favorite> saveFavoriteStatus(String id, int isLiked) {
         return RealmObservable.fromRealm(realm -> updateFavorite(id, isLiked, realm)).firstOrError();
     }
 
