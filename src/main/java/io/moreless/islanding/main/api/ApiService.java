@@ -71,7 +71,7 @@ public interface ApiService {
    * Paged by a long cursor, unlike fetchFavoritesPage, fetchNotifications and fetchThoughtsPage,
    * which take an int page number.
    */
-  Single<List<Lesson>> fetchLessonsPage(String category, String type, long cursor);
+  Single<List<Lesson>> fetchLessonsPage(String from, String to, long updatedAt);
 
   Single<List<Lesson>> fetchLessons();
 
@@ -135,7 +135,7 @@ public interface ApiService {
 
   Single<List<Lesson>> fetchFavouriteLessons(String userId);
 
-  Single<List<Lesson>> searchLessons(String keyword, String tag);
+  Single<List<Lesson>> queryLessonsBetween(String startDate, String endDate);
 
   Single<Unit> saveSnippet(SnippetBody body);
 

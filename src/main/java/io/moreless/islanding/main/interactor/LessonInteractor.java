@@ -70,7 +70,7 @@ public final class LessonInteractor {
 
         LessonInteractor interactor = this;
 
-        return repository.searchLessons(startDate, endDate)
+        return repository.queryLessonsBetween(startDate, endDate)
                 .flatMap(list -> interactor.ensureWeekLessons(yearDay, startDate, endDate, list));
     }
 
@@ -105,7 +105,7 @@ public final class LessonInteractor {
         String endDate = DateUtils.formatNextDay(yearDay);
 
         return repository
-                .searchLessons(startDate, endDate);
+                .queryLessonsBetween(startDate, endDate);
     }
 
     public final Single<List<Lesson>> fetchLessonsByClass(String id) {

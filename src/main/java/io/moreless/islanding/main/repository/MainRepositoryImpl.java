@@ -148,8 +148,8 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<List<Lesson>> fetchLessonsPage(String date, String type, long startIndex) {
-        return apiService.getLessons(date, type, startIndex)
+    public Single<List<Lesson>> fetchLessonsPage(String from, String to, long updatedAt) {
+        return apiService.getLessons(from, to, updatedAt)
                 .doOnSuccess(this::saveFetchedLessons);
     }
 
@@ -158,7 +158,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<List<Lesson>> searchLessons(String start, String end) {
+    public Single<List<Lesson>> queryLessonsBetween(String start, String end) {
         return RealmObservable.fromRealm(realm -> queryLessonsByDate(start, end, realm)).firstOrError();
     }
 
