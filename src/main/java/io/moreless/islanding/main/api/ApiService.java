@@ -123,7 +123,7 @@ public interface ApiService {
 
   Single<Unit> unlikeComment(String commentId);
 
-  Single<Unit> resetPassword();
+  Single<Unit> clearFavorites();
 
   Single<CheckInRecord> fetchCheckIn();
 

@@ -181,7 +181,7 @@ public final class FavoriteInteractor {
     }
 
     public final Single<Unit> syncLocalFavorites() {
-        return repository.resetPassword().compose(new DefaultSchedulers());
+        return repository.clearFavorites().compose(new DefaultSchedulers());
     }
 
     public final Single<Unit> syncRemoteFavorites() {

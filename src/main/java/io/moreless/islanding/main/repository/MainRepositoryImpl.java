@@ -447,7 +447,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<Unit> resetPassword() {
+    public Single<Unit> clearFavorites() {
         return RealmObservable.fromRealm(MainRepositoryImpl::clearFavoritesLocal).firstOrError();
     }
 
