@@ -170,11 +170,11 @@ public interface ApiService {
   Single<Unit> cancelReminder(String notificationId);
 
   /**
-   * The body is a raw String rather than a body class, so the compiler does not check its format.
+   * Both add the id to the one stored set of read card ids.
    */
-  Single<IdWrapper> createSnippet(String body);
+  Single<IdWrapper> addReadCardLessonId(String lessonId);
 
-  Single<IdWrapper> createComment(String body);
+  Single<IdWrapper> addReadCardCommentId(String commentId);
 
   Single<List<Favorite>> syncFavorites(List<Favorite> favorites);
 

@@ -368,7 +368,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<IdWrapper> createSnippet(final String lessonId) {
+    public Single<IdWrapper> addReadCardLessonId(final String lessonId) {
         return fetchNewId()
                 .map(idWrapper -> addCardLessonIdLocal(lessonId, idWrapper));
     }
@@ -415,14 +415,14 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<IdWrapper> createComment(final String lessonId) {
+    public Single<IdWrapper> addReadCardCommentId(final String commentId) {
         return fetchNewId()
-                .map(idWrapper -> addCardLessonLocal(lessonId, idWrapper));
+                .map(idWrapper -> addCardLessonLocal(commentId, idWrapper));
     }
 
     /**
-     * Same key and same write as addCardLessonIdLocal, so lessons recorded through createComment
-     * and createSnippet share one set.
+     * Same key and same write as addCardLessonIdLocal, so ids recorded through addReadCardCommentId
+     * and addReadCardLessonId share one set.
      */
     private static IdWrapper addCardLessonLocal(String lessonId, IdWrapper idWrapper) throws Exception {
         idWrapper.getIds().add(lessonId);

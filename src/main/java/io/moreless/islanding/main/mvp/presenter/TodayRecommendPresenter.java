@@ -344,13 +344,13 @@ public final class TodayRecommendPresenter implements TodayRecommendContract.Det
 
         switch (item.type) {
             case Lesson:
-                recommendRepository.repository.createSnippet(item.lesson.getId())
+                recommendRepository.repository.addReadCardLessonId(item.lesson.getId())
                         .compose(new DefaultSchedulers())
                         .compose(RxGlide.createRetryTransformer(false))
                         .subscribe(new ApiObserver());
                 break;
             case Comment:
-                recommendRepository.repository.createComment(item.comment.getId())
+                recommendRepository.repository.addReadCardCommentId(item.comment.getId())
                         .compose(new DefaultSchedulers())
                         .compose(RxGlide.createRetryTransformer(false))
                         .subscribe(new ApiObserver());
