@@ -195,7 +195,7 @@ public class SettingsTest {
     @Test
     public void readCalendarMarksReadAndCheckedInDaysAndSwitchesYears() throws Exception {
         User user = TestServer.logIn("852", "61234567");
-        Set<String> read = new HashSet<>(ComponentHolder.getComponent().provideService().fetchResultId().blockingGet().getIds());
+        Set<String> read = new HashSet<>(ComponentHolder.getComponent().provideService().fetchReadLessonIds().blockingGet().getIds());
         Set<Integer> checkedIn = new HashSet<>();
         for (long time : ComponentHolder.getComponent().provideService().fetchCheckIn().blockingGet().getCheckin_times()) {
             DateTime day = new DateTime(time * 1000L);

@@ -145,9 +145,9 @@ public interface ApiService {
 
   Single<IdWrapper> fetchDraftId();
 
-  Single<IdResp> fetchResultId();
+  Single<IdResp> fetchReadLessonIds();
 
-  Single<IdResp> fetchAckId();
+  Single<IdResp> loadReadLessonIds();
 
   Single<List<Favorite>> fetchFavoritesPage(int page);
 

@@ -52,17 +52,17 @@ public final class UserUseCase {
     }
 
     /**
-     * Reads from fetchResultId.
+     * Reads from fetchReadLessonIds.
      */
     @NotNull
-    public final Single<IdResp> fetchResultId() {
-        final Single<IdResp> result = repository.fetchResultId().compose((SingleTransformer) RxGlide.defaultTransformer());
+    public final Single<IdResp> fetchReadLessonIds() {
+        final Single<IdResp> result = repository.fetchReadLessonIds().compose((SingleTransformer) RxGlide.defaultTransformer());
         return result;
     }
 
     @NotNull
-    public final Single<IdResp> fetchAckId() {
-        final Single<IdResp> result = repository.fetchAckId().compose((SingleTransformer) RxGlide.defaultTransformer());
+    public final Single<IdResp> loadReadLessonIds() {
+        final Single<IdResp> result = repository.loadReadLessonIds().compose((SingleTransformer) RxGlide.defaultTransformer());
         return result;
     }
 

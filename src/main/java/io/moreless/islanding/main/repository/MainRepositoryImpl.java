@@ -206,7 +206,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<IdResp> fetchResultId() {
+    public Single<IdResp> fetchReadLessonIds() {
         return apiService.getReadLessonIds()
                 .doOnSuccess(MainRepositoryImpl::cacheReadLessonIds);
     }
@@ -220,7 +220,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     @Override
-    public Single<IdResp> fetchAckId() {
+    public Single<IdResp> loadReadLessonIds() {
         return Single.just(new Object())
                 .map(MainRepositoryImpl::loadReadLessonIdsLocal);
     }
@@ -248,7 +248,7 @@ public final class MainRepositoryImpl implements io.moreless.islanding.main.api.
     }
 
     private void saveReadLesson(String lessonId, Unit unit) throws Exception {
-        fetchAckId()
+        loadReadLessonIds()
                 .map(idResp -> addReadLessonId(lessonId, idResp))
                 .subscribe(new ApiObserver((byte) 0));
     }

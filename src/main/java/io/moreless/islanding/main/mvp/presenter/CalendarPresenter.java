@@ -78,12 +78,12 @@ public final class CalendarPresenter implements CalendarContract.CalendarPresent
             if (AppUtils.isLoggedIn()) {
                 source = Single.zip(
                         Single.just(AccountManager.instance.getUser()),
-                        userUseCase.fetchAckId(),
+                        userUseCase.loadReadLessonIds(),
                         lessonUseCase.fetchWeekLessons(year),
                         new LessonsWithUserZipper(this));
             } else {
                 source = Single.zip(
-                        userUseCase.fetchAckId(),
+                        userUseCase.loadReadLessonIds(),
                         lessonUseCase.fetchWeekLessonsCache(year),
                         new LessonsZipper(this));
             }

@@ -125,7 +125,7 @@ public final class HomePresenter implements MainContract.Controller {
         if (!AppSettings.isLoggedIn()) {
             return;
         }
-        IdRespInteractor.applyAsync(this.idRespInteractor.repository.fetchResultId()).doOnSuccess(resp -> onReadLessonIds(resp)).subscribe(new ApiObserver((byte) 0));
+        IdRespInteractor.applyAsync(this.idRespInteractor.repository.fetchReadLessonIds()).doOnSuccess(resp -> onReadLessonIds(resp)).subscribe(new ApiObserver((byte) 0));
     }
 
     private void onReadLessonIds(IdResp readLessonIds) {

@@ -58,7 +58,7 @@ class UserProfilePresenter(private val mUserUseCase: UserUseCase) : UserProfileC
     override fun loadProfile() {
         // Read lesson ids are only fetched for the logged-in user
         Single.zip(mUserUseCase.getUserInfo(mUserId),
-                if (isCurrentUser()) mUserUseCase.fetchResultId() else Single.just(
+                if (isCurrentUser()) mUserUseCase.fetchReadLessonIds() else Single.just(
                         IdResp()),
                 UserProfileCombiner)
                 .compose(RxGlide.retryTransformer())
