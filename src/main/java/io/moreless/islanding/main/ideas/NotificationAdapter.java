@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import io.moreless.islanding.R;
 import io.moreless.islanding.main.share.DateUtils;
 import io.moreless.islanding.models.Notification;
-import io.moreless.islanding.models.User;
 
 /**
  * Binds one Notification per row, checking reply, then comment, then comment-like, and only the
@@ -92,24 +91,24 @@ public final class NotificationAdapter extends BaseQuickAdapter<Notification, Ba
             // This reads by_users entries 0 and 1, so any count above 1 needs at least two users
             // in the list.
             if (notification.getComment_like_notification().getCount() > 1) {
-                String avatar2 = ((User) notification.getComment_like_notification().getBy_users().get(0)).getAvatar();
+                String avatar2 = notification.getComment_like_notification().getBy_users().get(0).getAvatar();
                 View avatarView2 = helper.getView(R.id.iv_avatar_like_1);
                 loadAvatar(avatar2, (ImageView) avatarView2);
-                avatar2 = ((User) notification.getComment_like_notification().getBy_users().get(1)).getAvatar();
+                avatar2 = notification.getComment_like_notification().getBy_users().get(1).getAvatar();
                 avatarView2 = helper.getView(R.id.iv_avatar_like_2);
                 loadAvatar(avatar2, (ImageView) avatarView2);
-                helper.setText(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、", ""));
-                helper.setText(R.id.tv_like_comment_second, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", ""));
-                helper.setText(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " 、 " + ((User) notification.getComment_like_notification().getBy_users().get(1)).getNickname() + " ", str2));
+                helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getComment_like_notification().getBy_users().get(0).getNickname() + " 、", ""));
+                helper.setText(R.id.tv_like_comment_second, buildBoldName(notification.getComment_like_notification().getBy_users().get(0).getNickname() + " 、 " + notification.getComment_like_notification().getBy_users().get(1).getNickname() + " ", ""));
+                helper.setText(R.id.tv_like_comment, buildBoldName(notification.getComment_like_notification().getBy_users().get(0).getNickname() + " 、 " + notification.getComment_like_notification().getBy_users().get(1).getNickname() + " ", str2));
                 helper.getView(R.id.tv_like_comment_second).setVisibility(View.VISIBLE);
             } else {
                 // This branch reads by_users entry 0, so by_users must not be empty even when the
                 // count is 0 or 1.
-                String avatar3 = ((User) notification.getComment_like_notification().getBy_users().get(0)).getAvatar();
+                String avatar3 = notification.getComment_like_notification().getBy_users().get(0).getAvatar();
                 View avatarView3 = helper.getView(R.id.iv_avatar);
                 loadAvatar(avatar3, (ImageView) avatarView3);
-                helper.setText(R.id.tv_like_comment_first, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", ""));
-                helper.setText(R.id.tv_like_comment, buildBoldName(((User) notification.getComment_like_notification().getBy_users().get(0)).getNickname() + " ", str2));
+                helper.setText(R.id.tv_like_comment_first, buildBoldName(notification.getComment_like_notification().getBy_users().get(0).getNickname() + " ", ""));
+                helper.setText(R.id.tv_like_comment, buildBoldName(notification.getComment_like_notification().getBy_users().get(0).getNickname() + " ", str2));
                 helper.getView(R.id.tv_like_comment_second).setVisibility(View.GONE);
             }
         }

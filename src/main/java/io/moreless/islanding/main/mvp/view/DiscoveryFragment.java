@@ -120,7 +120,7 @@ public class DiscoveryFragment
   @Override
   public final void attachPresenter(TodayRecommendContract.DetailPresenter presenter) {
     this.presenter =
-        Preconditions.checkNotNull((TodayRecommendContract.DetailPresenter) presenter);
+        Preconditions.checkNotNull(presenter);
   }
 
   @Nullable @Override

@@ -114,7 +114,7 @@ public class HomePageFragment extends BaseFragment implements MainContract.HomeV
 
     @Override
     public void attachPresenter(MainContract.Controller presenter) {
-        this.presenter = Preconditions.checkNotNull((MainContract.Controller) presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -281,7 +281,7 @@ public class IdeaLikeListActivity extends BaseActivity<ThoughtRecordContract.Ide
     }
 
     @Override public void attachPresenter(ThoughtRecordContract.IdeaLikeListPresenter presenter) {
-        this.presenter = Preconditions.checkNotNull((ThoughtRecordContract.IdeaLikeListPresenter) presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override public void enableLoadMore() {

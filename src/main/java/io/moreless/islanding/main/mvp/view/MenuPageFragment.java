@@ -58,7 +58,7 @@ public class MenuPageFragment extends BaseFragment implements
 
     @Override
     public final void attachPresenter(MainContract.Controller presenter) {
-        this.presenter = Preconditions.checkNotNull((MainContract.Controller) presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
