@@ -2,6 +2,9 @@ package io.moreless.islanding.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import okhttp3.ResponseBody
 
 data class ErrorResp(
     val msg: String = "",
@@ -32,6 +35,20 @@ data class ErrorResp(
 
         override fun newArray(size: Int): Array<ErrorResp?> {
             return arrayOfNulls(size)
+        }
+
+        /**
+         * The error body's code and msg, or null when there is no body or it is empty or not JSON.
+         * The body is read as a stream, so it can be parsed only once.
+         */
+        @JvmStatic
+        fun parse(body: ResponseBody?): ErrorResp? {
+            if (body == null) return null
+            return try {
+                Gson().fromJson(body.charStream(), ErrorResp::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
         }
     }
 

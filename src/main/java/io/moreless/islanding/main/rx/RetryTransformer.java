@@ -2,8 +2,6 @@ package io.moreless.islanding.main.rx;
 
 import android.widget.Toast;
 
-import com.google.gson.JsonParseException;
-
 import io.moreless.islanding.app.AppServices;
 import io.moreless.islanding.models.ErrorResp;
 import io.moreless.islanding.utils.Logger;
@@ -77,13 +75,7 @@ final class RetryTransformer<T> implements SchedulersTransformer<T> {
             // logs just the exception message.
             if (errorBody != null) {
                 AppServices appServices = AppServices.instance;
-                ErrorResp errorResponse = null;
-                try {
-                    errorResponse = AppServices.getGson2()
-                            .fromJson(errorBody.charStream(), ErrorResp.class);
-                } catch (JsonParseException ignored) {
-                    // Not a JSON error body; only the exception message is logged.
-                }
+                ErrorResp errorResponse = ErrorResp.parse(errorBody);
 
                 if (errorResponse != null) {
                     Logger.debugTagged("sampleapp", "error code msg = " + errorResponse.getCode() + ": " + (errorResponse.getMsg()));

@@ -1,7 +1,5 @@
 package io.moreless.islanding.main.mvp.presenter;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.moreless.islanding.main.mvp.contract.UserCardContract;
@@ -27,14 +25,7 @@ final class ErrorHandler<T> implements Consumer {
             // charStream reads the error body, so it can be parsed only once.
             ResponseBody errorBody = ((HttpException) th).response().errorBody();
             // Error code 10002 gets the "already bound" message
-            ErrorResp resp = null;
-            if (errorBody != null) {
-                try {
-                    resp = new Gson().fromJson(errorBody.charStream(), ErrorResp.class);
-                } catch (JsonParseException ignored) {
-                    // An unparseable body is handled like any other error below.
-                }
-            }
+            ErrorResp resp = ErrorResp.parse(errorBody);
             if (resp != null && resp.getCode() == 10002) {
                 ToastUtils.instance.showResourceMessage(this.transformer.failureMessage);
                 return;

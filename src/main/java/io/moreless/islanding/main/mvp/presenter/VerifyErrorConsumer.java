@@ -1,7 +1,5 @@
 package io.moreless.islanding.main.mvp.presenter;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.moreless.islanding.R;
@@ -32,14 +30,8 @@ final class VerifyErrorConsumer<T> implements Consumer {
             Response<?> response = httpException.response();
             ResponseBody errorBody = response.errorBody();
             if (null != errorBody) {
-                Gson gson = new Gson();
                 // The error body is consumed here as a stream, so it can be parsed only once.
-                ErrorResp error = null;
-                try {
-                    error = gson.fromJson(errorBody.charStream(), ErrorResp.class);
-                } catch (JsonParseException ignored) {
-                    // Not a JSON error body; the generic message is shown.
-                }
+                ErrorResp error = ErrorResp.parse(errorBody);
                 // 10002: the phone number is already bound
                 if (error != null && error.getCode() == 10002) {
                     isExist = true;
