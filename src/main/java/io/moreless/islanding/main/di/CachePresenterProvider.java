@@ -31,4 +31,11 @@ public final class CachePresenterProvider
         ViewModule.newCachePresenter(cache, store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public CachePresenterProvider(
+      Provider<ShareInteractor> cacheProvider,
+      Provider<LessonInteractor> storeProvider) {
+    this.cacheProvider = cacheProvider;
+    this.storeProvider = storeProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class CacheProvider implements Factory<ShareInteractor> {
     return checkNotNull(
         ViewModule.newCache(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public CacheProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

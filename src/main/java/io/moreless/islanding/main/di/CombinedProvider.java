@@ -51,4 +51,19 @@ public final class CombinedProvider
                 favoriteInteractorProvider.get(),
                 idInteractorProvider.get());
     }
+
+    public CombinedProvider(
+            javax.inject.Provider<ItemDeleteInteractor> itemDeleteInteractorProvider,
+            javax.inject.Provider<TodayRecommendInteractor> todayRecommendInteractorProvider,
+            javax.inject.Provider<CommentInteractor> dependencyProvider,
+            javax.inject.Provider<LessonInteractor> lessonInteractorProvider,
+            javax.inject.Provider<FavoriteInteractor> favoriteInteractorProvider,
+            javax.inject.Provider<IdInteractor> idInteractorProvider) {
+        this.itemDeleteInteractorProvider = itemDeleteInteractorProvider;
+        this.todayRecommendInteractorProvider = todayRecommendInteractorProvider;
+        this.dependencyProvider = dependencyProvider;
+        this.lessonInteractorProvider = lessonInteractorProvider;
+        this.favoriteInteractorProvider = favoriteInteractorProvider;
+        this.idInteractorProvider = idInteractorProvider;
+    }
 }

@@ -24,4 +24,8 @@ public final class DataModelProvider implements Factory<CommentInteractor> {
     return checkNotNull(
         ModelModule.newDataModel(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public DataModelProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class DataModelProviderAlt implements Factory<CommentInteractor> {
     return checkNotNull(
         ViewModule.newDataModel(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public DataModelProviderAlt(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

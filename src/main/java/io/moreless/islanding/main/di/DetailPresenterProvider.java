@@ -35,4 +35,13 @@ public final class DetailPresenterProvider
         ViewModule.newDetailPresenter(query, dataModel, store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public DetailPresenterProvider(
+      Provider<UserUseCase> queryProvider,
+      Provider<CommentInteractor> dataModelProvider,
+      Provider<LessonInteractor> storeProvider) {
+    this.queryProvider = queryProvider;
+    this.dataModelProvider = dataModelProvider;
+    this.storeProvider = storeProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class EighteenthProvider implements Factory<IdRespInteractor> {
     public final IdRespInteractor get() {
         return provideEighteenth(dependencyProvider.get());
     }
+
+    public EighteenthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class EighthProvider implements Factory<CommentInteractor> {
     public final CommentInteractor get() {
         return provideEighth(dependencyProvider.get());
     }
+
+    public EighthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class EleventhProvider implements Factory<CommentInteractor> {
     public final CommentInteractor get() {
         return provideEleventh(dependencyProvider.get());
     }
+
+    public EleventhProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -24,4 +24,8 @@ public final class FetcherCacheProvider implements Factory<UserInteractor> {
         FetchModule.newFetcherCache(source),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public FetcherCacheProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class FetcherProvider implements Factory<FavoriteInteractor> {
     return checkNotNull(
         ViewModule.newFetcher(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public FetcherProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

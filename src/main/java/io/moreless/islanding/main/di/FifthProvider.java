@@ -23,4 +23,8 @@ public final class FifthProvider implements Factory<ItemDeleteInteractor> {
     public final ItemDeleteInteractor get() {
         return provideFifth(dependencyProvider.get());
     }
+
+    public FifthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

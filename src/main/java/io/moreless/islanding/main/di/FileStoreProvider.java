@@ -24,4 +24,8 @@ public final class FileStoreProvider implements Factory<QrcodeInteractor> {
         StoreModule.newFileStore(source),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public FileStoreProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class FirstProvider implements Factory<CommentInteractor> {
     public final CommentInteractor get() {
         return provideFirst(dependencyProvider.get());
     }
+
+    public FirstProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class FourteenthProvider implements Factory<LessonListInteractor> {
     public final LessonListInteractor get() {
         return provideState(dependencyProvider.get());
     }
+
+    public FourteenthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class FourthProvider implements Factory<IdInteractor> {
     public final IdInteractor get() {
         return provideFourth(dependencyProvider.get());
     }
+
+    public FourthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class HomePresenterProvider implements Factory<ExcerptEditContract.
     return checkNotNull(
         PresenterModule.newHomePresenter(query), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public HomePresenterProvider(Provider<UserUseCase> queryProvider) {
+    this.queryProvider = queryProvider;
+  }
 }

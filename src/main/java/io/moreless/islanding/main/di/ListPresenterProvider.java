@@ -23,4 +23,8 @@ public final class ListPresenterProvider implements Factory<UserProfileContract.
     return checkNotNull(
         ViewModule.newListPresenter(query), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public ListPresenterProvider(Provider<UserUseCase> queryProvider) {
+    this.queryProvider = queryProvider;
+  }
 }

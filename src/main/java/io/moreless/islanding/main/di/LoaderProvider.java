@@ -23,4 +23,8 @@ public final class LoaderProvider implements Factory<SettingsInteractor> {
     return checkNotNull(
         ModelModule.newLoader(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public LoaderProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class NinthProvider implements Factory<LessonInteractor> {
     public final LessonInteractor get() {
         return provideNinth(dependencyProvider.get());
     }
+
+    public NinthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -27,4 +27,11 @@ public final class PairProvider implements Factory<ThoughtRecordContract.IdeaLik
         // createPresenter throws NullPointerException.
         return providePresenter(commentInteractorProvider.get(), lessonInteractorProvider.get());
     }
+
+    public PairProvider(
+            javax.inject.Provider<CommentInteractor> commentInteractorProvider,
+            javax.inject.Provider<LessonInteractor> lessonInteractorProvider) {
+        this.commentInteractorProvider = commentInteractorProvider;
+        this.lessonInteractorProvider = lessonInteractorProvider;
+    }
 }

@@ -30,4 +30,11 @@ public final class PresenterProvider
         ModelModule.newPresenter(loader, dataModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public PresenterProvider(
+      Provider<SettingsInteractor> loaderProvider,
+      Provider<CommentInteractor> dataModelProvider) {
+    this.loaderProvider = loaderProvider;
+    this.dataModelProvider = dataModelProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class QueryProvider implements Factory<UserUseCase> {
     return checkNotNull(
         RepositoryModule.newQuery(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public QueryProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class QueryProviderAlt implements Factory<UserUseCase> {
     return checkNotNull(
         ViewModule.newQuery(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public QueryProviderAlt(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -24,4 +24,8 @@ public final class QueryProviderBeta implements Factory<UserUseCase> {
     return checkNotNull(
         PresenterModule.newQuery(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public QueryProviderBeta(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -29,4 +29,11 @@ public final class RecordPresenterProvider implements Factory<CalendarContract.C
         RepositoryModule.newRecordPresenter(repository, query),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public RecordPresenterProvider(
+      Provider<LessonInteractor> repositoryProvider,
+      Provider<UserUseCase> queryProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.queryProvider = queryProvider;
+  }
 }

@@ -24,4 +24,8 @@ public final class RepositoryProvider implements Factory<LessonInteractor> {
         RepositoryModule.newRepository(source),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public RepositoryProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

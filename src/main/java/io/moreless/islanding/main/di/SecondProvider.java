@@ -23,4 +23,8 @@ public final class SecondProvider implements Factory<FavoriteInteractor> {
     public final FavoriteInteractor get() {
         return provideSecond(dependencyProvider.get());
     }
+
+    public SecondProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

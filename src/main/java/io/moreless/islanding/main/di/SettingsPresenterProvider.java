@@ -25,4 +25,8 @@ public final class SettingsPresenterProvider
         PresenterModule.newSettingsPresenter(query),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public SettingsPresenterProvider(Provider<UserUseCase> queryProvider) {
+    this.queryProvider = queryProvider;
+  }
 }

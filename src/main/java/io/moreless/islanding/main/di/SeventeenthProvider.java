@@ -23,4 +23,8 @@ public final class SeventeenthProvider implements Factory<LessonListInteractor> 
     public final LessonListInteractor get() {
         return provideStateBinding(dependencyProvider.get());
     }
+
+    public SeventeenthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class SeventhProvider implements Factory<CommentCreateInteractor> {
     public final CommentCreateInteractor get() {
         return provideSeventh(dependencyProvider.get());
     }
+
+    public SeventhProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

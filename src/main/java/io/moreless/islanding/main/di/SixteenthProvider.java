@@ -23,4 +23,8 @@ public final class SixteenthProvider implements Factory<LessonInteractor> {
     public final LessonInteractor get() {
         return provideHelper(dependencyProvider.get());
     }
+
+    public SixteenthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class SixthProvider implements Factory<TodayRecommendInteractor> {
     public final TodayRecommendInteractor get() {
         return provideSixth(dependencyProvider.get());
     }
+
+    public SixthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -20,4 +20,9 @@ public final class StateViewProvider implements Factory<LessonPageContract.Loadi
     public final LessonPageContract.LoadingPresenter get() {
         return provideStateView(lessonListInteractorProvider.get());
     }
+
+    public StateViewProvider(
+            javax.inject.Provider<LessonListInteractor> lessonListInteractorProvider) {
+        this.lessonListInteractorProvider = lessonListInteractorProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class StoreProvider implements Factory<LessonInteractor> {
     return checkNotNull(
         StoreModule.newStore(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public StoreProvider(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

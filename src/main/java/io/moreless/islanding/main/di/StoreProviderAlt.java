@@ -24,4 +24,8 @@ public final class StoreProviderAlt implements Factory<LessonInteractor> {
     return checkNotNull(
         ViewModule.newStore(source), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public StoreProviderAlt(Provider<ApiService> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
 }

@@ -34,4 +34,13 @@ public final class SyncPresenterProvider
         ViewModule.newSyncPresenter(query, fetcher, store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public SyncPresenterProvider(
+      Provider<UserUseCase> queryProvider,
+      Provider<FavoriteInteractor> fetcherProvider,
+      Provider<LessonInteractor> storeProvider) {
+    this.queryProvider = queryProvider;
+    this.fetcherProvider = fetcherProvider;
+    this.storeProvider = storeProvider;
+  }
 }

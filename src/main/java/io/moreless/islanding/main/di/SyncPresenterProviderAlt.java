@@ -36,4 +36,15 @@ public final class SyncPresenterProviderAlt implements Factory<LessonIdContract.
         FetchModule.newSyncPresenter(dataModel, task, cache, store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public SyncPresenterProviderAlt(
+      Provider<CommentInteractor> dataModelProvider,
+      Provider<ItemDeleteInteractor> taskProvider,
+      Provider<UserInteractor> cacheProvider,
+      Provider<LessonInteractor> storeProvider) {
+    this.dataModelProvider = dataModelProvider;
+    this.taskProvider = taskProvider;
+    this.cacheProvider = cacheProvider;
+    this.storeProvider = storeProvider;
+  }
 }

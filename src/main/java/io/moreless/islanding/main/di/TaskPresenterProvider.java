@@ -23,4 +23,8 @@ public final class TaskPresenterProvider implements Factory<UserCardContract.Pro
     return checkNotNull(
         PresenterModule.newTaskPresenter(query), "Cannot return null from a non-@Nullable @Provides method");
   }
+
+  public TaskPresenterProvider(Provider<UserUseCase> queryProvider) {
+    this.queryProvider = queryProvider;
+  }
 }

@@ -23,4 +23,8 @@ public final class TenthProvider implements Factory<CommentInteractor> {
     public final CommentInteractor get() {
         return provideTenth(dependencyProvider.get());
     }
+
+    public TenthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class ThirdProvider implements Factory<LessonInteractor> {
     public final LessonInteractor get() {
         return provideThird(dependencyProvider.get());
     }
+
+    public ThirdProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -23,4 +23,8 @@ public final class ThirteenthProvider implements Factory<ShareInteractor> {
     public final ShareInteractor get() {
         return provideConfig(dependencyProvider.get());
     }
+
+    public ThirteenthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

@@ -33,4 +33,13 @@ public final class TripleProvider implements Factory<CommentListContract.ModelPr
     public final CommentListContract.ModelPresenter get() {
         return provideModel(commentInteractorProvider.get(), lessonInteractorProvider.get(), shareInteractorProvider.get());
     }
+
+    public TripleProvider(
+            javax.inject.Provider<CommentInteractor> commentInteractorProvider,
+            javax.inject.Provider<ShareInteractor> shareInteractorProvider,
+            javax.inject.Provider<LessonInteractor> lessonInteractorProvider) {
+        this.commentInteractorProvider = commentInteractorProvider;
+        this.shareInteractorProvider = shareInteractorProvider;
+        this.lessonInteractorProvider = lessonInteractorProvider;
+    }
 }

@@ -33,4 +33,13 @@ public final class TripleProvider2 implements Factory<MainContract.Controller> {
     public final MainContract.Controller get() {
         return provideController(lessonListInteractorProvider.get(), idRespInteractorProvider.get(), lessonInteractorProvider.get());
     }
+
+    public TripleProvider2(
+            javax.inject.Provider<LessonListInteractor> lessonListInteractorProvider,
+            javax.inject.Provider<IdRespInteractor> idRespInteractorProvider,
+            javax.inject.Provider<LessonInteractor> lessonInteractorProvider) {
+        this.lessonListInteractorProvider = lessonListInteractorProvider;
+        this.idRespInteractorProvider = idRespInteractorProvider;
+        this.lessonInteractorProvider = lessonInteractorProvider;
+    }
 }

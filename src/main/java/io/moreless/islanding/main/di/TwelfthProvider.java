@@ -23,4 +23,8 @@ public final class TwelfthProvider implements Factory<LessonInteractor> {
     public final LessonInteractor get() {
         return provideTwelfth(dependencyProvider.get());
     }
+
+    public TwelfthProvider(javax.inject.Provider<ApiService> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
 }

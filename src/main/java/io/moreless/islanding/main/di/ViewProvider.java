@@ -20,4 +20,8 @@ public final class ViewProvider implements Factory<CommentContract.CommentLikePr
     public final CommentContract.CommentLikePresenterContract get() {
         return provideView(commentInteractorProvider.get());
     }
+
+    public ViewProvider(javax.inject.Provider<CommentInteractor> commentInteractorProvider) {
+        this.commentInteractorProvider = commentInteractorProvider;
+    }
 }

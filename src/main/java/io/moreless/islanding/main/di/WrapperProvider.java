@@ -24,4 +24,9 @@ public final class WrapperProvider implements Factory<SnippetContract.GatewayVie
     public final SnippetContract.GatewayView get() {
         return provideWrapper(commentCreateInteractorProvider.get());
     }
+
+    public WrapperProvider(
+            javax.inject.Provider<CommentCreateInteractor> commentCreateInteractorProvider) {
+        this.commentCreateInteractorProvider = commentCreateInteractorProvider;
+    }
 }
