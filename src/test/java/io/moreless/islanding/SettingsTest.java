@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +46,13 @@ import java.util.Map;
 import java.util.Set;
 
 import io.moreless.islanding.auth.AppSettings;
+import io.moreless.islanding.main.api.ApiService;
+import io.moreless.islanding.main.base.PresenterAware;
 import io.moreless.islanding.main.injection.ComponentHolder;
+import io.moreless.islanding.main.interactor.LessonInteractor;
+import io.moreless.islanding.main.interactor.UserUseCase;
+import io.moreless.islanding.main.mvp.contract.CalendarContract;
+import io.moreless.islanding.main.mvp.presenter.CalendarPresenter;
 import io.moreless.islanding.main.mvp.view.ArticleContainerActivity;
 import io.moreless.islanding.main.mvp.view.DailyReminderActivity;
 import io.moreless.islanding.main.mvp.view.IdeaLikeListActivity;
@@ -57,6 +64,7 @@ import io.moreless.islanding.main.mvp.view.ShareDialogFragment;
 import io.moreless.islanding.main.mvp.view.UserProfileActivity;
 import io.moreless.islanding.main.share.PreferenceUtils;
 import io.moreless.islanding.main.share.TypefaceHelper;
+import io.moreless.islanding.models.CheckInRecord;
 import io.moreless.islanding.models.Lesson;
 import io.moreless.islanding.models.ShareAppLink;
 import io.moreless.islanding.models.User;
@@ -70,6 +78,7 @@ import io.moreless.islanding.ui.activities.SettingReplyNotificationActivity;
 import io.moreless.islanding.ui.activities.SettingTextStyleActivity;
 import io.moreless.islanding.ui.activities.UserContractActivity;
 import io.realm.Realm;
+import io.reactivex.subjects.SingleSubject;
 import io.realm.Sort;
 
 /**
@@ -235,6 +244,37 @@ public class SettingsTest {
         ((View) lastYear.get(0).getParent()).performClick();
         assertTrue(TestServer.until(() -> lessonsOf(items).stream().allMatch(l -> l.getDate_year() == year - 1), 10_000));
         assertEquals(String.valueOf(year - 1), ((TextView) calendar.findViewById(R.id.tv_header)).getText().toString());
+    }
+
+    @Test
+    public void yearSwitchedBeforeTheCheckInsArriveMarksTheYearNowShown() throws Exception {
+        TestServer.logIn("852", "61234567");
+        ApiService real = ComponentHolder.getComponent().provideService();
+        SingleSubject<CheckInRecord> checkIns = SingleSubject.create();
+        ApiService slowCheckIns = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.getName().equals("fetchCheckIn") ? checkIns : method.invoke(real, args));
+        CalendarPresenter presenter = new CalendarPresenter(new LessonInteractor(slowCheckIns), new UserUseCase(slowCheckIns));
+        int[] loaded = {0};
+        List<List<Object>> shown = new ArrayList<>();
+        presenter.attachView((PresenterAware<?>) Proxy.newProxyInstance(CalendarContract.class.getClassLoader(),
+                new Class<?>[]{CalendarContract.CalendarView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCalendarLoaded")) loaded[0]++;
+                    if (method.getName().equals("showDayLessons")) shown.add((List<Object>) args[0]);
+                    return null;
+                }));
+        int year = DateTime.now().getYear();
+        presenter.setYear(year - 1);
+        assertTrue(TestServer.until(() -> loaded[0] == 1, 10_000));
+        presenter.setYear(year);
+        assertTrue(TestServer.until(() -> loaded[0] == 2, 10_000));
+
+        checkIns.onSuccess(real.fetchCheckIn().blockingGet());
+        assertTrue(TestServer.until(() -> !shown.isEmpty(), 5_000));
+        List<Lesson> marked = lessonsOf(shown.get(shown.size() - 1));
+        assertFalse(marked.isEmpty());
+        assertTrue("the days mark this year's lessons, the year now shown",
+                marked.stream().allMatch(l -> l.getDate_year() == year));
     }
 
     @Test

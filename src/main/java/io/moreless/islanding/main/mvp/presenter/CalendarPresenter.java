@@ -113,7 +113,12 @@ public final class CalendarPresenter implements CalendarContract.CalendarPresent
                 }
 
                 // Waits for both the check-in days and a calendar result handed over by
-                // ResultConsumer. The SingleSubject keeps only the first result passed to it.
+                // ResultConsumer. The SingleSubject keeps only the first result passed to it, so
+                // each year gets a new one and the previous year's wait is dropped.
+                if (checkInDisposable != null) {
+                    checkInDisposable.dispose();
+                }
+                readCalendarResultSubject = SingleSubject.create();
                 checkInDisposable = Single.zip(source1,
                         readCalendarResultSubject,
                         CheckInMarker.INSTANCE)
@@ -141,7 +146,7 @@ public final class CalendarPresenter implements CalendarContract.CalendarPresent
     /**
      * ResultConsumer feeds it only results that were built without check-in flags.
      */
-    final SingleSubject<ReadCalendarResult> readCalendarResultSubject =
+    SingleSubject<ReadCalendarResult> readCalendarResultSubject =
             SingleSubject.create();
     Disposable checkInDisposable;
 
