@@ -2,6 +2,8 @@ package io.moreless.islanding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -157,6 +161,26 @@ public class AppStartTest {
         List<Lesson> lessons = ((LessonList) article.getParcelableExtra("Lessons")).getLessonList();
         assertEquals(9, lessons.size());
         assertEquals(8, article.getIntExtra("initialIndex", -1));
+    }
+
+    @Test
+    public void retryAfterAFirstLoadWithNoLessonsPlaysTheLoadingAndFetchesAgain() throws Exception {
+        ServerSocket unreachable = new ServerSocket(0);
+        unreachable.close();
+        System.setProperty("islanding.api.url", "http://localhost:" + unreachable.getLocalPort() + "/");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        LoadingActivity first = controller.get();
+        assertTrue(TestServer.until(() -> first.findViewById(R.id.layout_nonetwork).isShown(), 20_000));
+
+        first.findViewById(R.id.tv_reuse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoadingActivity retried = controller.get();
+        assertNotSame(first, retried);
+        assertTrue("the retry fetches again and, still with no lessons, offers the retry again",
+                TestServer.until(() -> retried.findViewById(R.id.layout_nonetwork).isShown(), 20_000));
+        assertNull(nextStarted(retried));
     }
 
     /** An activity started by this one: by startActivity, or among startActivities. */

@@ -81,6 +81,11 @@ public class GApplication extends Application {
         loadingShown = true;
     }
 
+    /** A retry from the loading screen plays it again. */
+    public static void onLoadingRetried() {
+        loadingShown = false;
+    }
+
     /**
      * The server no longer knows the session: sign out and go back to the main screen. A guest has
      * no session to lose; a request that needs one just fails.

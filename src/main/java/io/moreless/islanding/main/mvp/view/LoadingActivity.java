@@ -216,6 +216,7 @@ public class LoadingActivity extends BaseActivity<LessonPageContract.LoadingPres
             private void onRetry(View v) {
                 // Retry rebuilds the whole activity, which starts the animation and both fetches
                 // again.
+                GApplication.onLoadingRetried();
                 LoadingActivity.this.recreate();
             }
 
