@@ -497,6 +497,8 @@ public class NotificationShareAdTest {
         AppStartTest.save(main, "13-ad-slot-4");
         main.findViewById(R.id.navigation_discovery).performClick();
         shown(main, R.id.iv_top_share);
+        RecyclerView cards = main.findViewById(R.id.cardStackView);
+        assertTrue(TestServer.until(() -> cards.getAdapter().getItemCount() > 0, 10_000));
         assertFalse("slot 3 waits for later visits", MainScreenTest.shows(main, "把岛读分享给朋友"));
 
         AppStartTest.newProcess();
