@@ -77,8 +77,8 @@ import io.moreless.islanding.ui.activities.SettingLocaleActivity;
 import io.moreless.islanding.ui.activities.SettingReplyNotificationActivity;
 import io.moreless.islanding.ui.activities.SettingTextStyleActivity;
 import io.moreless.islanding.ui.activities.UserContractActivity;
-import io.realm.Realm;
 import io.reactivex.subjects.SingleSubject;
+import io.realm.Realm;
 import io.realm.Sort;
 
 /**
